@@ -1,0 +1,8 @@
+package cn.com.melrevik.util.log;
+
+/**
+ * Declares no members.
+ */
+public interface Log {
+  
+}

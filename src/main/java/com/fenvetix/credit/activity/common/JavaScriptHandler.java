@@ -1,0 +1,8 @@
+package com.fenvetix.credit.activity.common;
+
+public class JavaScriptHandler {
+    JsListener listener = null;
+
+    public interface JsListener {
+    }
+}

@@ -1,0 +1,225 @@
+package com.fenvetix.credit.activity.setting;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenvetix.credit.R;
+import com.fenvetix.credit.activity.AppBaseActivity;
+import com.fenvetix.credit.bll.common.PageRouter;
+import com.fenvetix.foundation.util.AppVersionHelper;
+import com.fenvetix.platform.common.SessionManager;
+import com.fenvetix.platform.statistics.EventTracker;
+import com.fenvetix.ui.dialog.CallDialog;
+import com.fenvetix.ui.dialog.ConfirmDialog;
+
+/**
+ * About screen with version text and entry rows for the two WeChat account dialogs and the FAQ
+ * page. It can be opened without login.
+ */
+public class AboutActivity extends AppBaseActivity
+{
+
+	private LinearLayout issueLayout, weixinLayout , guajiaLayout;
+
+	private TextView versionText;
+
+	@Override
+	public void finishActivity(int requestCode)
+	{
+		super.finishActivity(requestCode);
+	}
+
+	@Override
+	protected boolean isRequired2Login()
+	{
+		return false;
+	}
+
+	@Override
+	protected void initActivity(Bundle savedInstanceState)
+	{
+		setContentView(R.layout.activity_about);
+		navigationBar.setTitle(R.string.setting_about);
+		initViews();
+	}
+
+	@Override
+	protected void onActivityResume()
+	{
+		super.onActivityResume();
+	}
+
+	private void initViews()
+	{
+		versionText = (TextView) findViewById(R.id.about_version_Build);
+
+		issueLayout = (LinearLayout) findViewById(R.id.about_layout_issue);
+		weixinLayout = (LinearLayout) findViewById(R.id.about_layout_weixin);
+		guajiaLayout = (LinearLayout) findViewById(R.id.about_layout_guajia);
+
+		versionText.setText(getVersionInfo());
+
+		issueLayout.setOnClickListener(this);
+		weixinLayout.setOnClickListener(this);
+		guajiaLayout.setOnClickListener(this);
+	}
+
+	/**
+	 * Example: versionName "1.2" with build numbers 10 and 3 gives "V1.2 Build (M10S3)".
+	 */
+	private String getVersionInfo()
+	{
+		String versionName = AppVersionHelper.getInstance(this).getVersionName();
+		String versionCode = SessionManager.getMainBuildNumber()+ "S" +SessionManager.getSubBuildNumber();
+		String build = " Build (M"+versionCode+")";
+		return "V"+versionName + build;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		switch (view.getId())
+		{
+
+			case R.id.about_layout_weixin:
+				EventTracker.getInstance(this).trackEvent("About", "About-1", "我的-关于-星云服务号", "1", "", "");
+				showWeixinDialog("demo_service_account");
+				break;
+
+			case R.id.about_layout_guajia:
+				EventTracker.getInstance(this).trackEvent("About", "About-2", "我的-关于-星云管家", "1", "", "");
+				showWeixinDialog("demo_assistant_account");
+				break;
+
+			case R.id.about_layout_issue:
+				EventTracker.getInstance(this).trackEvent("About", "About-3", "我的-关于-常见问题", "1", "", "");
+
+				PageRouter.startPage(this,"faq");
+				break;
+		}
+	}
+
+	/**
+	 * Request code 1 opens the call dialog for the support phone and 2 for the business phone.
+	 * Other codes do nothing. The dialog opens whether or not permission was granted.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 1) {
+			showCallDialog(this.getResources().getString(R.string.setting_about_kefu_phone));
+		} else if (requestCode == 2) {
+			showCallDialog(this.getResources().getString(R.string.setting_business_cooperation_phone));
+		}
+	}
+
+	/**
+	 * The dialog sits at the bottom of the screen, at full width, with no decor padding. Its
+	 * listeners are attached after show().
+	 */
+	private void showCallDialog(final String phone) {
+		final CallDialog dialog = new CallDialog(this, R.style.select_phone_style,
+				"工作时间：每天9:00-22:00", "拨打" + phone);
+		Window window = dialog.getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.getDecorView().setPadding(0, 0, 0, 0);
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		window.setAttributes(lp);
+		window.setWindowAnimations(R.style.dialogStyle);
+		dialog.show();
+
+		dialog.setCancelListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+
+		dialog.setConfirmListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// ACTION_CALL dials right away, with no dialer step in between. The dialog is not
+				// dismissed after this click.
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_CALL);
+				intent.setData(Uri.parse("tel:" + phone));
+				startActivity(intent);
+			}
+		});
+	}
+
+	/**
+	 * On confirm, the given string is copied to the clipboard first and then WeChat's launcher
+	 * activity is started. The copy happens even if the launch fails.
+	 */
+	private void showWeixinDialog(final String weiXinString)
+	{
+
+		final ConfirmDialog dialog = new ConfirmDialog(this, R.style.select_phone_style,
+				"提示", "微信服务号已复制到剪切版！是否立即打开微信？","取消","打开微信");
+		Window window = dialog.getWindow();
+		window.setGravity(Gravity.CENTER);
+		window.getDecorView().setPadding(0, 0, 0, 0);
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		window.setAttributes(lp);
+		dialog.show();
+
+		dialog.setCancelListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				dialog.dismiss();
+			}
+		});
+
+		dialog.setConfirmListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+
+				dialog.dismiss();
+
+				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipData clip = ClipData.newPlainText("newPlainTextLabel", weiXinString);
+				clipboard.setPrimaryClip(clip); // 新建一个名为newPlainTextLabel的新的纯文本ClipData对象--->ClipData
+
+				// If WeChat is not installed, starting the explicit component throws. The catch
+				// turns that into a toast instead of a crash.
+				try
+				{
+					Intent intent = new Intent();
+					ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+					intent.setAction(Intent.ACTION_MAIN);
+					intent.addCategory(Intent.CATEGORY_LAUNCHER);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.setComponent(cmp);
+					startActivityForResult(intent, 0);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					Toast toast = Toast.makeText(AboutActivity.this, "您未安装微信！", Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+				}
+			}
+		});
+
+	}
+}

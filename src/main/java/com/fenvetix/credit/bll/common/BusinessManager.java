@@ -1,0 +1,80 @@
+package com.fenvetix.credit.bll.common;
+
+import com.fenvetix.credit.activity.business.web.WebActivity;
+import com.fenvetix.credit.activity.common.CommonWebViewActivity;
+import com.fenvetix.credit.activity.main.MainActivity;
+import com.fenvetix.credit.activity.main.ModifyPasswordActivity;
+import com.fenvetix.credit.activity.setting.SettingAboutUsActivity;
+import com.fenvetix.credit.activity.setting.SettingActivity;
+import com.fenvetix.credit.activity.setting.SettingFeedbackActivity;
+import com.fenvetix.credit.activity.setting.SettingNewbieGuideActivity;
+import com.fenvetix.credit.activity.setting.SettingQuickMarkActivity;
+import com.fenvetix.credit.activity.setting.accountsafe.gesturepassword.GestureActivity;
+import com.fenvetix.credit.activity.setting.accountsafe.gesturepassword.OpenGesturePasswordActivity;
+import com.fenvetix.platform.activity.ForgotPasswordActivity;
+import com.fenvetix.platform.activity.ForgotPasswordSceondActivity;
+import com.fenvetix.platform.activity.ForgotPasswordThirdActivity;
+import com.fenvetix.platform.activity.LicensingAgreementActivity;
+import com.fenvetix.platform.activity.LoginActivity;
+import com.fenvetix.platform.activity.RealNameAuthenticationActivity;
+import com.fenvetix.platform.activity.RegisterActivity;
+import com.fenvetix.platform.activity.SettingBusinessCooperationActivity;
+import com.fenvetix.platform.common.photo.TakeCaptureActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BusinessManager {
+	private static Map activities;
+
+	static {
+		activities = new HashMap();
+		activities.put("WebApp", WebActivity.class);
+		activities.put("WebView", CommonWebViewActivity.class);
+
+		activities.put("Main", MainActivity.class);
+
+		activities.put("Setting", SettingActivity.class);
+
+		activities.put("OpenGesturePassword",
+				OpenGesturePasswordActivity.class);
+
+		activities.put("SettingFeedback", SettingFeedbackActivity.class);
+		activities.put("SettingAboutUs", SettingAboutUsActivity.class);
+		activities.put("SettingNewbieGuide", SettingNewbieGuideActivity.class);
+		activities.put("SettingQuickMark", SettingQuickMarkActivity.class);
+		activities.put("SettingBusinessCooperation",
+				SettingBusinessCooperationActivity.class);
+
+		activities.put("Login", LoginActivity.class);
+		activities.put("ForgotPassword", ForgotPasswordActivity.class);
+		activities.put("ForgotPasswordSceond",
+				ForgotPasswordSceondActivity.class);
+		activities.put("ForgotPasswordThird", ForgotPasswordThirdActivity.class);
+		activities.put("Register", RegisterActivity.class);
+		activities.put("RealNameAuthenticationActivity",
+				RealNameAuthenticationActivity.class);
+		activities.put("LicensingAgreementActivity",
+				LicensingAgreementActivity.class);
+		activities.put("Gesture", GestureActivity.class);
+		activities.put("ModifyPassword", ModifyPasswordActivity.class);
+		activities.put("Camera", TakeCaptureActivity.class);
+	}
+
+	public static Class getActivity(String key) {
+		return (Class) activities.get(key);
+
+	}
+
+	public static Class getWebAppActivity() {
+		return (Class) activities.get("WebApp");
+	}
+
+	public static Class getWebViewActivity() {
+		return (Class) activities.get("WebView");
+	}
+
+	public static Class getCashierActivity() {
+		return (Class) activities.get("Cashier");
+	}
+}

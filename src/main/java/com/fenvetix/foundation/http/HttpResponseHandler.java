@@ -1,0 +1,26 @@
+package com.fenvetix.foundation.http;
+
+import com.fenvetix.foundation.exception.BaseException;
+import com.fenvetix.foundation.net.Header;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+@Deprecated
+public class HttpResponseHandler {
+	
+	/**
+	 * All callbacks are empty, so subclasses override only the events they need.
+	 */
+	public void onStart(){}
+	public void onFinish(){}
+	public void onProgress(int byteSent, int totalLength){}
+	public void onSuccess(JSONObject response){}
+	public void onFailure(BaseException e){}
+
+	public void onFileSuccess(File file){}
+
+	Header[] headers;
+	BaseException error;
+}

@@ -1,0 +1,7 @@
+package com.fenvetix.foundation.net;
+
+/**
+ * Marker type with no members.
+ */
+public interface Header {
+}

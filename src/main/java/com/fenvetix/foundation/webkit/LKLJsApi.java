@@ -1,0 +1,5 @@
+package com.fenvetix.foundation.webkit;
+
+public class LKLJsApi {
+
+}

@@ -1,0 +1,7 @@
+package com.fenvetix.foundation.webkit;
+
+import android.app.Activity;
+
+public interface LKLWebViewDelegate {
+    Activity getActivity();
+}

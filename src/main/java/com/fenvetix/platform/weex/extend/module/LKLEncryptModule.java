@@ -1,0 +1,73 @@
+package com.fenvetix.platform.weex.extend.module;
+
+import android.text.TextUtils;
+
+import com.fenvetix.foundation.crypto.Base64Util;
+import com.fenvetix.foundation.crypto.DigestUtil;
+import com.fenvetix.foundation.util.AppLogger;
+import com.fenvetix.platform.activity.common.keyboard.KeyboardConfig;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+
+import java.net.URLDecoder;
+
+import org.json.JSONObject;
+
+/**
+ * 加密API封装
+ */
+
+public class LKLEncryptModule extends WXModule {
+
+    /**
+     * md5加密
+     */
+    @JSMethod
+    public void md5Encrypt(String param,JSCallback callback){
+        if (!TextUtils.isEmpty(param))
+        {
+            try {
+                String url= URLDecoder.decode(param,"utf-8");
+                JSONObject jsonObject = new JSONObject(url);
+                String str=jsonObject.optString("param");
+                callback.invoke(DigestUtil.md5(str));
+            } catch (Exception e) {
+                AppLogger.log(e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * base64加密
+     */
+    @JSMethod
+    public void base64Encrypt(String param,JSCallback callback){
+        if (!TextUtils.isEmpty(param)) {
+            try {
+                String url = URLDecoder.decode(param,"utf-8");
+                callback.invoke(Base64Util.encode(url.getBytes(),0,url.getBytes().length));
+            } catch (Exception e) {
+                AppLogger.log(e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * 登录密码加密
+     */
+    @JSMethod
+    public void loginPasswordEncrypt(String param,JSCallback callback){
+        if (!TextUtils.isEmpty(param)) {
+            try {
+                String url = URLDecoder.decode(param,"utf-8");
+                JSONObject jsonObject = new JSONObject(url);
+                String str=jsonObject.optString("oldPwd");
+                callback.invoke(KeyboardConfig.encrypt(str));
+            } catch (Exception e) {
+                AppLogger.log(e.getMessage());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.newland.me11.mtype.module.common.scanner;
+
+import com.newland.me11.mtype.event.AbstractProcessDeviceEvent;
+
+/**
+ * 扫描完成事件
+ * 
+ */
+public class ScannerFinishedEvent extends AbstractProcessDeviceEvent {
+	
+	/** 扫描的结果 */
+	public String rslt;
+	
+	public ScannerFinishedEvent(String rslt) {
+		// The result is stored only in this success path.
+		super("EVENT_SCANNER_FINISH", ProcessState.SUCCESS, null);
+		this.rslt = rslt;
+	}
+
+	/**
+	 * This path keeps rslt null and carries the Throwable; the state passed is still SUCCESS.
+	 */
+	public ScannerFinishedEvent(Throwable t) {
+		super("EVENT_SCANNER_FINISH", ProcessState.SUCCESS, t);
+	}
+	
+	
+	public String getScannerRslt(){
+		return this.rslt;
+	}
+
+}

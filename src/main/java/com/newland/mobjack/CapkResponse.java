@@ -1,0 +1,8 @@
+package com.newland.mobjack;
+
+/**
+ * Acknowledgement with no payload fields.
+ */
+@RecordSpec
+public final class CapkResponse extends ResponseMessage {
+}

@@ -1,0 +1,8 @@
+package com.newland.mobjack;
+
+/**
+ * Empty reply for DisplayRequest.
+ */
+@ResponseMarker
+public class DisplayResponse extends Response2 {
+}

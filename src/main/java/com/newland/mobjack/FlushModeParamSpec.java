@@ -1,0 +1,8 @@
+package com.newland.mobjack;
+
+/**
+ * Reply record with no fields beyond those of Response2.
+ */
+@RecordSpec
+public class FlushModeParamSpec extends Response2 {
+}

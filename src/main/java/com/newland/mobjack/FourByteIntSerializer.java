@@ -1,0 +1,9 @@
+package com.newland.mobjack;
+
+public class FourByteIntSerializer extends IntegerSerializer {
+
+    public FourByteIntSerializer() {
+        super();
+        this.setLength(4);
+    }
+}

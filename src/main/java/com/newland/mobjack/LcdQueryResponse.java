@@ -1,0 +1,8 @@
+package com.newland.mobjack;
+
+/**
+ * Empty reply for the display query.
+ */
+@ResponseMarker
+public class LcdQueryResponse extends Response2 {
+}

@@ -1,0 +1,6 @@
+package com.newland.mobjack;
+
+@RecordSpec
+public class LedBlinkParamSpec extends Response2 {
+
+}

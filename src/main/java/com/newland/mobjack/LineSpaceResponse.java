@@ -1,0 +1,5 @@
+package com.newland.mobjack;
+
+@RecordSpec
+public class LineSpaceResponse extends Response2 {
+}

@@ -1,0 +1,5 @@
+package com.newland.mobjack;
+
+@RecordSpec
+public class QuickPassSnrAuthResponse extends Response2 {
+}

@@ -1,0 +1,5 @@
+package com.newland.mobjack;
+
+@ResponseMarker
+public class TextResponse extends Response2 {
+}

@@ -1,0 +1,5 @@
+package com.newland.mobjack;
+
+@ResponseMarker
+public class TextWithTimeResponse extends Response2 {
+}

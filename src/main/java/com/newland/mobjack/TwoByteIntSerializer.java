@@ -1,0 +1,9 @@
+package com.newland.mobjack;
+
+public class TwoByteIntSerializer extends IntegerSerializer {
+
+    public TwoByteIntSerializer() {
+        super();
+        this.setLength(2);
+    }
+}

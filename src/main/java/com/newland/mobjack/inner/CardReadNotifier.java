@@ -1,0 +1,21 @@
+package com.newland.mobjack.inner;
+
+import com.fenvetix.cswiper3.CSwiperController.CSwiperStateChangedListener;
+
+/**
+ * Reads the listener without calling it; no state is changed.
+ */
+class CardReadNotifier implements Runnable {
+	final CSwiperReader owner;
+
+	CardReadNotifier(CSwiperReader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		if (owner.listener != null) {
+			CSwiperStateChangedListener delegate = owner.listener;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.newland.mobjack.inner;
+
+import com.fenvetix.cswiper3.CSwiperController.CSwiperStateChangedListener;
+
+/**
+ * Reads the listener without calling it; has no effect.
+ */
+class DetachNotifier implements Runnable {
+
+	final CSwiperReader owner;
+
+	DetachNotifier(CSwiperReader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		if (owner.listener != null) {
+			CSwiperStateChangedListener delegate = owner.listener;
+		}
+	}
+}

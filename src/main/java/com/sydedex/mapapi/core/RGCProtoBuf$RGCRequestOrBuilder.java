@@ -1,0 +1,6 @@
+package com.sydedex.mapapi.core;
+
+import com.google.protobuf.MessageOrBuilder;
+
+public interface RGCProtoBuf$RGCRequestOrBuilder extends MessageOrBuilder {
+}

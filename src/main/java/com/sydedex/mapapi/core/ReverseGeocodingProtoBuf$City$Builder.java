@@ -1,0 +1,244 @@
+package com.sydedex.mapapi.core;
+
+import com.google.protobuf.AbstractMessage$Builder;
+import com.google.protobuf.AbstractMessageLite$Builder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage$BuilderParent;
+import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.Message;
+import com.google.protobuf.Message$Builder;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLite$Builder;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.UnknownFieldSet$Builder;
+
+public final class ReverseGeocodingProtoBuf$City$Builder extends GeneratedMessage$Builder
+  implements ReverseGeocodingProtoBuf$CityOrBuilder
+{
+  private int bitField0;
+  private Object firstText = "";
+
+  private Object secondText = "";
+
+  private Object thirdText = "";
+
+  ReverseGeocodingProtoBuf$City$Builder(GeneratedMessage$BuilderParent paramBuilderParent, byte paramByte)
+  {
+    this(paramBuilderParent);
+  }
+
+  static ReverseGeocodingProtoBuf$City$Builder create()
+  {
+    return new ReverseGeocodingProtoBuf$City$Builder();
+  }
+
+  @Override
+  public final AbstractMessage$Builder a(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  {
+    return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
+  }
+
+  @Override
+  public final AbstractMessage$Builder a(Message paramMessage)
+  {
+    return mergeFrom(paramMessage);
+  }
+
+  @Override
+  public final AbstractMessage$Builder b()
+  {
+    return copy();
+  }
+
+  @Override
+  public final AbstractMessageLite$Builder b(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  {
+    return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
+  }
+
+  @Override
+  public final AbstractMessageLite$Builder c()
+  {
+    return copy();
+  }
+
+  @Override
+  public final Message$Builder c(Message paramMessage)
+  {
+    return mergeFrom(paramMessage);
+  }
+
+  @Override
+  public final MessageLite$Builder c(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  {
+    return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
+  }
+
+  @Override
+  public final Object clone()
+  {
+    return copy();
+  }
+
+  @Override
+  public final GeneratedMessage$Builder g()
+  {
+    return copy();
+  }
+
+  @Override
+  public final Message h()
+  {
+    return buildPartial();
+  }
+
+  @Override
+  public final Message i()
+  {
+    return buildChecked();
+  }
+
+  @Override
+  public final MessageLite j()
+  {
+    return buildChecked();
+  }
+
+  @Override
+  public final Message p()
+  {
+    return ReverseGeocodingProtoBuf$City.getDefaultInstance();
+  }
+
+  @Override
+  protected final GeneratedMessage$FieldAccessorTable k_()
+  {
+    return ReverseGeocodingProtoBuf.cityFieldAccessorTable;
+  }
+
+  ReverseGeocodingProtoBuf$City$Builder()
+  {
+    // plain read of the field-builder flag; this message has no nested builders to set up
+    boolean bool = ReverseGeocodingProtoBuf$City.k;
+  }
+
+  private ReverseGeocodingProtoBuf$City$Builder(GeneratedMessage$BuilderParent paramBuilderParent)
+  {
+    super(paramBuilderParent);
+    boolean bool = ReverseGeocodingProtoBuf$City.k;
+  }
+
+  private ReverseGeocodingProtoBuf$City$Builder copy()
+  {
+    ReverseGeocodingProtoBuf$City$Builder localBuilder = new ReverseGeocodingProtoBuf$City$Builder();
+    localBuilder.mergeFrom(buildPartial());
+    return localBuilder;
+  }
+
+  @Override
+  public final Descriptors$Descriptor j_()
+  {
+    return ReverseGeocodingProtoBuf$City.getDescriptor();
+  }
+
+  private ReverseGeocodingProtoBuf$City buildChecked() {
+    ReverseGeocodingProtoBuf$City localCity = buildPartial();
+    if (!localCity.a()) {
+      throw b(localCity);
+    }
+    return localCity;
+  }
+
+  public final ReverseGeocodingProtoBuf$City buildPartial()
+  {
+    ReverseGeocodingProtoBuf$City localCity = new ReverseGeocodingProtoBuf$City(this, (byte) 0);
+    int fromBitField = this.bitField0;
+    int toBitField = 0;
+    if ((fromBitField & 0x1) == 1)
+      toBitField = 0x0 | 0x1;
+    localCity.firstText = this.firstText;
+    if ((fromBitField & 0x2) == 2)
+      toBitField |= 2;
+    localCity.secondText = this.secondText;
+    if ((fromBitField & 0x4) == 4)
+      toBitField |= 4;
+    localCity.thirdText = this.thirdText;
+    localCity.bitField0 = toBitField;
+    m();
+    return localCity;
+  }
+
+  private ReverseGeocodingProtoBuf$City$Builder mergeFrom(Message paramMessage) {
+    if ((paramMessage instanceof ReverseGeocodingProtoBuf$City)) {
+      return mergeFrom((ReverseGeocodingProtoBuf$City)paramMessage);
+    }
+    super.a(paramMessage);
+    return this;
+  }
+
+  public final ReverseGeocodingProtoBuf$City$Builder mergeFrom(ReverseGeocodingProtoBuf$City paramCity)
+  {
+    if (paramCity == ReverseGeocodingProtoBuf$City.getDefaultInstance()) {
+      return this;
+    }
+    if (paramCity.hasFirstText()) {
+      String str1 = paramCity.getFirstText();
+      if (str1 == null) throw new NullPointerException();
+      this.bitField0 |= 1;
+      this.firstText = str1;
+      q();
+    }
+    if (paramCity.hasSecondText()) {
+      String str2 = paramCity.getSecondText();
+      if (str2 == null) throw new NullPointerException();
+      this.bitField0 |= 2;
+      this.secondText = str2;
+      q();
+    }
+    if (paramCity.hasThirdText()) {
+      String str3 = paramCity.getThirdText();
+      if (str3 == null) throw new NullPointerException();
+      this.bitField0 |= 4;
+      this.thirdText = str3;
+      q();
+    }
+    d(paramCity.j);
+    return this;
+  }
+
+  @Override
+  public final boolean a() {
+    return true;
+  }
+
+  private ReverseGeocodingProtoBuf$City$Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) {
+    UnknownFieldSet$Builder localBuilder = UnknownFieldSet.newBuilder(this.c);
+    while (true) {
+      int tag = paramCodedInputStream.a();
+      switch (tag) {
+      default:
+        if (parseUnknownField(paramCodedInputStream, localBuilder, paramExtensionRegistryLite, tag))
+          continue;
+        c(localBuilder.b());
+        q();
+        return this;
+      case 0:
+        c(localBuilder.b());
+        q();
+        return this;
+      case 10:
+        this.bitField0 |= 1;
+        this.firstText = paramCodedInputStream.c(); break;
+      case 18:
+        this.bitField0 |= 2;
+        this.secondText = paramCodedInputStream.c(); break;
+      case 26:
+        this.bitField0 |= 4;
+        this.thirdText = paramCodedInputStream.c();
+      }
+    }
+  }
+}

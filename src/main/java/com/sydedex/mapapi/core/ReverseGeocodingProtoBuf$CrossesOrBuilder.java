@@ -1,0 +1,10 @@
+package com.sydedex.mapapi.core;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Read view shared by Crosses and its builder; it adds no members of its own.
+ */
+public abstract interface ReverseGeocodingProtoBuf$CrossesOrBuilder extends MessageOrBuilder
+{
+}

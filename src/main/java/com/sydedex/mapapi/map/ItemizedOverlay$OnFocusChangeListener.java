@@ -1,0 +1,8 @@
+package com.sydedex.mapapi.map;
+
+/**
+ * Listener type for focus changes. It declares no methods.
+ */
+public interface ItemizedOverlay$OnFocusChangeListener{
+
+}

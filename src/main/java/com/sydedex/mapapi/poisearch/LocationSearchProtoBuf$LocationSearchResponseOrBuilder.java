@@ -1,0 +1,8 @@
+package com.sydedex.mapapi.poisearch;
+
+import com.google.protobuf.MessageOrBuilder;
+
+public interface LocationSearchProtoBuf$LocationSearchResponseOrBuilder
+		extends MessageOrBuilder {
+
+}

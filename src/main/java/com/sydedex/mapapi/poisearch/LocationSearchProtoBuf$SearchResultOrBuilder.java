@@ -1,0 +1,7 @@
+package com.sydedex.mapapi.poisearch;
+
+import com.google.protobuf.MessageOrBuilder;
+
+public interface LocationSearchProtoBuf$SearchResultOrBuilder extends
+		MessageOrBuilder {
+}
