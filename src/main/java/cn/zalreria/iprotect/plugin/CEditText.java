@@ -83,7 +83,7 @@ public class CEditText extends EditText {
 	 *            the init params for the init of CEditText
 	 * @return true once initialized, false if cfg is null
 	 */
-	public boolean init(CEditTextConfig cfg) {
+	public boolean init(KbdConfig cfg) {
 		if (cfg == null) {
 			return false;
 		}
@@ -93,7 +93,7 @@ public class CEditText extends EditText {
 			return true;
 		}
 
-		CEditTextConfig defalutCfg = new CEditTextConfig();
+		KbdConfig defalutCfg = new KbdConfig();
 		// A name equal to the default config's name (case-insensitive) gets a random UUID, so
 		// fields left at the default name do not share one native keyboard instance.
 		if (cfg.name.equalsIgnoreCase(defalutCfg.name))
@@ -112,9 +112,9 @@ public class CEditText extends EditText {
 			// afterwards and the stored softkbdType below reflects the substituted value.
 			cfg.softkbdType = 2;
 		}
-		kbdLib.setSoftkbdType(cfg.softkbdType);
+		kbdLib.setKeyboardType(cfg.softkbdType);
 		kbdLib.setMaxLength(cfg.maxLength);
-		kbdLib.setInputRegex(cfg.inputRegex);
+		kbdLib.setAccepts(cfg.inputRegex);
 		kbdLib.setMinLength(cfg.minLength);
 		kbdLib.setMatchRegex(cfg.matchRegex);
 		kbdLib.setEncryptType(cfg.encryptType);
@@ -308,6 +308,17 @@ public class CEditText extends EditText {
 		setSelection(length());
 	}
 
+	/**
+	 * Shows the mask for a length reported by a keyboard view bound to this field.
+	 */
+	public void setMaskLength(int length) {
+		String newText = "";
+		for (int i = 0; i < length; i++)
+			newText += maskStr;
+		setText(newText);
+		setSelection(length());
+	}
+
 	public String encrypt(String plainText) {
 		if (initialized == false) {
 			return null;
@@ -353,7 +364,7 @@ public class CEditText extends EditText {
 			return -1;
 		}
 
-		return kbdLib.getStatus();
+		return kbdLib.checkInput();
 	}
 
 	public void clear() {

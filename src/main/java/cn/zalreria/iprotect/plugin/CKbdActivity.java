@@ -126,13 +126,13 @@ public class CKbdActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			String strAction = CKbdActivity.this.ckbdActionPrefix + "_" + CKbdActivity.this.jniLib.a;
+			String strAction = CKbdActivity.this.ckbdActionPrefix + "_" + CKbdActivity.this.jniLib.handle;
 			if(intent.getAction().equals(strAction))
 			{
-				// The command is honoured only when the intent's handle equals jniLib.n(). Intents
+				// The command is honoured only when the intent's handle equals jniLib.getHandle(). Intents
 				// with no handle get -1.
 				handleId = intent.getIntExtra("CKbdHandle", -1);
-				if(handleId == CKbdActivity.this.jniLib.n())
+				if(handleId == CKbdActivity.this.jniLib.getHandle())
 				{
 					command = intent.getStringExtra("CKbdCommand");
 					if(command.compareTo(closeCommand) == 0)
@@ -141,7 +141,7 @@ public class CKbdActivity extends Activity {
 						{
 							sendCloseBroadcast(0, 0, 0);
 							sendStateBroadcast(1);
-                            CKbdActivity.this.jniLib.d();
+                            CKbdActivity.this.jniLib.closeKeyboard();
 							CKbdActivity.this.finish();
 							CKbdActivity.this.canFinish = false;
 						}
@@ -188,12 +188,12 @@ public class CKbdActivity extends Activity {
 		this.keyboardWidth = screenWidth;
 		if (this.screenWidth < this.screenHeight) {
 			this.orientation = 1;
-			// Portrait uses a /10 divisor and landscape /8, so the same heightRatio gives a taller
+			// Portrait uses a /10 divisor and landscape /8, so the same heightScale gives a taller
 			// share in landscape. For example, 1920 px with a ratio of 4 gives 768 px.
-			this.keyboardHeight = Float.valueOf(((this.screenHeight * KbdConfig.heightRatio) / 10.0F)).intValue();
+			this.keyboardHeight = Float.valueOf(((this.screenHeight * KbdConfig.heightScale) / 10.0F)).intValue();
 		} else {
 			this.orientation = 0;
-			this.keyboardHeight = Float.valueOf(((this.screenHeight * KbdConfig.heightRatio) / 8.0F)).intValue();
+			this.keyboardHeight = Float.valueOf(((this.screenHeight * KbdConfig.heightScale) / 8.0F)).intValue();
 			// Zoom scaling applies only in landscape. Both scales default to 2/3 but are
 			// overwritten from the extras.
 			if (zoomOut) {
@@ -268,12 +268,12 @@ public class CKbdActivity extends Activity {
 		Bundle bundle = getIntent().getExtras();
 		String cEditTextName = bundle.getString("cEditTextName");
 		this.jniLib = new CKbdJniLib(cEditTextName);
-		this.toastMessages = this.jniLib.r();	
+		this.toastMessages = this.jniLib.getMessages();	
 
-		this.jniLib.d(this.showToolbar);
-		// The jniLib.d((short) 0) call is made only for landscape with a nonzero keyboardType.
+		this.jniLib.setPopMode(this.showToolbar);
+		// The jniLib.setKeyboardType((short) 0) call is made only for landscape with a nonzero keyboardType.
 		if ((this.orientation == 0) && (this.keyboardType != 0))
-			this.jniLib.d((short) 0);
+			this.jniLib.setKeyboardType((short) 0);
 		
 		this.keyboardSurface = new GLSurfaceView(CKbdActivity.this);
 		this.keyboardSurface.setBackgroundDrawable(null);
@@ -296,7 +296,7 @@ public class CKbdActivity extends Activity {
 
 		if (this.screenWidth < this.screenHeight) {
 			this.orientation = 1;
-			keyboradHeight = Float.valueOf(((this.screenHeight * KbdConfig.heightRatio) / 10.0F)).intValue();
+			keyboradHeight = Float.valueOf(((this.screenHeight * KbdConfig.heightScale) / 10.0F)).intValue();
 			if (this.viewMode == 0) {
 				this.rootLayout.setBackgroundColor(Color.argb(10, 0, 0, 0));
 			} else {
@@ -308,7 +308,7 @@ public class CKbdActivity extends Activity {
 			// added to the layout when showToolbar was set.
 			this.toolbarLayout.setVisibility(View.VISIBLE);
 			this.rootLayout.setBackgroundColor(Color.argb(120, 0, 0, 0));
-			keyboradHeight = Float.valueOf(((this.screenHeight * KbdConfig.heightRatio) / 8.0F)).intValue();
+			keyboradHeight = Float.valueOf(((this.screenHeight * KbdConfig.heightScale) / 8.0F)).intValue();
 		}	
 
 		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(this.screenWidth, keyboradHeight);
@@ -321,7 +321,7 @@ public class CKbdActivity extends Activity {
 		super.onStart();
 		IntentFilter filter = new IntentFilter();
 		// This filter must match the action built in CKbdReceiver.onReceive.
-		filter.addAction(this.ckbdActionPrefix + "_" + this.jniLib.a);
+		filter.addAction(this.ckbdActionPrefix + "_" + this.jniLib.handle);
 
 		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
 		lbm.registerReceiver(receiver, filter);
@@ -342,7 +342,7 @@ public class CKbdActivity extends Activity {
 		// was set. Switching to another activity of the same app keeps it.
 		if(isApplicationBackground(getApplicationContext()) && this.clearOnPause)
 		{
-			this.jniLib.l();
+			this.jniLib.clear();
 			sendStateBroadcast(0);
 		}
 	}
@@ -394,7 +394,7 @@ public class CKbdActivity extends Activity {
 				sendCloseBroadcast(0, 0, 0);
 				sendStateBroadcast(1);
 				this.canFinish = false;
-				this.jniLib.d();
+				this.jniLib.closeKeyboard();
 				this.finish();
 			}
 			return true;
@@ -421,7 +421,7 @@ public class CKbdActivity extends Activity {
 				if ((arg1.getY() > finishY) || !canFinish){
 					return true;
 				} else {
-					jniLib.d();
+					jniLib.closeKeyboard();
 
 					finish();
 					sendCloseBroadcast(1, arg1.getX(), arg1.getY());
@@ -441,7 +441,7 @@ public class CKbdActivity extends Activity {
 			// Only DOWN, UP and MOVE reach jniLib. Other actions only drain events and fall
 			// through to return false.
 			if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP|| event.getAction() == MotionEvent.ACTION_MOVE){
-				int code = jniLib.a(event.getAction(),event.getX(),event.getY());
+				int code = jniLib.handleTouch(event.getAction(),event.getX(),event.getY());
 				// Touches within 0.1 px of the top or left edge are consumed after the jniLib
 				// call, so they produce no vibration and no broadcast.
 				if(event.getY() < 0.1 || event.getX() < 0.1)
@@ -452,10 +452,10 @@ public class CKbdActivity extends Activity {
 					vibrator = (Vibrator) CKbdActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
 					vibrator.vibrate(60);
 				}
-				// For code -1 a state broadcast is sent only when jniLib.k() is 0. That broadcast
+				// For code -1 a state broadcast is sent only when jniLib.getLength() is 0. That broadcast
 				// goes out as UpdateInfo.
 				if(code == -1 ){
-					if(CKbdActivity.this.jniLib.k() == 0)
+					if(CKbdActivity.this.jniLib.getLength() == 0)
 					{
 						sendStateBroadcast(code);
 					}
@@ -469,7 +469,7 @@ public class CKbdActivity extends Activity {
 					// below.
 					if(finishMode == 0)
 					{
-						jniLib.d();
+						jniLib.closeKeyboard();
 						CKbdActivity.this.finish();
 						canFinish = false;
 						return true;
@@ -479,7 +479,7 @@ public class CKbdActivity extends Activity {
 					sendStateBroadcast(1);
 					if(finishMode == 0)
 					{
-						jniLib.d();
+						jniLib.closeKeyboard();
 						CKbdActivity.this.finish();
 						canFinish = false;
 						return true;
@@ -505,20 +505,20 @@ public class CKbdActivity extends Activity {
 		@Override
 		public void onDrawFrame(GL10 arg0)
 		{
-			CKbdActivity.this.jniLib.c();
+			CKbdActivity.this.jniLib.drawKeyboard();
 		}
 
 		@Override
 		public void onSurfaceChanged(GL10 arg0, int width, int height)
 		{
-			CKbdActivity.this.jniLib.a(width, height, CKbdActivity.this.orientation);
+			CKbdActivity.this.jniLib.resizeKeyboardSurface(width, height, CKbdActivity.this.orientation);
 			startRefreshLoop();
 		}
 
 		@Override
 		public void onSurfaceCreated(GL10 arg0, EGLConfig arg1)
 		{
-			CKbdActivity.this.jniLib.b();
+			CKbdActivity.this.jniLib.initKeyboardSurface();
 		}
 	};
 
@@ -528,21 +528,21 @@ public class CKbdActivity extends Activity {
 		public void onDrawFrame(GL10 arg0)
 		{
 			if(CKbdActivity.this.viewMode == 0)
-				CKbdActivity.this.jniLib.a(false);
+				CKbdActivity.this.jniLib.drawPrimaryOverlay(false);
 			else
-				CKbdActivity.this.jniLib.a(true);
+				CKbdActivity.this.jniLib.drawPrimaryOverlay(true);
 		}
 
 		@Override
 		public void onSurfaceChanged(GL10 arg0, int width, int height)
 		{
-			CKbdActivity.this.jniLib.a(width, height);
+			CKbdActivity.this.jniLib.resizePrimaryOverlay(width, height);
 		}
 
 		@Override
 		public void onSurfaceCreated(GL10 arg0, EGLConfig arg1)
 		{
-			CKbdActivity.this.jniLib.e();
+			CKbdActivity.this.jniLib.initPrimaryOverlay();
 		}
 	};
 
@@ -551,19 +551,19 @@ public class CKbdActivity extends Activity {
 		@Override
 		public void onDrawFrame(GL10 arg0)
 		{
-			CKbdActivity.this.jniLib.g();
+			CKbdActivity.this.jniLib.drawSecondaryOverlay();
 		}
 
 		@Override
 		public void onSurfaceChanged(GL10 arg0, int width, int height)
 		{
-			CKbdActivity.this.jniLib.b(width, height);	
+			CKbdActivity.this.jniLib.resizeSecondaryOverlay(width, height);	
 		}
 
 		@Override
 		public void onSurfaceCreated(GL10 arg0, EGLConfig arg1)
 		{
-			CKbdActivity.this.jniLib.f();
+			CKbdActivity.this.jniLib.initSecondaryOverlay();
 		}
 	};
 
@@ -588,19 +588,19 @@ public class CKbdActivity extends Activity {
 	
 	// Only queries the key count; the result is not used.
 	private void drainKeyboardEvents() {
-		for(int i = 0; i < jniLib.k(); ++i) {
+		for(int i = 0; i < jniLib.getLength(); ++i) {
 		}		
 	}
 		
 	/**
 	 * 1 maps to CloseInfo and 2 to OpenInfo. Every other value, including -1, 0 and key codes,
-	 * maps to UpdateInfo. The action and handle come from jniLib.a.
+	 * maps to UpdateInfo. The action and handle come from jniLib.handle.
 	 */
 	private void sendStateBroadcast(int value)
 	{
 		Intent intent = new Intent();
-		intent.setAction(this.cetActionPrefix + "_" + this.jniLib.a);
-		intent.putExtra("CKbdHandle", this.jniLib.a);
+		intent.setAction(this.cetActionPrefix + "_" + this.jniLib.handle);
+		intent.putExtra("CKbdHandle", this.jniLib.handle);
 		if(value == 1){
 			intent.putExtra("CKbdInfo", "CloseInfo");	
 		}else if(value == 2){
@@ -617,7 +617,7 @@ public class CKbdActivity extends Activity {
 	{
 		Intent intent = new Intent();
 		intent.setAction("cn.zalreria.iprotect.plugin.ckbd");
-		intent.putExtra("CKbdName",this.jniLib.b);
+		intent.putExtra("CKbdName",this.jniLib.name);
 		intent.putExtra("CKbdInfo", "UpdateInfo");
 		intent.putExtra("CKbdFlag", String.format("%d", 0));
 		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
@@ -631,7 +631,7 @@ public class CKbdActivity extends Activity {
 	private void sendCloseBroadcast(int status, float x, float y) {
 		Intent intent = new Intent();
 		intent.setAction("cn.zalreria.iprotect.plugin.ckbd");
-		intent.putExtra("CKbdName",this.jniLib.b);
+		intent.putExtra("CKbdName",this.jniLib.name);
 		intent.putExtra("CKbdInfo", "CloseInfo");	
 		intent.putExtra("CKbdFlag", String.format("%d", status));
 		intent.putExtra("CKbdEventX", x);
@@ -644,12 +644,12 @@ public class CKbdActivity extends Activity {
 	{
 		Intent intent = new Intent();
 		intent.setAction("cn.zalreria.iprotect.plugin.ckbd");
-		intent.putExtra("CKbdName",this.jniLib.b);
+		intent.putExtra("CKbdName",this.jniLib.name);
 		intent.putExtra("CKbdInfo", "OpenInfo");	
 		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
 		lbm.sendBroadcast(intent);
 		
-		Log.e("CKbdActivity", "CKbdActivity:"+this.jniLib.b);
+		Log.e("CKbdActivity", "CKbdActivity:"+this.jniLib.name);
 		Log.e("CKbdActivity", "CKbdActivity: OpenInfo");
 	}
 	

@@ -225,7 +225,7 @@ public class CKbdForPayActivity extends Activity {
 		this.viewWidth = this.screenWidth;
 		// heightScale is read in tenths of the screen height. For example, a scale of 4 on a 1920
 		// px screen gives 768 px.
-		this.viewHeight = Float.valueOf((screenHeight * KeyboardConfig.heightScale / 10.0F)).intValue();
+		this.viewHeight = Float.valueOf((screenHeight * KbdConfig.heightScale / 10.0F)).intValue();
 
 		int resourceId = getResources().getIdentifier("layout_ckbd_for_pay", "id", getPackageName());
 		RelativeLayout layout = (RelativeLayout) findViewById(resourceId);

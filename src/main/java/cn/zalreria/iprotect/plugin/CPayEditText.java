@@ -46,7 +46,7 @@ public class CPayEditText extends RelativeLayout {
      * @return 始终返回true
      */
     public boolean configure(
-            KeyboardConfig configInfo,
+            KbdConfig configInfo,
             int bgId,
             int digitCount,
             int inputIconId,
@@ -66,7 +66,7 @@ public class CPayEditText extends RelativeLayout {
         buildCircleRow( bgId, inputIconId,  iconSize,  distance,  spaceColor);
     }
 
-    private void setupEditText(KeyboardConfig configInfo, int inputBgId) {
+    private void setupEditText(KbdConfig configInfo, int inputBgId) {
         editText = new CEditText(context);
         editText.init(configInfo);
         editText.setKeyboardType((short) digitCount);

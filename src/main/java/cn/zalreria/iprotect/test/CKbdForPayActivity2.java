@@ -119,7 +119,7 @@ public class CKbdForPayActivity2 extends Activity {
 		keyboardLib.setPopMode(this.popMode);
 		// In landscape the keyboard type is forced to 0 when a different one was requested.
 		if(layoutMode == 0 && keyboardType != 0){
-			keyboardLib.setKbdType((short) 0);
+			keyboardLib.setKeyboardType((short) 0);
 		}
 		
 		mainSurface = new GLSurfaceView(this);
@@ -152,9 +152,7 @@ public class CKbdForPayActivity2 extends Activity {
             }
         });
 		
-        // The view is looked up through a string resource id, so findViewById returns null unless
-        // a view really has that id.
-        RelativeLayout layout = (RelativeLayout) findViewById(R.string.abc_font_family_button_material);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_ckbd);
 		layout.setBackgroundColor(Color.TRANSPARENT);
 		
 		
@@ -263,11 +261,11 @@ public class CKbdForPayActivity2 extends Activity {
 
 	private GLSurfaceView.Renderer mainRenderer = new GLSurfaceView.Renderer() {
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			keyboardLib.initKeyboard();
+			keyboardLib.initKeyboardSurface();
 		}
 
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
-			keyboardLib.resizeKeyboard(width, height, layoutMode);
+			keyboardLib.resizeKeyboardSurface(width, height, layoutMode);
 		}
 
 		public void onDrawFrame(GL10 gl) {
@@ -279,32 +277,32 @@ public class CKbdForPayActivity2 extends Activity {
 
 		@Override
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			keyboardLib.initTopView();
+			keyboardLib.initPrimaryOverlay();
 		}
 
 		@Override
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
-			keyboardLib.resizeTopView(width, height);
+			keyboardLib.resizePrimaryOverlay(width, height);
 		}
 
 		@Override
 		public void onDrawFrame(GL10 gl) {
-			keyboardLib.drawTopView(true);
+			keyboardLib.drawPrimaryOverlay(true);
 		}
 	};
 
 		private GLSurfaceView.Renderer overlayRenderer = new GLSurfaceView.Renderer() {
 
 			public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-				keyboardLib.initOverlayView();
+				keyboardLib.initSecondaryOverlay();
 			}
 
 			public void onSurfaceChanged(GL10 gl, int width, int height) {
-				keyboardLib.resizeOverlayView(width, height);
+				keyboardLib.resizeSecondaryOverlay(width, height);
 			}
 
 			public void onDrawFrame(GL10 gl) {
-				keyboardLib.drawOverlayView();
+				keyboardLib.drawSecondaryOverlay();
 			}
 		};
  
@@ -343,7 +341,7 @@ public class CKbdForPayActivity2 extends Activity {
 					broadcastTouch(0x0000, 0, 0);
 					broadcastState(1);
 					this.canFinish = false;
-					keyboardLib.dismiss();
+					keyboardLib.closeKeyboard();
 					setResult(ACT_CANCEL);
 					finish();
 				}
@@ -369,7 +367,7 @@ public class CKbdForPayActivity2 extends Activity {
 				// sits above the panel by 0.3 of a head height, or 1.3 when viewType is not 0.
 				if (!(event.getY() > boardTop)) {
 					if(canFinish) {
-						keyboardLib.dismiss();
+						keyboardLib.closeKeyboard();
 						finish();
 						
 						broadcastTouch(0x0001, event.getX(), event.getY());
@@ -389,7 +387,7 @@ public class CKbdForPayActivity2 extends Activity {
 			if (event.getAction() == MotionEvent.ACTION_DOWN
 					|| event.getAction() == MotionEvent.ACTION_UP
 					|| event.getAction() == MotionEvent.ACTION_MOVE) {
-				int tt = keyboardLib.touch(event.getAction(), event.getX(), event.getY());
+				int tt = keyboardLib.handleTouch(event.getAction(), event.getX(), event.getY());
 				// Touches at the very left or top edge go to the library, but then skip vibration
 				// and the state broadcast.
 				if (event.getY() < 0.1 || event.getX() < 0.1) {
@@ -417,7 +415,7 @@ public class CKbdForPayActivity2 extends Activity {
 						broadcastState(1);
 						if (finishMode == 0) {
 							
-							keyboardLib.dismiss();
+							keyboardLib.closeKeyboard();
 							setResult(ACT_FINISH);
 							Log.e("CKBD_ACTIVITY_CLOSE","CKBD_ACTIVITY_CLOSE");
 							finish();
@@ -455,7 +453,7 @@ public class CKbdForPayActivity2 extends Activity {
 
 	// Only queries the view count on each pass; nothing is done per view
 	private void pumpKeyboard() {
-		for (int it = 0; it < keyboardLib.getViewCount(); ++it)
+		for (int it = 0; it < keyboardLib.getLength(); ++it)
 			;
 	}
 
@@ -566,7 +564,7 @@ public class CKbdForPayActivity2 extends Activity {
 							broadcastTouch(0x0000, 0, 0);
 							broadcastState(1);
 							
-							keyboardLib.dismiss();
+							keyboardLib.closeKeyboard();
 							finish();
 							CKbdForPayActivity2.this.canFinish = false;
 

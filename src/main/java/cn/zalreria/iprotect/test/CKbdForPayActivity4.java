@@ -191,7 +191,8 @@ public class CKbdForPayActivity4 extends Activity {
 		configureLayout(maskLayout_2);
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, 80);
 		
-		maskLayout_1.addView(maskLayout_2, maskId);
+		maskLayout_2.setId(maskId);
+		maskLayout_1.addView(maskLayout_2, params2);
 	}
 	
 	private void configureLayout(RelativeLayout layout){
@@ -230,12 +231,12 @@ public class CKbdForPayActivity4 extends Activity {
 		canvasLayout.setBackgroundColor(0x00000000);
 		String cEditTextName = getIntent().getExtras().getString("cEditTextName");
 		keyboardLib = new CKbdJniLib(cEditTextName);
-		messages = keyboardLib.r();
-		keyboardLib.d(popMode);
+		messages = keyboardLib.getMessages();
+		keyboardLib.setPopMode(popMode);
 		// In landscape, any keyboardType other than 0 first passes 0 to the library. The real type
 		// is passed again further down.
 		if ((orientation == 0) && (keyboardType != 0)) {
-			keyboardLib.d((short) 0);
+			keyboardLib.setKeyboardType((short) 0);
 		}
 		keyboardSurface = new GLSurfaceView(this);
 		keyboardSurface.setBackgroundDrawable(null);
@@ -248,14 +249,14 @@ public class CKbdForPayActivity4 extends Activity {
 		// The receiver is only built here. onStart registers it, so onStart depends on this having
 		// run.
 		receiver = new CKbdReceiver();
-		keyboardLib.c(accepts);
-		keyboardLib.a(minLength);
-		keyboardLib.b(maxLength);
-		keyboardLib.b(randomKeys);
-		keyboardLib.d(keyboardType);
-		keyboardLib.f(finishMode);
-		keyboardLib.d(keyboardStyle);
-		keyboardLib.e(keyboardStyle);
+		keyboardLib.setAccepts(accepts);
+		keyboardLib.setMinLength(minLength);
+		keyboardLib.setMaxLength(maxLength);
+		keyboardLib.setKeyRandom(randomKeys);
+		keyboardLib.setKeyboardType(keyboardType);
+		keyboardLib.setFinishMode(finishMode);
+		keyboardLib.setKeyboardType(keyboardStyle);
+		keyboardLib.setKeyboardStyle(keyboardStyle);
 	}
 
 	@Override
@@ -292,7 +293,7 @@ public class CKbdForPayActivity4 extends Activity {
 		IntentFilter filter = new IntentFilter();
 		// The action carries the handle suffix, so only close commands aimed at this keyboard
 		// instance arrive.
-		filter.addAction(ckbdAction + "_" + keyboardLib.a);
+		filter.addAction(ckbdAction + "_" + keyboardLib.handle);
 		LocalBroadcastManager.getInstance(CKbdForPayActivity4.this).registerReceiver(
 				receiver, filter);
 	}
@@ -324,7 +325,7 @@ public class CKbdForPayActivity4 extends Activity {
 			sendEventBroadcast(0, 0, 0);
 			sendStateBroadcast(stateHide);
 			active = false;
-			keyboardLib.d();
+			keyboardLib.closeKeyboard();
 			finish();
 			
 		}
@@ -348,7 +349,7 @@ public class CKbdForPayActivity4 extends Activity {
 				// a release above the keyboard area closes it
 				if (!(event.getY() > sizePx1)) {
 					if (active) {
-						keyboardLib.d();
+						keyboardLib.closeKeyboard();
 						CKbdForPayActivity4.this.finish();
 						sendEventBroadcast(1, event.getX(), event.getY()); // CKbdFlag : 1
 						
@@ -369,7 +370,7 @@ public class CKbdForPayActivity4 extends Activity {
 			if((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_MOVE)){
 				// The library sees every down, move and up, even the ones dropped just below at
 				// the edge.
-				int result = keyboardLib.a(event.getAction(), event.getX(), event.getY());
+				int result = keyboardLib.handleTouch(event.getAction(), event.getX(), event.getY());
 				// Touches within 0.1 px of the left or top edge stop here. They get no vibration,
 				// broadcast or toast.
 				if(event.getY() < 0.1 || event.getX() < 0.1){
@@ -397,7 +398,7 @@ public class CKbdForPayActivity4 extends Activity {
 						sendEventBroadcast(2, 0, 0); // CKbdFlag : 2
 						sendStateBroadcast(stateHide);
 						if(finishMode == 0){
-							keyboardLib.d();
+							keyboardLib.closeKeyboard();
 							CKbdForPayActivity4.this.finish();
 							active = false;
 							return true;
@@ -406,7 +407,7 @@ public class CKbdForPayActivity4 extends Activity {
 	            	
 				}
 				if(result == 524289){
-					// messages comes from keyboardLib.r(). Index 1 is shown for result 524289 and
+					// messages comes from keyboardLib.getMessages(). Index 1 is shown for result 524289 and
 					// index 0 in showDebugMessage, so that array needs at least two entries.
 					Toast toast = Toast.makeText(context, messages[1], Toast.LENGTH_SHORT);
 	                toast.show();
@@ -427,49 +428,49 @@ public class CKbdForPayActivity4 extends Activity {
 
 		@Override
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			keyboardLib.b();
+			keyboardLib.initKeyboardSurface();
 		}
 
 		@Override
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
-			keyboardLib.a(width, height, orientation);
+			keyboardLib.resizeKeyboardSurface(width, height, orientation);
 		}
 
 		@Override
 		public void onDrawFrame(GL10 gl) {
-			keyboardLib.c();
+			keyboardLib.drawKeyboard();
 		}
 	};
 	private GLSurfaceView.Renderer overlayRenderer = new GLSurfaceView.Renderer() {
 		@Override
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			keyboardLib.e();
+			keyboardLib.initPrimaryOverlay();
 		}
 
 		@Override
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
-			keyboardLib.a(width, height);
+			keyboardLib.resizePrimaryOverlay(width, height);
 		}
 
 		@Override
 		public void onDrawFrame(GL10 gl) {
-			keyboardLib.a(false);
+			keyboardLib.drawPrimaryOverlay(false);
 		}
 	};
 	private GLSurfaceView.Renderer frontRenderer = new GLSurfaceView.Renderer() {
 		@Override
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			keyboardLib.f();
+			keyboardLib.initSecondaryOverlay();
 		}
 
 		@Override
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
-			keyboardLib.b(width, height);
+			keyboardLib.resizeSecondaryOverlay(width, height);
 		}
 
 		@Override
 		public void onDrawFrame(GL10 gl) {
-			keyboardLib.g();
+			keyboardLib.drawSecondaryOverlay();
 		}
 	};
 
@@ -485,7 +486,7 @@ public class CKbdForPayActivity4 extends Activity {
 	}
 
 	private void refreshKeys() {
-		for (int localIndex = 0; localIndex < keyboardLib.k(); localIndex++) {
+		for (int localIndex = 0; localIndex < keyboardLib.getLength(); localIndex++) {
 		}
 	}
 
@@ -495,8 +496,8 @@ public class CKbdForPayActivity4 extends Activity {
 	 */
 	private void sendStateBroadcast(int closeFlag) {
 		Intent intent = new Intent();
-		intent.setAction(cetAction + "_" + keyboardLib.a);
-		intent.putExtra("CKbdHandle", keyboardLib.a);
+		intent.setAction(cetAction + "_" + keyboardLib.handle);
+		intent.putExtra("CKbdHandle", keyboardLib.handle);
 		if(closeFlag == 1){
 			intent.putExtra("CKbdInfo", "CloseInfo");
 		}
@@ -516,7 +517,7 @@ public class CKbdForPayActivity4 extends Activity {
 	private void sendEventBroadcast(int flag, float eventX, float eventY) {
 		Intent intent = new Intent();
 		intent.setAction("cn.zalreria.iprotect.plugin.ckbd");
-		intent.putExtra("CKbdName", keyboardLib.b);
+		intent.putExtra("CKbdName", keyboardLib.name);
 		intent.putExtra("CKbdInfo", "CloseInfo");
 		// The flag travels as a string, so receivers must parse it rather than read an int extra.
 		intent.putExtra("CKbdFlag", String.format("%d", flag));
@@ -528,7 +529,7 @@ public class CKbdForPayActivity4 extends Activity {
 	private void sendOpenBroadcast() {
 		Intent intent = new Intent();
 		intent.setAction("cn.zalreria.iprotect.plugin.ckbd");
-		intent.putExtra("CKbdName", keyboardLib.b);
+		intent.putExtra("CKbdName", keyboardLib.name);
 		intent.putExtra("CKbdInfo", "OpenInfo");
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
@@ -541,18 +542,18 @@ public class CKbdForPayActivity4 extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String mtAction = ckbdAction + "_" + keyboardLib.a;
+			String mtAction = ckbdAction + "_" + keyboardLib.handle;
 			if (intent.getAction().equals(mtAction)) {
 				handle = intent.getIntExtra("CKbdHandle", -1);
 				// A missing CKbdHandle defaults to -1, and the command is only acted on when the
-				// handle matches keyboardLib.n().
-				if (handle == keyboardLib.n()) {
+				// handle matches keyboardLib.getHandle().
+				if (handle == keyboardLib.getHandle()) {
 					command = intent.getStringExtra("CKbdCommand");
 					if (command.compareTo(closeCommand) == 0) {
 						if(active){
 							sendEventBroadcast(0, 0, 0); // CKbdFlag : 0
 							sendStateBroadcast(stateHide);
-							keyboardLib.d();
+							keyboardLib.closeKeyboard();
 							CKbdForPayActivity4.this.finish();
 							active = false;
 						}

@@ -66,11 +66,9 @@ public class LoginActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Layout and view ids come from R.layout and R.string constants; the findViewById casts
-		// fail at runtime if the layout holds no view of that type under that id.
-		this.setContentView(R.layout.abc_action_bar_up_container);
+		this.setContentView(R.layout.iprotect_login);
 
-		this.rootLayout = (LinearLayout) this.findViewById(R.string.abc_font_family_caption_material);
+		this.rootLayout = (LinearLayout) this.findViewById(R.id.iprotect_root);
 
 		// Get Device ID
 		Log.e("CommonUtils", "DeviceID:" + CommonUtils.getDeviceId(this, true));
@@ -88,20 +86,20 @@ public class LoginActivity extends Activity {
 			exception.printStackTrace();
 		}
 
-		this.usernameEdit = (EditText) this.findViewById(R.string.abc_font_family_display_3_material);
+		this.usernameEdit = (EditText) this.findViewById(R.id.iprotect_username);
 
-		this.secureEdit = (CEditText) this.findViewById(R.string.abc_font_family_headline_material);
-		this.payEdit = (CEditText) this.findViewById(R.string.abc_font_family_subhead_material);
+		this.secureEdit = (CEditText) this.findViewById(R.id.iprotect_secure_edit);
+		this.payEdit = (CEditText) this.findViewById(R.id.iprotect_pay_edit);
 
 		KbdConfig kbdConfig = new KbdConfig();
 
 		kbdConfig.name = password1Key;
-		kbdConfig.color = -65536;
+		kbdConfig.textColor = -65536;
 		kbdConfig.encPhase = 0;
-		kbdConfig.encAlgorithm = 0;
-		kbdConfig.layoutMode = 1;
-		// The second assignment wins, so layoutMode is 2 when init runs.
-		kbdConfig.layoutMode = 2;
+		kbdConfig.encryptType = 0;
+		kbdConfig.keyboardMode = 1;
+		// The second assignment wins, so keyboardMode is 2 when init runs.
+		kbdConfig.keyboardMode = 2;
 		kbdConfig.featureEnabled = false;
 
 		kbdConfig.payInfoFlag = 1;
@@ -113,7 +111,7 @@ public class LoginActivity extends Activity {
 		// ASCII from '!' to '~', so a space is not accepted.
 		kbdConfig.maxLength = 16;
 		kbdConfig.maskChar = '*';
-		kbdConfig.acceptPattern = "[!-~]+";
+		kbdConfig.inputRegex = "[!-~]+";
 		kbdConfig.finishOnConfirm = true;
 
 		Log.e("CC-iProtect plugin DEBUG","CEditText initialize name:" + kbdConfig.name);
@@ -139,15 +137,15 @@ public class LoginActivity extends Activity {
 		KbdConfig kbdConfig2 = new KbdConfig();
 
 		kbdConfig2.name = password2Key;
-		kbdConfig2.color = -65536;
+		kbdConfig2.textColor = -65536;
 
-		kbdConfig2.keyType = 0;
+		kbdConfig2.softkbdType = 0;
 		kbdConfig2.encPhase = 1;
-		// keyType and encPhase are each assigned twice; only the later values, 2 and 0, reach
+		// softkbdType and encPhase are each assigned twice; only the later values, 2 and 0, reach
 		// init.
-		kbdConfig2.keyType = 2;
+		kbdConfig2.softkbdType = 2;
 		kbdConfig2.encPhase = 0;
-		kbdConfig2.encAlgorithm = 0;
+		kbdConfig2.encryptType = 0;
 		kbdConfig2.encOption = 0;
 
 		kbdConfig2.featureEnabled = false;
@@ -260,7 +258,7 @@ public class LoginActivity extends Activity {
      * 按钮事件监听
      */
 	private void bindButtons() {
-		Button submitBtn = (Button) this.findViewById(com.fenvetix.credit.R.string.again_send);
+		Button submitBtn = (Button) this.findViewById(R.id.iprotect_submit);
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -297,7 +295,7 @@ public class LoginActivity extends Activity {
 			}
 		});
 
-		Button exitBtn = (Button) this.findViewById(com.fenvetix.credit.R.string.agin_exit);
+		Button exitBtn = (Button) this.findViewById(R.id.iprotect_exit);
 		exitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -395,7 +393,7 @@ public class LoginActivity extends Activity {
 
 				if (keyInfo.equals("OpenInfo")) {
 					LinearLayout ll = (LinearLayout) LoginActivity.this
-							.findViewById(R.string.abc_font_family_caption_material);
+							.findViewById(R.id.iprotect_root);
 				}
 			}
 		}

@@ -16,18 +16,18 @@ public class LoginActivity1 extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The CEditText fields are never looked up from the layout, so secureEdit1 and secureEdit2
-		// are still null when init is called on them.
-		setContentView(R.layout.abc_action_mode_bar);
+		setContentView(R.layout.iprotect_login1);
 
-		this.plainEdit = (EditText) this.findViewById(R.string.abc_font_family_display_3_material);
+		this.plainEdit = (EditText) this.findViewById(R.id.iprotect_username);
+		this.secureEdit1 = (CEditText) this.findViewById(R.id.iprotect_secure_edit1);
+		this.secureEdit2 = (CEditText) this.findViewById(R.id.iprotect_secure_edit2);
 
 		// secureEdit2 initialization
 		KbdConfig cfg1 = new KbdConfig();
 		// Each field is configured under its own name.
 		cfg1.name = "CC-iProtect Plugin 111";
-		cfg1.keyType = 0;
-		cfg1.encAlgorithm = 1;
+		cfg1.softkbdType = 0;
+		cfg1.encryptType = 1;
 		cfg1.encPhase = 1;
 		cfg1.featureEnabled = false;
 		cfg1.noCache = true;
@@ -40,7 +40,7 @@ public class LoginActivity1 extends Activity {
 		// secureEdit1 initialization
 		KbdConfig cfg2 = new KbdConfig();
 		cfg2.name = "CC-iProtect Plugin 222";
-		cfg2.keyType = 2;
+		cfg2.softkbdType = 2;
 		cfg2.encPhase = 1;
 		cfg2.featureEnabled = false;
 		cfg2.noCache = true;
@@ -62,7 +62,7 @@ public class LoginActivity1 extends Activity {
 	}
 
 	private void bindButtons() {
-		Button exitBtn = (Button) this.findViewById(com.fenvetix.credit.R.string.agin_exit);
+		Button exitBtn = (Button) this.findViewById(R.id.iprotect_exit);
 		exitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

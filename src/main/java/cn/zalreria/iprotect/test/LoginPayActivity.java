@@ -35,13 +35,13 @@ public class LoginPayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.abc_action_menu_item_layout);
+		this.setContentView(R.layout.iprotect_login_pay);
 
 		this.receiver = new TextReceiver();
 
 		// Get controls
-		this.payEdit1 = (CPayEditText) this.findViewById(com.fenvetix.credit.R.string.bookmark_picker_name);
-		this.payEdit2 = (CPayEditText) this.findViewById(com.fenvetix.credit.R.string.bottom_sheet_behavior);
+		this.payEdit1 = (CPayEditText) this.findViewById(R.id.iprotect_pay_edit1);
+		this.payEdit2 = (CPayEditText) this.findViewById(R.id.iprotect_pay_edit2);
 
 		KbdConfig kbdConfig1 = new KbdConfig();
 
@@ -136,7 +136,7 @@ public class LoginPayActivity extends Activity {
 
 				if (keyInfo.equals("OpenInfo")) {
 					LinearLayout ll = (LinearLayout) LoginPayActivity.this
-							.findViewById(R.string.abc_font_family_caption_material);
+							.findViewById(R.id.iprotect_root);
 				}
 			}
 		}

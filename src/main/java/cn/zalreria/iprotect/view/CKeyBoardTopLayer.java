@@ -46,7 +46,7 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
         // The library is created with the field's default session name, because loadConfig can
         // only run after construction.
         jniLib = new CKbdJniLib(sessionName);
-        keyboardId = jniLib.keyboardId;
+        keyboardId = jniLib.handle;
         setRenderer(new TopLayerRenderer());
         return true;
     }
@@ -55,14 +55,14 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
      * Replaces the library object only. keyboardId still holds the id of the first instance.
      */
     public void loadConfig(KbdConfig config) {
-        jniLib = new CKbdJniLib(config.sessionName);
+        jniLib = new CKbdJniLib(config.name);
     }
 
     class TopLayerRenderer implements GLSurfaceView.Renderer {
 
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-            jniLib.initTopLayer();
+            jniLib.initSecondaryOverlay();
             // Marks the native layer as set up so onDrawFrame does not run the setup a second
             // time.
             surfaceReady = true;
@@ -70,17 +70,17 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
 
         @Override
         public void onSurfaceChanged(GL10 gl, int width, int height) {
-            jniLib.resizeTopLayer(width, height);
+            jniLib.resizeSecondaryOverlay(width, height);
         }
 
         @Override
         public void onDrawFrame(GL10 gl) {
             // initialize lazily if the surface callback has not run yet
             if (!surfaceReady) {
-                jniLib.initTopLayer();
+                jniLib.initSecondaryOverlay();
                 surfaceReady = true;
             }
-            jniLib.drawTopLayer();
+            jniLib.drawSecondaryOverlay();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import cn.zalreria.iprotect.plugin.CEditText;
 import cn.zalreria.iprotect.plugin.CKbdJniLib;
 import cn.zalreria.iprotect.plugin.KbdConfig;
 import cn.zalreria.iprotect.service.InputValidator;
@@ -24,7 +25,7 @@ public class CKeyBoardView extends GLSurfaceView {
     private Context context;
     private CKbdJniLib jniLib;
     private String inputText;
-    private CEditTextView editText;
+    private CEditText editText;
     private InputValidator validator;
     private KeyInputCallback callback;
     private KeyBoardDialog dialog;
@@ -47,7 +48,7 @@ public class CKeyBoardView extends GLSurfaceView {
         // Created with the default session name; bindInput, through loadConfig, later swaps in the
         // configured one.
         jniLib = new CKbdJniLib(sessionName);
-        keyboardId = jniLib.keyboardId;
+        keyboardId = jniLib.handle;
         setRenderer(new KeyBoardRenderer());
     }
 
@@ -56,8 +57,8 @@ public class CKeyBoardView extends GLSurfaceView {
      * of 120 changes how the closing keys behave.
      */
     public void loadConfig(KbdConfig config) {
-        jniLib = new CKbdJniLib(config.sessionName);
-        inputText = jniLib.sessionName;
+        jniLib = new CKbdJniLib(config.name);
+        inputText = jniLib.name;
         mode = jniLib.getKeyboardMode();
         vibrator = jniLib.isVibrationEnabled() ? (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE) : null;
     }
@@ -65,7 +66,7 @@ public class CKeyBoardView extends GLSurfaceView {
     /*
      * Binds the edit text and validator to this keyboard.
      */
-    public void bindInput(CEditTextView editText, KbdConfig config, InputValidator validator) {
+    public void bindInput(CEditText editText, KbdConfig config, InputValidator validator) {
         // The config is loaded first, so the edit text and validator are attached to the new
         // library instance.
         this.loadConfig(config);
@@ -142,7 +143,7 @@ public class CKeyBoardView extends GLSurfaceView {
     }
     
     private int getInputLength() {
-        return jniLib.getInputLength();
+        return jniLib.getLength();
     }
     
     public char getKeyChar() {
@@ -154,19 +155,19 @@ public class CKeyBoardView extends GLSurfaceView {
     class KeyBoardRenderer implements GLSurfaceView.Renderer {
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-            jniLib.initKeyboard();
+            jniLib.initKeyboardSurface();
         }
 
         @Override
         public void onSurfaceChanged(GL10 gl, int width, int height) {
-            jniLib.resizeKeyboard(width, height, 1);
+            jniLib.resizeKeyboardSurface(width, height, 1);
         }
 
         @Override
         public void onDrawFrame(GL10 gl) {
             // Repeats the setup when onSurfaceCreated has not left the keyboard ready.
             if(!jniLib.keyboardReady) {
-                jniLib.initKeyboard();
+                jniLib.initKeyboardSurface();
             }
             jniLib.drawKeyboard();
         }

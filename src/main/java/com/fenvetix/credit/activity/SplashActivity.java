@@ -37,7 +37,7 @@ public class SplashActivity extends FragmentActivity {
 		} else {
 			DialogController dC = DialogController.getInstance();
 
-			dC.showAlertDialog(appInit.activity, "警告!", "检测到您正在使用非星河官方渠道版本,为了交易安全,请卸载并从正规渠道下载安装最新版本!", new AppInit.UninstallCommand(appInit));
+			dC.showAlert(appInit.activity, "警告!", "检测到您正在使用非星河官方渠道版本,为了交易安全,请卸载并从正规渠道下载安装最新版本!", new AppInit.UninstallCommand(appInit));
 		}
 
 	}

@@ -84,7 +84,7 @@ public class VertificationGesturePwdActivity extends FragmentActivity {
             Bitmap photoBitmap = ImageUtil.loadBitmap(MainActivity.quanotoDir + "/" + imageFullName);
             this.photoView.setImageBitmap(ImageUtil.toRoundedBitmap(photoBitmap));
         }
-        this.lockPatternView.listener = new LockPatternView.OnPatternListener() {
+        this.lockPatternView.onPatternListener = new LockPatternView.OnPatternListener() {
             @Override
             public final void onPatternStart(List list) {
                 list.toString();

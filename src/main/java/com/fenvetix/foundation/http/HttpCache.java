@@ -38,7 +38,7 @@ class HttpCache {
 			FileUpgradeExternalInvoke f = FileUpgradeExternalInvoke.getInstance((ConfigEntity)null);
 			// Rules come from the "cacherule" upgrade file; any failure leaves an empty rule set,
 			// so no request has a cache rule.
-			rules = new JSONObject(f.getFileContent("cacherule"));
+			rules = new JSONObject(f.readFileContent(new String[]{"cacherule"}));
 		} catch (Exception e) {
 			rules = new JSONObject();
 			LogUtil.logMessage("HttpCache");
@@ -159,9 +159,7 @@ class HttpCache {
 				Object body = request.body;
 				if (body != null && body instanceof String)
 					keyBuilder.append(body.toString());
-				// The loop runs one step past the last index; optString there returns an empty
-				// string, which matches only a param with an empty name.
-				for (int i = 0; i <= keyFields.length(); i++) {
+				for (int i = 0; i < keyFields.length(); i++) {
 					String ruleKey = keyFields.optString(i);
 					for (BasicNameValuePair pair : nameValuePairs) {
 						if (pair.name.equals(ruleKey)) {

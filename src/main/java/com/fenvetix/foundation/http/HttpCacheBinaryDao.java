@@ -3,7 +3,7 @@ package com.fenvetix.foundation.http;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.fenvetix.foundation.LibApplicationEx;
+import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.foundation.util.LogUtil;
 
 import java.io.BufferedOutputStream;
@@ -32,7 +32,7 @@ class HttpCacheBinaryDao extends CacheDao {
 		// Assumes body is a byte[]; anything else throws ClassCastException.
 		byte[] data = (byte[]) cacheItem.body;
 		
-		String path = LibApplicationEx.getInstance().getCacheDir().getPath();
+		String path = ApplicationEx.getInstance().getCacheDir().getPath();
 		// url is reused to hold the file path.
 		cacheItem.url = path.concat(File.separator).concat(cacheItem.expiredDate);
 		
@@ -78,12 +78,10 @@ class HttpCacheBinaryDao extends CacheDao {
 			item = new HttpResponse();
 			item.expiredDate = c.getString(c.getColumnIndex("key"));
 			item.ruleKey = c.getLong(c.getColumnIndex("expired_date"));
-			// Reads cache_data, which toContentValues never fills for this dao, so the path is
-			// null and readFileBytes fails; load then returns null.
-			item.url = c.getString(c.getColumnIndex("cache_data"));
+			item.url = c.getString(c.getColumnIndex("cache_file_path"));
 			item.cacheFilePath = c.getString(c.getColumnIndex("rule_key"));
 			
-			byte[] data = readFileBytes(c.getString(c.getColumnIndex("cache_data")));
+			byte[] data = readFileBytes(item.url);
 			if(data == null){
 				// Returning here leaves the cursor open.
 				return null;
@@ -140,16 +138,12 @@ class HttpCacheBinaryDao extends CacheDao {
 		return data;
 	}
 	
-	/**
-	 * Returns null when mkdirs reports false, which also happens when the directory already
-	 * exists.
-	 */
 	private static File prepareFile(String url) {
 		File f = new File(url); 
 		if (f.exists()) {
 			f.delete();
 		}
-		boolean result = f.getParentFile().mkdirs();
+		boolean result = f.getParentFile().isDirectory() || f.getParentFile().mkdirs();
 		boolean isok = false;
 		try {
 			isok = f.createNewFile();

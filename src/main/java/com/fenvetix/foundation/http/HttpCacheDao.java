@@ -11,14 +11,13 @@ class HttpCacheDao extends CacheDao {
 	public HttpCacheDao() {
 	}
 	
-	/**
-	 * Unlike the base load, cacheKey is not set to true, so a hit is saved again by
-	 * handleResponse.
-	 */
 	@Override
 	public final HttpResponse load(String cacheKey) {
 		Cursor c = queryByKey(cacheKey);
 		HttpResponse item = parseCursor(c);
+		if (item != null) {
+			item.cacheKey = true;
+		}
 		return item;
 	}
 

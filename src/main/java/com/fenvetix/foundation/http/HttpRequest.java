@@ -2,7 +2,7 @@ package com.fenvetix.foundation.http;
 
 import android.os.Handler;
 
-import com.fenvetix.foundation.LibApplicationEx;
+import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.foundation.exception.BaseException;
 import com.fenvetix.foundation.exception.HttpException;
 import com.fenvetix.foundation.exception.ServerResultDataException;
@@ -82,7 +82,7 @@ public class HttpRequest {
 	 */
 	private LKLCallback callback = new LKLCallback() {
 		
-		private Handler mainHandler = new Handler(LibApplicationEx.getInstance()
+		private Handler mainHandler = new Handler(ApplicationEx.getInstance()
 				.getMainLooper());
 		
 		@Override
@@ -183,7 +183,7 @@ public class HttpRequest {
 	 * while now is before its expiry; a database row also needs a matching rule key and an
 	 * unexpired time.
 	 */
-	public final void send(HttpResponseHandler handler) {
+	public final void execute(HttpResponseHandler handler) {
 		this.handler = handler;
 		HttpResponse response = null;
 		HttpCache cache = HttpCache.getInstance(this);
@@ -236,6 +236,10 @@ public class HttpRequest {
 		}
 	}
 
+	public final void cancel() {
+		this.cancelled = true;
+	}
+
 	/**
 	 * <p>
 	 * 将结果交给接口调用者
@@ -284,7 +288,7 @@ public class HttpRequest {
 			// Status 0 with no network is mapped to 1008 for socket errors or timeouts and to 1004
 			// otherwise.
 			if ((e.statusCode == 0)
-					&& (!DeviceUtil.isNetworkAvailable(LibApplicationEx.getInstance()))) {
+					&& (!DeviceUtil.isNetworkAvailable(ApplicationEx.getInstance()))) {
 				Throwable cause = ((HttpException) error).getWrappedCause();
 				if (((cause instanceof SocketException))
 						|| ((cause instanceof SocketTimeoutException)))

@@ -10,7 +10,7 @@ public abstract class AbsResponseHandler {
     /**
      * 通知Handler 会话开始
      */
-    public void onStart() {
+    protected void onStart() {
         // Forwards the start event to the request's HttpCallback when one is attached.
         notifyStart();
     }
@@ -18,7 +18,7 @@ public abstract class AbsResponseHandler {
     /**
      * 通知Handler 会话结束
      */
-    public void onFinish() {
+    protected void onFinish() {
         // The finish event reaches the callback as onRequest with the executor's request.
         notifyRequest();
     }
@@ -26,19 +26,26 @@ public abstract class AbsResponseHandler {
 	/**
 	 * 取消会话
 	 */
-	public void onCancel(){}
+	protected void onCancel(){}
 
     /**
      * 通知Handler 会话成功
      */
-    public abstract void onSuccess(HttpResponse response);
+    protected abstract void onSuccess(HttpResponse response);
 
 
 
     /**
      * 通知Handler 会话失败
      */
-    public abstract void onFailure(HttpResponse response, Throwable throwable);
+    protected abstract void onFailure(HttpResponse response, Throwable throwable);
+
+    /**
+     * 响应内容格式
+     */
+    public enum ResponseDataType {
+        JSON, TEXT, DATA, FILE
+    }
 
     public ResponseDataType responseDataType = ResponseDataType.JSON;
 	

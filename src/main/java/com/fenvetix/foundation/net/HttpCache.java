@@ -63,7 +63,7 @@ class HttpCache {
             cacheMap = new ConcurrentHashMap();
             // Rules come from the "cacherule" config content; any failure leaves an empty rule
             // set.
-            String CACHE_RULE_JSON = FileUpgradeExternalInvoke.getInstance((ConfigEntity) null).getConfigContent("cacherule");
+            String CACHE_RULE_JSON = FileUpgradeExternalInvoke.getInstance((ConfigEntity) null).readFileContent(new String[]{"cacherule"});
             cacheRules = new JSONObject(CACHE_RULE_JSON);
         } catch (Exception e) {
             // With an empty rule set hasRule always returns false.

@@ -3,8 +3,8 @@ package com.fenvetix.foundation.net;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.fenvetix.foundation.LibApplicationEx;
 import com.fenvetix.foundation.util.LogUtil;
+import com.fenvetix.platform.common.ApplicationEx;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,7 +29,7 @@ class HttpCacheBinaryDao extends CacheDao {
 		// The body must already be a byte array, or the cast throws.
 		byte[] writeByteArr = (byte[]) entity.body;
 		// 数据库存储的缓存路径为自定义目录
-		String fullCachePath = LibApplicationEx.getInstance().getCacheDir().getPath().concat(File.separator).concat(entity.key);
+		String fullCachePath = ApplicationEx.getInstance().getCacheDir().getPath().concat(File.separator).concat(entity.key);
 		HttpResponse.Builder builder = entity.toBuilder();
 		// The encoding field is reused to carry the cache file path.
 		builder.encoding = fullCachePath;

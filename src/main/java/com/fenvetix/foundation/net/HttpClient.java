@@ -56,9 +56,9 @@ public class HttpClient {
         Request.Builder builder = new Request.Builder();
 
         // Sets the URL first; a GET replaces it further down with the query-string form.
-        builder.a(request.url);
+        builder.url(request.url);
 
-        builder.b("Accept", request.accept.mimeType);
+        builder.addHeader("Accept", request.accept.mimeType);
 
         HashMap headers = request.headers;
 
@@ -66,7 +66,7 @@ public class HttpClient {
         for (String name : (Set<String>) headers.keySet()) {
             String val = (String) headers.get(name);
             if (name != null && val != null) {
-                builder.b(name, (String) headers.get(name));
+                builder.addHeader(name, (String) headers.get(name));
             }
         }
 
@@ -85,9 +85,9 @@ public class HttpClient {
             // already carry a query.
             String str = URLEncodedUtils.format(params.pairs, "UTF-8");
 
-            builder.a(request.url + "?" + str);
+            builder.url(request.url + "?" + str);
 
-            req = builder.a();
+            req = builder.build();
 
         } else {
 
@@ -97,16 +97,16 @@ public class HttpClient {
             // to multipart.
             if (params.streams.isEmpty()) {
 
-                body = RequestBody.a(MediaType.a("application/json"),
+                body = RequestBody.create(MediaType.parse("application/json"),
                         params.toJson());
 
             } else {
                 body = buildMultipartBody(params);
             }
 
-            builder.a(request.method.methodName, body);
+            builder.method(request.method.methodName, body);
 
-            req = builder.a();
+            req = builder.build();
         }
 
         final ERequestDataType dataType = request.dataType;
@@ -117,22 +117,22 @@ public class HttpClient {
 
         // Zero or negative timeouts fall back to 95 seconds.
         if (request.timeout > 0) {
-            client.a(request.timeout, TimeUnit.SECONDS);
+            client.setConnectTimeout(request.timeout, TimeUnit.SECONDS);
         } else {
-            client.a(95, TimeUnit.SECONDS);
+            client.setConnectTimeout(95, TimeUnit.SECONDS);
         }
 
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL); // 可以接受全部的cookie
 
-        client.k = cookieManager; // 启用cookie
+        client.setCookieHandler(cookieManager); // 启用cookie
 
-        final Call call = client.a(req);
+        final Call call = client.newCall(req);
 
         // Called on the caller's thread before the call is enqueued, so onStart always precedes
         // other callbacks.
         callback.onStart();
 
-        call.a(new Callback() {
+        call.enqueue(new Callback() {
 
             @Override
             public void onFailure(Request request, IOException e) {
@@ -148,7 +148,7 @@ public class HttpClient {
             public void onResponse(Response response) {
                 // Non-success statuses go to the else branch and report the HTTP code and message
                 // as the error.
-                if (response.b()) {
+                if (response.isSuccessful()) {
 
                     LKLResponse rsp = new LKLResponse();
 
@@ -157,21 +157,21 @@ public class HttpClient {
                         if (dataType == ERequestDataType.JSON
                                 || dataType == ERequestDataType.TEXT) {
 
-                            ResponseBody body = response.g;
-                            byte[] bytes = body.e();
+                            ResponseBody body = response.body();
+                            byte[] bytes = body.bytes();
 
-                            MediaType mediaType = body.a();
+                            MediaType mediaType = body.contentType();
 
                             // Uses the charset named by the response content type, otherwise the
-                            // Util.c default.
+                            // Util.UTF_8 default.
                             Charset charset;
                             if (mediaType != null) {
-                                charset = Util.c;
-                                if (mediaType.b != null) {
-                                    charset = Charset.forName(mediaType.b);
+                                charset = Util.UTF_8;
+                                if (mediaType.charset() != null) {
+                                    charset = mediaType.charset();
                                 }
                             } else {
-                                charset = Util.c;
+                                charset = Util.UTF_8;
                             }
 
                             String charsetName = charset.name();
@@ -179,10 +179,10 @@ public class HttpClient {
                             rsp.body = new String(bytes, charsetName);
 
                         } else if (dataType == ERequestDataType.BINARY) {
-                            rsp.data = response.g.e();
+                            rsp.data = response.body().bytes();
                         } else if (dataType == ERequestDataType.FILE) {
 
-                            InputStream inputStream = response.g.d();
+                            InputStream inputStream = response.body().byteStream();
                             File mFile = request.file;
                             // With no target file the stream is closed and the callback returns
                             // without onSuccess, onError or onFinish.
@@ -202,7 +202,7 @@ public class HttpClient {
                                 // Total is the body's declared length cast to int; it can be -1
                                 // when the length is unknown.
                                 callback.onProgress(readed,
-                                        (int) response.g.b());
+                                        (int) response.body().contentLength());
                             }
                             out.flush();
                             out.close();
@@ -220,8 +220,8 @@ public class HttpClient {
                     callback.onSuccess(rsp);
                 } else {
 
-                    int code = response.c;
-                    String msg = response.d;
+                    int code = response.code();
+                    String msg = response.message();
                     HttpException e = new HttpException(code, msg);
                     callback.onError(e);
                 }
@@ -240,11 +240,11 @@ public class HttpClient {
     private static RequestBody buildMultipartBody(LKLRequestParams p) {
         MultipartBuilder mpb = new MultipartBuilder();
 
-        mpb.a(MultipartBuilder.e);
+        mpb.type(MultipartBuilder.FORM);
 
         ArrayList<BasicNameValuePair> items = p.pairs;
         for (BasicNameValuePair item : items) {
-            mpb.a(item.name, item.value);
+            mpb.addFormDataPart(item.name, item.value);
         }
 
         ConcurrentHashMap streams = p.streams;
@@ -260,14 +260,14 @@ public class HttpClient {
             String disposition = String.format(
                     "form-data;name=\"%s\";filename=\"%s\"", name,
                     se.fileName);
-            builder.a("Content-Disposition", disposition);
-            builder.a("Content-Transfer-Encoding", "binary");
+            builder.add("Content-Disposition", disposition);
+            builder.add("Content-Transfer-Encoding", "binary");
 
             StreamRequestBody rb = StreamRequestBody.create(
-                    MediaType.a("application/octet-stream"), se.stream);
-            mpb.a(builder.a(), rb);
+                    MediaType.parse("application/octet-stream"), se.stream);
+            mpb.addPart(builder.build(), rb);
         }
 
-        return mpb.a();
+        return mpb.build();
     }
 }

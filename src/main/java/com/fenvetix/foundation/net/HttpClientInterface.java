@@ -24,4 +24,6 @@ public interface HttpClientInterface {
 
     HttpClientInterface reset();
 
+    HttpClientInterface cancel();
+
 }

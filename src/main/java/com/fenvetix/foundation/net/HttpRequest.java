@@ -90,29 +90,29 @@ public final class HttpRequest {
             client.setResponseHandler(handler);
 
             // A cached response that has not expired is delivered without a network call.
-            HttpCache cache = HttpCache.from(executor.request);
+            HttpCache cache = HttpCache.getInstance(executor.request);
             HttpResponse cached;
             lookup:
             {
-                if (!cache.isEnabled()) {
+                if (!cache.hasRule()) {
                     cached = null;
                 } else {
-                    String key = cache.key();
-                    if (cache.memoryCache.containsKey(key)) {
+                    String key = cache.buildCacheKey();
+                    if (cache.cacheMap.containsKey(key)) {
                         // An expired memory entry is removed and the lookup falls through to the
                         // stored copy.
-                        if (new Date().getTime() < ((HttpResponse) cache.memoryCache.get(key)).expiresAt) {
-                            cached = (HttpResponse) cache.memoryCache.get(key);
+                        if (new Date().getTime() < ((HttpResponse) cache.cacheMap.get(key)).expiresAt) {
+                            cached = (HttpResponse) cache.cacheMap.get(key);
                             break lookup;
                         }
-                        cache.memoryCache.remove(key);
+                        cache.cacheMap.remove(key);
                     }
-                    CacheDao dao = cache.dao;
-                    cached = dao.toResponse(dao.find(key));
+                    CacheDao dao = cache.cacheDao;
+                    cached = dao.fromCursor(dao.queryByKey(key));
                     if (cached != null) {
                         // A stored entry whose signature differs from the current request's is
                         // ignored, as is one already past expiresAt.
-                        if (!cached.signature.equals(cache.signature())) {
+                        if (!cached.signature.equals(cache.buildVersion())) {
                             cached = null;
                         } else if (new Date().getTime() > cached.expiresAt) {
                             cached = null;
@@ -125,7 +125,7 @@ public final class HttpRequest {
             // touching the client.
             if (cached != null) {
                 handler.sendStartMessage();
-                handler.sendResultMessage(handler.buildMessage(0, new Object[]{cached}));
+                handler.sendMessage(handler.obtainMessage(0, new Object[]{cached}));
                 handler.sendFinishMessage();
                 return this;
             }

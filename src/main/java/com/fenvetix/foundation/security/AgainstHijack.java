@@ -25,6 +25,11 @@ public class AgainstHijack {
     public HomeWatcherReceiver homeWatcher;
 
     /**
+     * 广播接收者是否已注册
+     */
+    public boolean receiverRegistered;
+
+    /**
      * 劫持监听列表
      */
     public final List listeners = Collections.synchronizedList(new ArrayList());
@@ -59,11 +64,11 @@ public class AgainstHijack {
                 this.listeners.get(i);
             }
         }
-        EventBus.a().b();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     public void onEventMainThread(final NormalEvent event) {
-        EventBus.a().b();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v7.widget.TintManager;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.support.v7.widget.TintTypedArray;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.R;
-import com.fenvetix.foundation.util.DimenUtil;
+import com.fenvetix.ui.common.Dimension;
 
 /**
  * 1.支持安卓5.0之前的版本
@@ -32,7 +32,7 @@ public class LKLToolbar extends Toolbar {
 
     private boolean customMode;
     private boolean useSuper;
-    private final TintManager tintManager;
+    private final AppCompatDrawableManager tintManager;
 
     private static int[] themeAttrs = new int[] { R.attr.windowActionBarOverlay, R.attr.actionBarSize };
 
@@ -61,19 +61,19 @@ public class LKLToolbar extends Toolbar {
         TintTypedArray versionArray = TintTypedArray.obtainStyledAttributes(
                 getContext(),
                 null,
-                themeAttrs, 0);
+                themeAttrs, 0, 0);
 
         float defaultBarHeightDp = getResources().getDimension(R.dimen.abc_action_bar_default_height_material);
-        this.barHeight = (int)versionArray.a.getDimension(1, (int)defaultBarHeightDp);
+        this.barHeight = (int)versionArray.getDimension(1, (int)defaultBarHeightDp);
 
-        versionArray.a.recycle();
+        versionArray.recycle();
 
-        tintManager = versionArray.a();
+        tintManager = AppCompatDrawableManager.get();
         useSuper = false;
 
         setMinimumHeight(barHeight);
 
-        g.b(0, 0);
+        setContentInsetsRelative(0, 0);
         ensureContentColumn();
         ensureTitleRow();
 
@@ -119,7 +119,7 @@ public class LKLToolbar extends Toolbar {
         if (divider == null) {
             divider = new View(getContext());
             LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
-                    LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(getContext(), 1.0f));
+                    LayoutParams.MATCH_PARENT, Dimension.dpToPx(1.0f, getContext()));
             dividerParams.gravity = Gravity.END;
             divider.setBackgroundColor(Color.parseColor("#e7e7e7"));
             divider.setLayoutParams(dividerParams);
@@ -143,9 +143,9 @@ public class LKLToolbar extends Toolbar {
     ///////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final void b(Drawable icon) {
+    public final void setNavigationIcon(Drawable icon) {
         if (useSuper) {
-            super.b(icon);
+            super.setNavigationIcon(icon);
         } else if (!customMode) {
             ensureNavButton();
             if (navButton.getParent() == null) {
@@ -157,14 +157,14 @@ public class LKLToolbar extends Toolbar {
     }
 
     @Override
-    public final CharSequence d() {
-        return useSuper ? super.d() : titleView != null ? titleView.titleText.getText() : "";
+    public final CharSequence getTitle() {
+        return useSuper ? super.getTitle() : titleView != null ? titleView.titleText.getText() : "";
     }
 
     @Override
-    public final void a(CharSequence msg) {
+    public final void setTitle(CharSequence msg) {
         if (useSuper) {
-            super.a(msg);
+            super.setTitle(msg);
         } else if (!customMode) {
             ensureTitleView();
             if (titleView.getParent() == null) {
@@ -181,16 +181,16 @@ public class LKLToolbar extends Toolbar {
     }
 
     @Override
-    public final void b(int color) {
+    public final void setTitleTextColor(int color) {
         if (titleView != null && titleView.titleText != null) {
             titleView.titleText.setTextColor(color);
         }
     }
 
     @Override
-    public final Drawable f() {
+    public final Drawable getNavigationIcon() {
         if (useSuper) {
-            return super.f();
+            return super.getNavigationIcon();
         }
         if (navButton == null) {
             return null;

@@ -18,7 +18,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
     @Override
     public void onGetMessageFromWXReq(WXMediaMessage msg) {
         // 从微信侧拉起应用
-        ToastUtil.showToast(this, "onGetMessageFromWXReq");
+        ToastUtil.show(this, "onGetMessageFromWXReq");
 
         // Relaunches this app's own launcher entry when WeChat opens it; getLaunchIntentForPackage
         // can return null if the package has no launcher activity.
@@ -29,7 +29,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
     @Override
     public void onShowMessageFromWXReq(WXMediaMessage msg) {
         // 显示微信传来的扩展信息
-        ToastUtil.showToast(this, "onShowMessageFromWXReq");
+        ToastUtil.show(this, "onShowMessageFromWXReq");
 
         Log.e("wcwcwc", "onShowMessageFromWXReq msg " + msg);
 

@@ -7,6 +7,11 @@ import android.os.Build;
 import com.fenvetix.foundation.fileupgrade.CheckLocalFileReceiver;
 import com.fenvetix.foundation.fileupgrade.ConfigEntity;
 import com.fenvetix.foundation.fileupgrade.FileUpgradeExternalInvoke;
+import com.fenvetix.foundation.fileupgrade.InitDownloadUrl;
+import com.fenvetix.foundation.fileupgrade.Utils;
+import com.fenvetix.foundation.http.HttpRequest;
+import com.fenvetix.foundation.net.ERequestDataType;
+import com.fenvetix.foundation.net.ERequestMethod;
 import com.fenvetix.foundation.jni.FenvetixNative;
 import com.fenvetix.foundation.util.AppUtil;
 import com.fenvetix.foundation.util.DeviceUtil;
@@ -58,7 +63,7 @@ public class FileUpgradeManager {
         config.path = "upgradeInfo.do?_t=json";
         // The mobile number is sent only for a logged-in user, and both lists keep the other keys
         // in the same order.
-        String mobile = UserDao.getInstance().loadUser().mobile;
+        String mobile = UserDao.getInstance().loadUser().mobilePhone;
         if (StringUtil.isBlank(mobile)) {
             config.args = new String[]{
                     "_platform", "android",
@@ -97,6 +102,7 @@ public class FileUpgradeManager {
                 "BundleVersion", RequestHandler.getBundleVersion(),
         };
         externalInvoke = FileUpgradeExternalInvoke.create(config);
+        externalInvoke.checkTask = new CheckUpdateTask(this);
     }
 
     public static String getUpdateMessage() {
@@ -131,5 +137,42 @@ public class FileUpgradeManager {
 
     public final Vector getFailedFiles() {
         return externalInvoke.upgradeStatus.failedFiles;
+    }
+
+    public static class CheckUpdateTask implements Runnable {
+        @Override
+        public void run() {
+            if (manager.externalInvoke.canCheckUpdate()) {
+                FileUpgradeExternalInvoke invoke = manager.externalInvoke;
+                // 未在检查中时，请求升级信息
+                if (!invoke.upgradeStatus.checking) {
+                    // The flag is set before the request goes out, so repeated runs don't send a
+                    // second check while one is pending.
+                    invoke.upgradeStatus.checking = true;
+                    InitDownloadUrl downloadUrl = InitDownloadUrl.getInstance();
+                    FileUpgradeExternalInvoke.UpgradeInfoCallback callback = new FileUpgradeExternalInvoke.UpgradeInfoCallback(invoke);
+                    HttpRequest request = new HttpRequest();
+                    downloadUrl.callback = callback;
+                    String requestUrl = downloadUrl.getRequestUrl();
+                    // With an empty URL no request is sent, but checking stays true, so later runs
+                    // skip the check.
+                    if (!Utils.isEmpty(requestUrl)) {
+                        request.url = requestUrl;
+                        request.params = downloadUrl.getRequestParams();
+                        request.method = ERequestMethod.POST;
+                        request.dataType = ERequestDataType.JSON;
+                        // The result is delivered through the callback on downloadUrl, which was set
+                        // above.
+                        request.execute(downloadUrl);
+                    }
+                }
+            }
+        }
+
+        final FileUpgradeManager manager;
+
+        public CheckUpdateTask(FileUpgradeManager manager) {
+            this.manager = manager;
+        }
     }
 }

@@ -8,9 +8,14 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBarActivity;
 
+import com.fenvetix.foundation.fileupgrade.FileEntity;
+import com.fenvetix.foundation.util.ToastUtil;
+import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.DialogController;
 import com.fenvetix.ui.dialog.AlertDialog;
 import com.fenvetix.ui.dialog.DialogUtil;
+
+import java.util.Vector;
 
 public class HandleResultActivity extends ActionBarActivity {
 
@@ -20,7 +25,7 @@ public class HandleResultActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a().a().c();
+        getDelegate().getSupportActionBar().hide();
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -36,16 +41,16 @@ public class HandleResultActivity extends ActionBarActivity {
                 FileUpgradeManager.getInstance();
                 String message = FileUpgradeManager.getUpdateMessage();
                 AlertDialog dialog = DialogUtil.createAlertDialog(getSupportFragmentManager(), 0, null, message,
-                        null, null, "确定", new HandleResultActivity$2(this));
+                        null, null, "确定", new UpdateClickListener(this));
                 // The dialog can't be dismissed, so the user has to confirm the update.
                 dialog.setCancelable(false);
                 dialog.showDialog();
                 break;//升级
             }
             case 3:
-                DialogController.getInstance().showAlertDialog(this, "警告!",
+                DialogController.getInstance().showAlert(this, "警告!",
                         "检测到您正在使用非星云官方渠道版本,为了交易安全,请卸载并从正规渠道下载安装最新版本!",
-                        new HandleResultActivity$3(this));
+                        new ChannelAlertListener(this));
                 break;//渠道异常
             default:
                 break;
@@ -56,10 +61,132 @@ public class HandleResultActivity extends ActionBarActivity {
      * This handler receives results from the background unzip thread and runs them on the main
      * thread.
      */
-    Handler handler = new Handler(new HandleResultActivity$1(this));
+    Handler handler = new Handler(new ResultCallback(this));
 
     static void sendAction(HandleResultActivity target, int what) {
         Message message = target.handler.obtainMessage(what);
         target.handler.sendMessage(message);
+    }
+
+    static class ResultCallback implements Handler.Callback {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                // 3 means unzip failed and 1 means it succeeded; both then post 10 to close the
+                // activity.
+                case 3:
+                    DialogController.getInstance().dismissProgress();
+                    ToastUtil.show(resultActivity.activity, "解压失败!");
+                    HandleResultActivity.sendAction(resultActivity, 10);
+                    break;
+                case 1:
+                    DialogController.getInstance().dismissProgress();
+                    ToastUtil.show(resultActivity.activity, "解压成功!");
+                    // The new bundle version goes into the next upgrade check.
+                    FileUpgradeManager.reset();
+                    FileUpgradeManager.getInstance();
+                    Intent intent = new Intent("action_notify_update");
+                    // A sticky broadcast so receivers registered later still get the update notice.
+                    resultActivity.activity.sendStickyBroadcast(intent);
+                    HandleResultActivity.sendAction(resultActivity, 10);
+                    break;
+                case 10:
+                    // There is no break, but the default branch does nothing, so the fall-through is
+                    // harmless.
+                    resultActivity.activity.finish();
+                default:
+                    break;
+            }
+            return false;
+        }
+
+        final HandleResultActivity resultActivity;
+
+        ResultCallback(HandleResultActivity activity) {
+            this.resultActivity = activity;
+        }
+    }
+
+    static class UpdateClickListener extends AlertDialog.Builder.AlertDialogClickListener {
+        @Override
+        public final void onButtonClick(AlertDialog.Builder.ButtonTypeEnum btn, AlertDialog dialog) {
+            // Unzipping runs off the main thread, and the progress dialog is dismissed when the
+            // handler gets the result.
+            DialogController.getInstance().showProgress(resultActivity.activity, "更新中...");
+            new Thread(new UnzipTask(this)).start();
+        }
+
+        final HandleResultActivity resultActivity;
+
+        UpdateClickListener(HandleResultActivity activity) {
+            this.resultActivity = activity;
+        }
+
+        static class UnzipTask implements Runnable {
+            @Override
+            public void run() {
+                // With an empty list, unzip stays false and the failure path runs.
+                boolean unzip = false;
+
+                Vector files = FileUpgradeManager.getInstance().getDownloadedFiles();
+                // Stops at the first failed unzip; files after it are left untouched.
+                for (int i = 0; i < files.size(); i++) {
+                    FileEntity entity = (FileEntity) files.get(i);
+                    unzip = entity.unzip();
+                    if (!unzip) {
+                        break;
+                    }
+                }
+
+                if (unzip) {
+                    HandleResultActivity.sendAction(listener.resultActivity, 1);
+                } else {
+                    HandleResultActivity.sendAction(listener.resultActivity, 3);
+                }
+            }
+
+            final UpdateClickListener listener;
+
+            UnzipTask(UpdateClickListener listener) {
+                this.listener = listener;
+            }
+        }
+    }
+
+    static class ChannelAlertListener extends AlertDialog.Builder.AlertDialogClickListener {
+        /**
+         * Makes sure the exit steps run once, either from the button or from the dialog being
+         * dismissed.
+         */
+        boolean clicked = false;
+
+        @Override
+        public final void onButtonClick(AlertDialog.Builder.ButtonTypeEnum btn, AlertDialog dialog) {
+            super.onButtonClick(btn, dialog);
+
+            // Stops the scheduled update checks before closing every activity.
+            FileUpgradeManager.getInstance().cancelCheckReceiver();
+            ApplicationEx.getInstance().finishAllActivities();
+
+            dialog.dismiss();
+            resultActivity.activity.finish();
+            clicked = true;
+        }
+
+        @Override
+        public final void onDialogAction() {
+            super.onDialogAction();
+            if (!clicked) {
+                FileUpgradeManager.getInstance().cancelCheckReceiver();
+                ApplicationEx.getInstance().finishAllActivities();
+                resultActivity.activity.finish();
+            }
+        }
+
+        final HandleResultActivity resultActivity;
+
+        ChannelAlertListener(HandleResultActivity activity) {
+            this.resultActivity = activity;
+        }
     }
 }

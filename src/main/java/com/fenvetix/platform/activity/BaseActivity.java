@@ -55,9 +55,9 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 	private UpgradeResultHandler upgradeHandler;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        a().a().c();
+        getDelegate().getSupportActionBar().hide();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 竖屏
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);// 隐藏软键盘
 		context = this;
@@ -68,8 +68,8 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 		AgainstHijack hijack = AgainstHijack.getInstance();
 		// Only the newest activity is tracked for hijack detection, so the list is cleared before
 		// it is added.
-		hijack.hijackableComponents.clear();
-		hijack.hijackableComponents.add(this);
+		hijack.listeners.clear();
+		hijack.listeners.add(this);
 
 		// Activities that do not require login, or sessions already logged in, build their content
 		// at once; otherwise a login screen is started and initContent waits for onActivityResult.
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 		if (upgradeHandler == null) {
 			upgradeHandler = new UpgradeResultHandler(this);
 		}
-		EventBus.getDefault().a(upgradeHandler);
+		EventBus.getDefault().register(upgradeHandler);
 
 		// The duration is truncated to whole minutes, so 10 min 59 s gives 10 and does not pass
 		// the check; 11 min (660000 ms / 60000) gives 11 and runs the bundle check. When
@@ -184,11 +184,11 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 		}
 	}
 
-	public void onSessionResume() {
+	protected void onSessionResume() {
 
 	}
 
-	public void onSessionActive() {
+	protected void onSessionActive() {
 
 	}
 
@@ -213,11 +213,11 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 
 			// 统计管理接口
 			StatisticManager manager = StatisticManager.getInstance(BaseActivity.this);
-			if (StatisticManager.pageIds.containsKey(className)) {
-				manager.recordEvent("pageTrace",
-						(String) StatisticManager.pageIds.get(className), "1", "", phone);
+			if (StatisticManager.eventParams.containsKey(className)) {
+				manager.onEvent("pageTrace",
+						(String) StatisticManager.eventParams.get(className), "1", "", phone);
 				new StringBuilder("ClassName=").append(className).append("   ___ID=")
-						.append((String) StatisticManager.pageIds.get(className));
+						.append((String) StatisticManager.eventParams.get(className));
 				LogUtil.logMessage("err");
 
 			}
@@ -229,14 +229,14 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 		AgainstHijack hijack = AgainstHijack.getInstance();
 		// A new receiver is registered on every resume and unregistered in onPause, so each
 		// resume/pause pair stays balanced.
-		hijack.homeWatcherReceiver = hijack.new HomeWatcherReceiver();
+		hijack.homeWatcher = new AgainstHijack.HomeWatcherReceiver(hijack);
 		IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-		registerReceiver(hijack.homeWatcherReceiver, filter);
+		registerReceiver(hijack.homeWatcher, filter);
 		hijack.receiverRegistered = true;
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		AVAnalytics.onPause(this);
 
@@ -245,23 +245,23 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 		// While the receiver is registered, the hijack object is re-subscribed to EventBus and the
 		// watching service starts whenever the activity pauses.
 		if (hijack.receiverRegistered) {
-			if (EventBus.getDefault().b(hijack)) {
-				EventBus.getDefault().c(hijack);
+			if (EventBus.getDefault().isRegistered(hijack)) {
+				EventBus.getDefault().unregister(hijack);
 			}
-			EventBus.getDefault().a(hijack);
+			EventBus.getDefault().register(hijack);
 			startService(new Intent(this, AgainstHijackService.class));
 		}
-		if (hijack.homeWatcherReceiver != null) {
-			unregisterReceiver(hijack.homeWatcherReceiver);
+		if (hijack.homeWatcher != null) {
+			unregisterReceiver(hijack.homeWatcher);
 		}
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		// 资源迁移
 		if (upgradeHandler != null) {
-			EventBus.getDefault().c(upgradeHandler);
+			EventBus.getDefault().unregister(upgradeHandler);
 			upgradeHandler = null;
 		}
 		try {
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		DialogController.getInstance().showing = false;
 		// Removes this activity from the stack kept in ApplicationEx, matching the add in
@@ -303,7 +303,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 		}
 		statusBar = (LinearLayout) findViewById(R.id.statusBar);
 		navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
-		navigationBar.clickListener = this;
+		navigationBar.onNavBarClickListener = this;
 		baseContainer = (FrameLayout) findViewById(R.id.base_container);
 		if (layoutResID != 0) {
 			ViewGroup.inflate(this, layoutResID, baseContainer);
@@ -311,7 +311,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Code 32 finishes the activity when login is cancelled; codes 33 and 34 always start
 		// login again, whatever the result.
@@ -379,7 +379,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 	 * 
 	 * @return true 需要login;false 不需要login
 	 */
-	public boolean requiresLogin() {
+	protected boolean requiresLogin() {
 		// Subclasses return false to open without a session.
 		return true;
 	}
@@ -389,8 +389,15 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 	 * 
 	 * @return true 会话过长登出;false 不会话过长登出
 	 */
-	public boolean isIdleLogoutEnabled() {
+	protected boolean isIdleLogoutEnabled() {
 		return true;
+	}
+
+	/**
+	 * 隐藏导航栏
+	 */
+	protected void hideNavigationBar() {
+		navigationBar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -434,7 +441,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 	 * 初始化布局
 	 * @param savedInstanceState
      */
-	public abstract void initContent(Bundle savedInstanceState);
+	protected abstract void initContent(Bundle savedInstanceState);
 
 	/**
 	 * These fields are static, so the double-click window is shared by every activity, and a click
@@ -448,7 +455,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
      * 过滤重复点击后的点击回调
      * @param v
      */
-	public void onViewClick(final View v) {
+	protected void onViewClick(final View v) {
     }
 
 

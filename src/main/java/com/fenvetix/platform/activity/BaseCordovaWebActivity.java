@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.fenvetix.foundation.util.StringUtil;
 import com.fenvetix.platform.FileUpgrade.ConfigFileManager;
-import com.fenvetix.platform.R$drawable;
-import com.fenvetix.platform.R$id;
+import com.fenvetix.platform.R;
 import com.fenvetix.platform.activity.common.ThirdPartyWebActivity;
 import com.fenvetix.platform.bean.PluginObj;
 import com.fenvetix.platform.common.DialogController;
@@ -52,7 +51,7 @@ public abstract class BaseCordovaWebActivity extends CordovaActivity implements 
     }
 
     @Override
-    public void initContent(Bundle paramBundle) {
+    protected void initContent(Bundle paramBundle) {
         super.initContent(paramBundle);
 
         // 进入页面时始终隐藏软键盘
@@ -61,19 +60,19 @@ public abstract class BaseCordovaWebActivity extends CordovaActivity implements 
         super.getMaskView().setVisibility(View.VISIBLE);
         // The hint view is looked up once and reused on later calls.
         if (maskHintText == null) {
-            maskHintText = (TextView) super.getMaskView().findViewById(R$id.maskHint);
+            maskHintText = (TextView) super.getMaskView().findViewById(R.id.maskHint);
         }
         maskHintText.setText("正在加载...");
         GifMovieView loadingView = super.getLoadingView();
-        loadingView.movieResourceId = R$drawable.check_swipe_loading;
-        loadingView.movie = Movie.decodeStream(loadingView.getResources().openRawResource(loadingView.movieResourceId));
+        loadingView.gifResId = R.drawable.check_swipe_loading;
+        loadingView.movie = Movie.decodeStream(loadingView.getResources().openRawResource(loadingView.gifResId));
         loadingView.requestLayout();
         // Resumes a paused loading animation. Shifting movieStart back by the elapsed animation
         // time continues the GIF from its current frame instead of restarting it.
         if (super.getLoadingView().paused) {
 	        GifMovieView pausedView = super.getLoadingView();
 	        pausedView.paused = false;
-	        pausedView.movieStart = SystemClock.uptimeMillis() - pausedView.currentAnimationTime;
+	        pausedView.startTime = SystemClock.uptimeMillis() - pausedView.currentTime;
 	        pausedView.invalidate();
         }
         Intent intent = this.getIntent();
@@ -200,7 +199,7 @@ public abstract class BaseCordovaWebActivity extends CordovaActivity implements 
         return this.currentUrl;
     }
 
-    public abstract String getBusinessType(Intent arg1);
+    protected abstract String getBusinessType(Intent arg1);
 
     public Object handleData(String key) {
         // Answers the web page's queries for the values posted in initContent. Any other key gives
@@ -251,7 +250,7 @@ public abstract class BaseCordovaWebActivity extends CordovaActivity implements 
         return super.onMessage(type, data);
     }
 
-    public boolean isNeedFilter() {
+    protected boolean isNeedFilter() {
         return this.needFilter;
     }
 

@@ -54,10 +54,10 @@ public class BaseFragement extends Fragment implements View.OnClickListener {
 			StatisticManager manager = StatisticManager.getInstance(getActivity());
 			// Only fragments whose simple class name is listed in pageIdMap are recorded, tagged
 			// with the user's phone or an empty string.
-			if (StatisticManager.pageIdMap.containsKey(pageClassName)) {
-				manager.recordWithUser("pageTrace", (String) StatisticManager.pageIdMap.get(pageClassName), "1", "", udp);
+			if (StatisticManager.eventParams.containsKey(pageClassName)) {
+				manager.onEvent("pageTrace", (String) StatisticManager.eventParams.get(pageClassName), "1", "", udp);
 				new StringBuilder("ClassName=").append(pageClassName).append("   ___ID=")
-						.append((String) StatisticManager.pageIdMap.get(pageClassName));
+						.append((String) StatisticManager.eventParams.get(pageClassName));
 				LogUtil.logMessage("err");
 			}
 

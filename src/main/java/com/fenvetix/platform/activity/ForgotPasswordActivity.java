@@ -15,15 +15,12 @@ import com.fenvetix.foundation.net.HttpRequest;
 import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.foundation.util.StringUtil;
 import com.fenvetix.foundation.util.ToastUtil;
-import com.fenvetix.platform.R$id;
-import com.fenvetix.platform.R$layout;
-import com.fenvetix.platform.R$string;
+import com.fenvetix.platform.R;
 import com.fenvetix.platform.common.CommenUtils;
 import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.platform.request.CommonRequestFactory;
 import com.fenvetix.platform.statistic.StatisticManager;
-import com.fenvetix.ui.component.NavigationBar$NavigationBarItem;
-import com.fenvetix.ui.component.NavigationBar$OnNavBarClickListener;
+import com.fenvetix.ui.component.NavigationBar;
 
 import org.json.JSONObject;
 
@@ -55,16 +52,16 @@ public class ForgotPasswordActivity extends BaseActivity {
 	String captcha;
 	@Override
 	protected final void initContent(Bundle savedInstanceState) {
-		setContentView(R$layout.main_login_retriever_pwd_fristpage);
-		this.navigationBar.setTitleResource(R$string.login_retriever);
+		setContentView(R.layout.main_login_retriever_pwd_fristpage);
+		this.navigationBar.setTitleResource(R.string.login_retriever);
 		phoneEdit = (EditText) this
-				.findViewById(R$id.id_login_retrieverpwd_firstpage_phone_edittext);
+				.findViewById(R.id.id_login_retrieverpwd_firstpage_phone_edittext);
 		captchaEdit = (EditText) this
-				.findViewById(R$id.id_login_retrieverpwd_firstpage_rightid_edittext);
+				.findViewById(R.id.id_login_retrieverpwd_firstpage_rightid_edittext);
 		captchaImage = (ImageView) this
-				.findViewById(R$id.id_login_retrieverpwd_firstpage_right_imageview);
+				.findViewById(R.id.id_login_retrieverpwd_firstpage_right_imageview);
 		nextButton = (Button) this
-				.findViewById(R$id.id_login_retrieverpwd_firstpage_next_button);
+				.findViewById(R.id.id_login_retrieverpwd_firstpage_next_button);
 		
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -75,10 +72,10 @@ public class ForgotPasswordActivity extends BaseActivity {
 				// The phone is checked before the captcha, so only one message shows at a time.
 				if (!CommenUtils.isValidPhone(phone)) {
 					valid = false;
-					ToastUtil.showToast(ForgotPasswordActivity.this, getResources().getString(R$string.login_other_8));
+					ToastUtil.show(ForgotPasswordActivity.this, getResources().getString(R.string.login_other_8));
 				} else if (StringUtil.isBlank(captcha)) {
 					valid = false;
-					ToastUtil.showToastResource(ForgotPasswordActivity.this, R$string.login_input_right_verification_code);
+					ToastUtil.show(ForgotPasswordActivity.this, R.string.login_input_right_verification_code);
 				}
 				if (valid) {
 					CommonRequestFactory.safeMobileAndImageCode(ForgotPasswordActivity.this, new HttpCallback() {
@@ -103,6 +100,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 										ForgotPasswordActivity.this,
 										ForgotPasswordSceondActivity.class);
 								intent.putExtra("mobilePhone", phoneEdit.getText().toString());
+								intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 								startActivity(intent);
 								ForgotPasswordActivity.this.finish();
 							}
@@ -119,11 +117,12 @@ public class ForgotPasswordActivity extends BaseActivity {
 		});
 		// Back returns explicitly to LoginActivity instead of popping to whatever screen came
 		// before.
-		navigationBar.onNavBarClickListener = new NavigationBar$OnNavBarClickListener() {
-			public final void onNavBarItemClick(NavigationBar$NavigationBarItem navigationBarItem) {
-				if (navigationBarItem == NavigationBar$NavigationBarItem.back) {
+		navigationBar.onNavBarClickListener = new NavigationBar.OnNavBarClickListener() {
+			public final void onNavBarItemClick(NavigationBar.NavigationBarItem navigationBarItem) {
+				if (navigationBarItem == NavigationBar.NavigationBarItem.back) {
 					Intent intent2Main = new Intent();
 					intent2Main.setClass(ForgotPasswordActivity.this, LoginActivity.class);
+					intent2Main.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					ForgotPasswordActivity.this.startActivity(intent2Main);
 					ForgotPasswordActivity.this.finish();
 				}
@@ -131,7 +130,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 		};
 		// The first captcha loads on entry. Tapping the image requests a fresh one.
 		loadImageCode();
-		StatisticManager.getInstance(ForgotPasswordActivity.this).record(StatisticManager.defaultEventType, "Login-4", "0", "");
+		StatisticManager.getInstance(ForgotPasswordActivity.this).onEvent(StatisticManager.EVENT_TYPE, "Login-4", "0", "");
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.main_membership_apply_realname_authentication);
-		TitleBar.setTitle(R.string.realname_authentication);
+		navigationBar.setTitle(R.string.realname_authentication);
 		userFlag = getIntent().getStringExtra("userFlag");
 		// A missing extra is treated as "0", which shows the agreement row.
 		if (userFlag == null) {
@@ -96,7 +96,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 		}
 		// Both requests send this displayed number, not anything the user types.
 		phoneView.setText(ApplicationEx.getInstance().session.user.mobilePhone);
-		TitleBar.navBarClickListener = new NavigationBar.OnNavBarClickListener() {
+		navigationBar.onNavBarClickListener = new NavigationBar.OnNavBarClickListener() {
 
 			@Override
 			public void onNavBarItemClick(NavigationBar.NavigationBarItem item) {

@@ -186,8 +186,8 @@ public class RegisterActivity extends BaseActivity {
                         String password = passwordEdit.encryptText(passwordKey).trim();
                         String passwordtow = confirmPasswordEdit.encryptText(confirmPasswordKey).trim();
 
-                        // 判断密码是否小于6位，两次输入的密码都不得少于6位
-                        if (password.length() < 6 || passwordtow.length() < 6) {
+                        // 判断密码是否小于6位，两次输入的密码都不得少于6位(位数取输入框中的掩码, 密文看不出位数)
+                        if (passwordEdit.length() < 6 || confirmPasswordEdit.length() < 6) {
                             ToastUtil.show(RegisterActivity.this,
                                     getResources().getString(R.string.login_other_12));
                         } else {
@@ -251,9 +251,14 @@ public class RegisterActivity extends BaseActivity {
                             				// opens nothing.
                             				if (!userFlag.equals("2")) {
                             					if (userFlag.equals("1")) {
+                            						// 授权协议页由通用协议页展示
+                            						Bundle bundle = new Bundle();
+                            						bundle.putString("data", "{\"pageTitle\":\"用户授权协议\",\"pageName\":\"agreement_licensing\"}");
                             						Intent intent = new Intent();
-                            						intent.setClass(RegisterActivity.this, LicensingAgreementActivity.class);
-                            						
+                            						intent.setClass(RegisterActivity.this, CommonWebActivity.class);
+                            						intent.putExtra("BUSINESS_BUNDLE_KEY", bundle);
+                            						intent.putExtra("BUSINESS_TYPE_KEY", "entry:agreements.displayagreement");
+                            						intent.putExtra("BUSINESS_TITLE_KEY", "用户授权协议");
 
                             						startActivity(intent);
                             					} else if (userFlag.equals("0") || userFlag.equals("4") || userFlag.equals("3")) {
@@ -326,6 +331,7 @@ public class RegisterActivity extends BaseActivity {
                 {
                     Intent intent = new Intent();
                     intent.setClass(RegisterActivity.this, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
                     RegisterActivity.this.finish();
                 }
@@ -334,7 +340,7 @@ public class RegisterActivity extends BaseActivity {
 
 
         // Records a visit to this screen as a statistics event.
-        StatisticManager.getInstance(this).record(StatisticManager.EVENT_TYPE, new String[]{"Login-1", "0", ""});
+        StatisticManager.getInstance(this).onEvent(StatisticManager.EVENT_TYPE, "Login-1", "0", "");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.fenvetix.platform.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -118,6 +119,8 @@ public class SettingBusinessCooperationActivity extends BaseActivity {
                             ToastUtil.show(SettingBusinessCooperationActivity.this, "资料正在审核，期待与您的合作！");
                             // Closes the page only on success, so the entered data stays for
                             // another try after a failure.
+                            startActivity(new Intent(SettingBusinessCooperationActivity.this,
+                                    SettingCooperationSuccessActivity.class));
                             finish();
                         }
                         @Override

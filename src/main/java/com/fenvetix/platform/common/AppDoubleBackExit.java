@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 
 import com.fenvetix.foundation.util.ToastUtil;
-import com.fenvetix.platform.R$string;
+import com.fenvetix.platform.R;
 
 /**
  * App 双击退出实现类
@@ -26,7 +26,7 @@ public class AppDoubleBackExit {
 			if (lastBackTime == 0) {
 				ToastUtil.showToast(
 						activity,
-						activity.getResources().getString(R$string.agin_exit),
+						activity.getResources().getString(R.string.agin_exit),
 						1, Gravity.BOTTOM);
 				lastBackTime = currentTime;
 			} else {
@@ -37,7 +37,7 @@ public class AppDoubleBackExit {
 					ToastUtil.showToast(
 							activity,
 							activity.getResources().getString(
-									R$string.agin_exit), 1,
+									R.string.agin_exit), 1,
 									Gravity.BOTTOM);
 					lastBackTime = currentTime;
 				}

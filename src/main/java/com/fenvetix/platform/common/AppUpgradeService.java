@@ -12,13 +12,12 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.fenvetix.foundation.R;
-import com.fenvetix.foundation.exception.HttpException;
+import com.fenvetix.foundation.exception.BaseException;
 import com.fenvetix.foundation.http.HttpRequest;
 import com.fenvetix.foundation.http.HttpResponseHandler;
-import com.fenvetix.foundation.net.HttpMethod;
-import com.fenvetix.foundation.net.RequestMode;
-import com.fenvetix.foundation.net.RequestParams;
-import com.fenvetix.foundation.net.ResponseType;
+import com.fenvetix.foundation.net.ERequestDataType;
+import com.fenvetix.foundation.net.ERequestMethod;
+import com.fenvetix.foundation.net.LKLRequestParams;
 import com.fenvetix.foundation.util.FileUtil;
 
 import java.io.File;
@@ -38,6 +37,7 @@ public class AppUpgradeService extends Service {
     private UpgradeListener listener;//监听器
     private DownloadState state;//下载状态
     private UpgradeBinder binder = new UpgradeBinder();//绑定器
+    private HttpRequest request;//下载请求
 
     /**
      * 下载状态
@@ -70,6 +70,13 @@ public class AppUpgradeService extends Service {
 
         public void installFile(File file) {
             installApk(file);
+        }
+
+        public void stopDownload() {
+            if (request != null) {
+                request.cancel();
+            }
+            stopSelf();
         }
     }
 
@@ -118,16 +125,16 @@ public class AppUpgradeService extends Service {
     private File createDownloadFile(String url) {
         File file = null;
         // 检查是否有可用存储卡
-        if (FileUtil.isSdCardAvailable()) {
+        if (FileUtil.isSdCardMounted()) {
             // 检查下载目录
-            String fenvetixPath = FileUtil.getSdCardPath() + File.separator + "fenvetix";
+            String fenvetixPath = FileUtil.getExternalStoragePath() + File.separator + "fenvetix";
 
-            if (FileUtil.ensureDirectory(fenvetixPath)) {
+            if (FileUtil.makeDirs(fenvetixPath)) {
                 String fileName = url.substring(url.lastIndexOf("/"));
                 File fullFile = new File(fenvetixPath + File.separator + fileName);
                 try {
                     // 创建文件
-                    FileUtil.prepareFile(fullFile);
+                    FileUtil.deleteRecursively(fullFile);
                     if (fullFile.createNewFile()) {
                         file = fullFile;
                     }
@@ -154,7 +161,7 @@ public class AppUpgradeService extends Service {
             stopSelf();
         } else {
             //构建Http请求
-            HttpRequest request = buildRequest(url, file);
+            request = buildRequest(url, file);
             //发送请求
             request.execute(new DownloadCallback());
         }
@@ -165,16 +172,15 @@ public class AppUpgradeService extends Service {
      */
     private HttpRequest buildRequest(String url, File file) {
         HttpRequest request = new HttpRequest();
-        request.setRequestMode(RequestMode.STREAM);
-        request.setUrl(url);
+        request.url = url;
         HashMap<String, String> header = new HashMap<>();
         header.put("Accept-Encoding", "gzip, deflate");
         header.put("Content-Type", "text/plain;charset=UTF-8");
-        request.setHeaders(header);
-        request.setParams(new RequestParams());
-        request.setMethod(HttpMethod.GET);
-        request.setResponseType(ResponseType.FILE);
-        request.setFile(file);
+        request.headers = header;
+        request.params = new LKLRequestParams();
+        request.method = ERequestMethod.GET;
+        request.dataType = ERequestDataType.FILE;
+        request.file = file;
 
         return request;
     }
@@ -228,8 +234,8 @@ public class AppUpgradeService extends Service {
          * 下载成功
          */
         @Override
-        public void onSuccess(File file) {
-            super.onSuccess(file);
+        public void onFileSuccess(File file) {
+            super.onFileSuccess(file);
             state = DownloadState.success;
             if (listener != null) {
                 listener.onSuccess(file);
@@ -245,7 +251,7 @@ public class AppUpgradeService extends Service {
          * 下载失败
          */
         @Override
-        public void onFailure(HttpException exception) {
+        public void onFailure(BaseException exception) {
             super.onFailure(exception);
             state = DownloadState.fail;
             if (listener != null) {

@@ -2,7 +2,7 @@ package com.fenvetix.platform.cordovaplugin;
 
 import android.Manifest;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.quanoto.sdk.ContactsLoader;
 import com.fenvetix.foundation.cordova.cordova.CallbackContext;
@@ -37,7 +37,7 @@ public class AddressBook extends CordovaPlugin {
     private boolean loadContacts(CallbackContext callbackContext) {
         // A result other than 0 means READ_CONTACTS is not granted; the user sees a toast and the
         // callback gets an error.
-        if (a_2.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != 0){
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != 0){
             ToastUtil.show(activity,"获取联系人失败，请检测手机访问通讯录权限");
             callbackContext.error("No result");
         }else {

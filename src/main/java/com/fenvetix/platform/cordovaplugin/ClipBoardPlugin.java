@@ -35,7 +35,7 @@ public class ClipBoardPlugin extends CordovaPlugin {
         boolean sucesses = false;
         // Null or empty text leaves the clipboard untouched and returns false.
         if (text != null && !text.equals("") && !text.isEmpty()) {
-            ClipboardManager cmb = (ClipboardManager) ApplicationEx.d().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager cmb = (ClipboardManager) ApplicationEx.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("newPlainTextLabel", text);
             cmb.setPrimaryClip(clip);
             sucesses = true;

@@ -2,7 +2,7 @@ package com.fenvetix.platform.cordovaplugin;
 
 import cn.com.dorrario.android.fingerprint.FRMS;
 
-import com.fenvetix.foundation.AppConfig;
+import com.fenvetix.foundation.DebugConfig;
 import com.fenvetix.foundation.cordova.cordova.CallbackContext;
 import com.fenvetix.foundation.cordova.cordova.CordovaPlugin;
 import com.fenvetix.platform.common.ApplicationEx;
@@ -39,9 +39,9 @@ public class DeviceFingerPlugin extends CordovaPlugin {
     private boolean getDeviceFinger(CallbackContext callbackContext) throws JSONException {
         //以下是调用获取device finger
         FRMS frmsInstance = FRMS.getInstance();
-        frmsInstance.isDebug(AppConfig.DEBUG);//调试模式开关
+        frmsInstance.isDebug(DebugConfig.DEBUG);//调试模式开关
         // Uses the application context, so the result does not depend on the current activity.
-        Map getIntMap = frmsInstance.getInternalMap(ApplicationEx.d().getApplicationContext());//获得设备信息，Map类型
+        Map getIntMap = frmsInstance.getInternalMap(ApplicationEx.getInstance().getApplicationContext());//获得设备信息，Map类型
         // The map becomes one JSON object with the same keys, passed back to the web layer as is.
         JSONObject results = new JSONObject(getIntMap);
         callbackContext.success(results);
@@ -60,7 +60,7 @@ public class DeviceFingerPlugin extends CordovaPlugin {
         // object whatever the arguments.
         JSONObject results = new JSONObject();
         FRMS frmsInstance = FRMS.getInstance();
-        frmsInstance.isDebug(AppConfig.DEBUG);//调试模式开关
+        frmsInstance.isDebug(DebugConfig.DEBUG);//调试模式开关
         try {
             if (platformId.isEmpty()){
 

@@ -1,8 +1,10 @@
 package com.fenvetix.platform.cordovaplugin;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.fenvetix.foundation.util.StringUtil;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.io.ByteArrayOutputStream;
@@ -17,7 +19,7 @@ class ImageDownloadTarget implements Target {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         String aimSavePath = FileHandlePlugin.resolvePath(owner.savePath);
         try {
             if (StringUtil.isNotBlank(aimSavePath) && bitmap != null) {
@@ -47,7 +49,11 @@ class ImageDownloadTarget implements Target {
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         owner.callback.error("下载失败");
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

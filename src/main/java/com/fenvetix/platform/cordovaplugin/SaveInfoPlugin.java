@@ -13,6 +13,10 @@ import org.json.JSONObject;
 
 public class SaveInfoPlugin extends CordovaPlugin {
 
+	enum ValueType {
+		INT, BOOLEAN, FLOAT, LONG, STRING
+	}
+
 	@Override
 	public boolean execute(String action, JSONArray args,
 			CallbackContext callbackContext) throws JSONException {

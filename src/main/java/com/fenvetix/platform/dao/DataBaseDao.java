@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import com.fenvetix.foundation.dao.BaseDao;
 
+import org.json.JSONObject;
+
 public class DataBaseDao extends BaseDao {
 
 	public final boolean queryToJson(String sql, String[] selectionArgs,
@@ -21,8 +23,11 @@ public class DataBaseDao extends BaseDao {
 				for (int i = 0; i < cloumCount; i++) {
 					String columnName = logCursor.getColumnName(i);
 					String columnValue = logCursor.getString(i);
-					stringBuilder.append(columnName).append(":")
-							.append(columnValue);
+					if (i > 0) {
+						stringBuilder.append(",");
+					}
+					stringBuilder.append(JSONObject.quote(columnName)).append(":")
+							.append(columnValue == null ? "null" : JSONObject.quote(columnValue));
 				}
 				stringBuilder.append("}");
 				if (index < count) {

@@ -38,7 +38,7 @@ public class BusinessDefaultRequestHandler extends RequestHandler {
         String deviceId = DeviceUtil.getDeviceId(this.context);
         Calendar calendar = Calendar.getInstance();
         // 由设备号和当前时间生成请求标识
-        this.headers.put("_guid", Digest.hash(String.format("%s%tY%tm%td%tH%tM%tS%s", deviceId, calendar, calendar, calendar, calendar, calendar, calendar, StringUtil.randomFiveDigits())));
+        this.headers.put("_guid", Digest.digest(String.format("%s%tY%tm%td%tH%tM%tS%s", deviceId, calendar, calendar, calendar, calendar, calendar, calendar, StringUtil.randomFiveDigits())));
         this.headers.put("_timeStamp", "" + (new Date()).getTime());
         this.headers.put("_deviceId", DeviceUtil.getDeviceId(this.context));
         this.headers.put("_accessToken", ApplicationEx.getInstance().session.user.accessToken);

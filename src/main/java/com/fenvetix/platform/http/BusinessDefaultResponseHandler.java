@@ -99,7 +99,7 @@ public class BusinessDefaultResponseHandler extends AbsResponseHandler {
 				try {
 					jsonObject = new JSONObject(body);
 				} catch (JSONException e) {
-					handleRawData(null, autoHandleError);
+					handleRawData(response, autoHandleError);
 					return;
 				}
 
@@ -194,7 +194,7 @@ public class BusinessDefaultResponseHandler extends AbsResponseHandler {
 		}
 		if (null != this.activity) {
 			if (!this.activity.isFinishing()) {
-				DialogController.getInstance().dismiss();
+				DialogController.getInstance().dismissProgress();
 			}
 		}
 	}

@@ -57,7 +57,7 @@ public class BusinessHttpRequest {
     private HttpCallback callback;
 
     /**
-     * Leaves activity and callback null. Fields must be set before send().
+     * Leaves activity and callback null. Fields must be set before execute().
      */
     public BusinessHttpRequest() {
     }
@@ -105,7 +105,7 @@ public class BusinessHttpRequest {
     /**
      * 发起网络请求
      */
-    public final void send() {
+    public final void execute() {
         // The handler type is chosen from the url. If the url contains "://" but neither "msvr"
         // nor "cts", no request is sent and nothing is reported. A null url throws here.
         this.requestHandler = RequestHandler.createHandler(this.url);
@@ -141,7 +141,7 @@ public class BusinessHttpRequest {
                 String key = entry.getKey().toString();
                 String value = entry.getValue().toString();
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                    params.urlParams.put(key, value);
+                    params.paramsMap.put(key, value);
                 }
             }
         } catch (Exception ex) {
@@ -186,7 +186,7 @@ public class BusinessHttpRequest {
         int method = this.method;
         // Only 0 and 1 are accepted.
         if (method != 1 && method != 0) {
-            throw new IllegalArgumentException("method is not equal to 1 or 2");
+            throw new IllegalArgumentException("method is not equal to 0 or 1");
         }
         requestBuilder.method = method;
 
@@ -217,8 +217,8 @@ public class BusinessHttpRequest {
         if (TextUtils.isEmpty(requestBuilder.url)) {
             throw new IllegalStateException("url is empty");
         }
-        // httpClient is not set here, so this relies on what the Builder supplies by default.
-        if (requestBuilder.httpClient == null) {
+        // client is not set here, so this relies on what the Builder supplies by default.
+        if (requestBuilder.client == null) {
             throw new IllegalStateException("httpClient is null");
         }
 
@@ -232,7 +232,7 @@ public class BusinessHttpRequest {
      * 取消发送请求
      */
     public final void cancel() {
-        // Does nothing if send() never reached execute.
+        // Does nothing if execute() never reached the request's execute.
         if (this.httpRequest != null) {
             this.httpRequest.client.cancel();
             this.cancelable = true;

@@ -30,16 +30,16 @@ public class BusinessMTSRequestHandler extends RequestHandler {
     public final void addRequestParams() {
         this.request.addParam("_Platform", "android");
         this.request.addParam("_DeviceModel", Build.MODEL);
-        this.request.addParam("_OSVersion", DeviceUtil.getOSVersion());
+        this.request.addParam("_OSVersion", DeviceUtil.getOsVersion());
         this.request.addParam("_AppVersion", AppUtil.getInstance(context).getVersionCode());
-        // An empty value, so send() drops this param before the request goes out.
+        // An empty value, so execute() drops this param before the request goes out.
         this.request.addParam("_AppBundleVersion", "");
         String deviceId = DeviceUtil.getDeviceId(context);
         Calendar calendar = Calendar.getInstance();
         // Device id, then the current time as yyyyMMddHHmmss, then a random string, digested into
         // a per-request id.
         this.request.addParam("_Guid", Digest.digest(String.format("%s%tY%tm%td%tH%tM%tS%s", deviceId, calendar,
-                calendar, calendar, calendar, calendar, calendar, StringUtil.randomString())));
+                calendar, calendar, calendar, calendar, calendar, StringUtil.randomFiveDigits())));
         this.request.addParam("_TimeStamp", new Date().getTime() + "");
         this.request.addParam("_DeviceId", DeviceUtil.getDeviceId(context));
         this.request.addParam("_SubChannelId", "10000026");

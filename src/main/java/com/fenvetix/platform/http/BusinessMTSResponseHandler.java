@@ -175,12 +175,12 @@ public class BusinessMTSResponseHandler extends AbsResponseHandler {
                 TradeException tradeException = (TradeException) exception;
                 String code = tradeException.tradeCode;
                 // If handleLoginError returns false, the login screen is opened.
-                if (LoginUtil.isLoginError(code)) {
-                    if (!LoginUtil.handleLoginError(code, tradeException.getDetail(), this.activity)) {
-                        LoginUtil.startLogin(this.activity);
+                if (LoginUtil.isUnauthorizedCode(code)) {
+                    if (!LoginUtil.handleErrorCode(code, tradeException.getDetail(), this.activity)) {
+                        LoginUtil.logout(this.activity);
                     }
-                } else if (AuthUtil.isAuthError(code)) {
-                    AuthUtil.handleAuthError(code, this.activity);
+                } else if (AuthUtil.updateUserFlag(code)) {
+                    AuthUtil.navigateToAuth(code, this.activity);
                 } else {
                     ToastUtil.show(this.activity, tradeException.getDetail());
                 }

@@ -84,7 +84,7 @@ public class RequestHandler {
         try {
             String path = ApplicationEx.getInstance().getFilesDir().getPath().concat("/assets").concat("/config")
                     .concat("/main.upgrade");
-            String content = FileUtil.readString(path);
+            String content = FileUtil.readText(path);
             root = new JSONObject(content);
         } catch (Exception e) {
         }

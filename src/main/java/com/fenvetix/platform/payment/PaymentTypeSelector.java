@@ -79,7 +79,7 @@ public class PaymentTypeSelector
         // Lists of five or fewer items keep their natural height; a missing adapter is left alone
         // instead of throwing.
         if (adapter != null && adapter.getCount() > 5)
-            ListUtil.setMaxVisibleItemCount(listView, 5);
+            ListUtil.setListViewHeight(listView, 5);
     }
 
     /**

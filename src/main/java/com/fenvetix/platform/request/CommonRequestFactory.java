@@ -29,6 +29,8 @@ public class CommonRequestFactory {
         request.addParam("fileType", fileType);
         // The stream is only attached here, so it must stay open until the request has been sent.
         request.addFileParam("fileContent", imgBuff);
+        // A file can only travel in a request body, so this request is a POST.
+        request.method = 1;
 
         // The URL is relative and ends with _t=json; this suffix is kept on every endpoint in this
         // class.

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.sns.SNS;
-import com.fenvetix.foundation.util.DimenUtil;
+import com.fenvetix.ui.common.Dimension;
 import com.fenvetix.foundation.util.ImageUtil;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.R;
@@ -353,7 +353,7 @@ public class SNSActivity extends ActionBarActivity implements
 				ImageView imageView = new ImageView(activity.context);
 				// Five dip is used as both the icon padding and the margins around the icon and
 				// label.
-				int margina = DimenUtil.dipToPx(activity.context, 5);
+				int margina = Dimension.dpToPx(5, activity.context);
 				imageView.setPadding(margina, margina, margina, margina);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(

@@ -259,7 +259,7 @@ public class ShareActivity extends Activity {
         if (pkg) {
             share(this, "QQ", true);
         } else {
-            ToastUtil.showToast(this, "请安装QQ客户端");
+            ToastUtil.show(this, "请安装QQ客户端");
         }
     }
 
@@ -271,7 +271,7 @@ public class ShareActivity extends Activity {
         if (pkg) {
             share(this, "QZone", true);
         } else {
-            ToastUtil.showToast(this, "请安装QQ客户端");
+            ToastUtil.show(this, "请安装QQ客户端");
         }
     }
 

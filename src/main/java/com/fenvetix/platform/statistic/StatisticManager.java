@@ -8,6 +8,7 @@ import com.fenvetix.foundation.util.StringUtil;
 import com.fenvetix.platform.FileUpgrade.ConfigFileManager;
 import com.fenvetix.platform.common.ApplicationEx;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,6 +29,9 @@ public class StatisticManager {
     public static String settingTag = "Setting";
     
     public static String activityTag = "Activity";
+    public static String EVENT_TYPE = "eventTrace";
+    public static String EVENT_APP_UPDATE = "appUpdate";
+    public static String ADVERTISING_EVENT = "advertising";
     public static String messageTag = "Message";
 
     private static Context appContext = null;
@@ -56,9 +60,9 @@ public class StatisticManager {
         return instance;
     }
 
-    public static Map eventParams = new StatisticManager$1();
+    public static Map eventParams = new HashMap();
 
-    public static Map eventDescriptions = new StatisticManager$2();
+    public static Map eventDescriptions = new HashMap();
     
     /**
      * 单纯记录一次事件
@@ -67,7 +71,7 @@ public class StatisticManager {
      * @param label
      * @param count
      */
-    public final void trackEvent(String eventId, String label, String count, String origin, String mobile) {
+    public final void onEvent(String eventId, String label, String count, String origin, String mobile) {
 
         recordEvent(eventId, label, count, origin, mobile, null);
     }
@@ -75,9 +79,9 @@ public class StatisticManager {
     /**
      * Uses the mobile of the logged-in user held in the application session.
      */
-    public final void trackEventDefaultMobile(String eventId, String label, String count, String origin) {
+    public final void onEvent(String eventId, String label, String count, String origin) {
 
-        String mobile = ApplicationEx.getInstance().session.user.mobile;
+        String mobile = ApplicationEx.getInstance().session.user.mobilePhone;
         recordEvent(eventId, label, count, origin, mobile, null);
     }
 

@@ -212,7 +212,7 @@ public class WeexActivity extends AbstractWeexActivity {
     }
 
     @Override
-    public void onNavItemClick(NavigationBar.NavigationBarItem item) {
+    public void onNavBarItemClick(NavigationBar.NavigationBarItem item) {
         // In app mode 1, back sends "leftItemCallback" with index 0 and stays on the page.
         // Otherwise it sends "goBack" and then runs the default back handling.
         if (item == NavigationBar.NavigationBarItem.back) {
@@ -222,7 +222,7 @@ public class WeexActivity extends AbstractWeexActivity {
                 getInstance().a("leftItemCallback", distance);
             } else {
                 getInstance().a("goBack", null);
-                super.onNavItemClick(item);
+                super.onNavBarItemClick(item);
             }
         } else if (item == NavigationBar.NavigationBarItem.action) {
             // Both right items send "rightItemCallback". They are told apart by index 0 or 1.

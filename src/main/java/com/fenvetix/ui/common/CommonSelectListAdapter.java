@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.fenvetix.ui.R$color;
-import com.fenvetix.ui.R$drawable;
-import com.fenvetix.ui.R$id;
-import com.fenvetix.ui.R$layout;
+import com.fenvetix.ui.R;
 import com.fenvetix.ui.component.IconItemView;
 import com.fenvetix.ui.component.TwoLineSingleLineTextView;
 
@@ -88,16 +85,16 @@ public class CommonSelectListAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View view, ViewGroup parent) {
-        CommonSelectListAdapter$Holder holder;
+        Holder holder;
 
         // Only new rows are inflated. Recycled rows reuse the holder stored in their tag.
         if (view == null) {
-            view = LinearLayout.inflate(context, R$layout.ui_common_select_list_item, null);
-            holder = new CommonSelectListAdapter$Holder(this);
-            holder.itemView = (TwoLineSingleLineTextView) view.findViewById(R$id.id_item);
+            view = LinearLayout.inflate(context, R.layout.ui_common_select_list_item, null);
+            holder = new Holder(this);
+            holder.itemView = (TwoLineSingleLineTextView) view.findViewById(R.id.id_item);
             view.setTag(holder);
         } else {
-            holder = (CommonSelectListAdapter$Holder) view.getTag();
+            holder = (Holder) view.getTag();
         }
 
         // 有图标
@@ -118,7 +115,7 @@ public class CommonSelectListAdapter extends BaseAdapter {
             holder.itemView.summaryView.setVisibility(View.GONE);
         }
         holder.itemView.setSummaryText(((CommmonSelectData) items.get(position)).summary);
-        holder.itemView.setSummaryTextColor(context.getResources().getColor(R$color.l_gray));
+        holder.itemView.setSummaryTextColor(context.getResources().getColor(R.color.l_gray));
         holder.itemView.setLeftText(((CommmonSelectData) items.get(position)).leftText);
         holder.itemView.setRightText(((CommmonSelectData) items.get(position)).rightText);
 
@@ -131,7 +128,7 @@ public class CommonSelectListAdapter extends BaseAdapter {
                 if (checkedIconRes != 0) {
                     holder.itemView.setCheckDrawable(context.getResources().getDrawable(checkedIconRes));
                 } else {
-                    holder.itemView.setCheckDrawable(context.getResources().getDrawable(R$drawable.ui_check_on));
+                    holder.itemView.setCheckDrawable(context.getResources().getDrawable(R.drawable.ui_check_on));
                 }
             } else {
                 // 隐藏选择钩
@@ -142,7 +139,7 @@ public class CommonSelectListAdapter extends BaseAdapter {
                         holder.itemView.setCheckDrawable(null);
                     } else {
                         holder.itemView.setCheckDrawable(context.getResources().getDrawable(
-                                R$drawable.ui_check_off));
+                                R.drawable.ui_check_off));
                     }
                 }
             }
@@ -157,5 +154,18 @@ public class CommonSelectListAdapter extends BaseAdapter {
         }
 
         return view;
+    }
+
+    /**
+     * Holder kept in the row's tag so recycled rows skip findViewById.
+     */
+    public static class Holder {
+        final CommonSelectListAdapter  owener;
+        TwoLineSingleLineTextView itemView;
+
+        public Holder (CommonSelectListAdapter owner) {
+            this.owener = owner;
+        }
+
     }
 }

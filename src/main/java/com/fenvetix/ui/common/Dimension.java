@@ -1,6 +1,7 @@
 package com.fenvetix.ui.common;
 
 import android.content.Context;
+import android.util.TypedValue;
 
 /**
  * 大小、尺寸
@@ -28,6 +29,11 @@ public class Dimension {
     public static int tenDpInPixels(Context context) {
         // Same result as dpToPx(10, context).
         return (int) (10 * getDensity(context) + 0.5f);
+    }
+
+    /** 默认字体大小14sp, 像素值 */
+    public static int getDefaultTextSize(Context context) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics());
     }
 
     private static float getDensity(Context context) {

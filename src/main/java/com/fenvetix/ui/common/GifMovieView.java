@@ -10,8 +10,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fenvetix.ui.R$style;
-import com.fenvetix.ui.R$styleable;
+import com.fenvetix.ui.R;
+
 
 /**
  * @description: 自动适配GIF图 
@@ -42,7 +42,7 @@ public class GifMovieView extends View {
 	}
 
 	public GifMovieView (Context context, AttributeSet attrs) {
-		this(context, attrs, R$styleable.CustomTheme_gifMoviewViewStyle);
+		this(context, attrs, R.styleable.CustomTheme_gifMoviewViewStyle);
 	}
 
 	public GifMovieView (Context context, AttributeSet attrs, int defStyle) {
@@ -52,15 +52,21 @@ public class GifMovieView extends View {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.GifMoviewView, defStyle, R$style.Widget_GifMoviewView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GifMoviewView, defStyle, R.style.Widget_GifMoviewView);
 		// -1 means no gif attribute. The movie then stays null and the view measures to its
 		// suggested minimum.
-		gifResId = a.getResourceId(R$styleable.GifMoviewView_gif, -1);
-		paused = a.getBoolean(R$styleable.GifMoviewView_paused, false);
+		gifResId = a.getResourceId(R.styleable.GifMoviewView_gif, -1);
+		paused = a.getBoolean(R.styleable.GifMoviewView_paused, false);
 		a.recycle();
 		if (gifResId != -1) {
 			movie = Movie.decodeStream(getResources().openRawResource(gifResId));
 		}
+	}
+
+	public void setMovieResource (int movieResId) {
+		gifResId = movieResId;
+		movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+		requestLayout();
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.fenvetix.ui.R$id;
-import com.fenvetix.ui.R$layout;
+import com.fenvetix.ui.R;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,14 +62,14 @@ public class MuliSelectAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Recycled rows are reused, and every field is set again on each call.
 		if (convertView == null) {
-			convertView = inflater.inflate(R$layout.ui_muti_select_item, null);
+			convertView = inflater.inflate(R.layout.ui_muti_select_item, null);
 		}
-			((TextView) convertView.findViewById(R$id.multiple_title))
+			((TextView) convertView.findViewById(R.id.multiple_title))
 					.setText(((CommmonSelectData) items.get(position)).title);
-			((TextView) convertView.findViewById(R$id.multiple_summary))
+			((TextView) convertView.findViewById(R.id.multiple_summary))
 					.setText(((CommmonSelectData) items.get(position)).summary);
 
-			((CheckBox) convertView.findViewById(R$id.multiple_checkbox))
+			((CheckBox) convertView.findViewById(R.id.multiple_checkbox))
 					.setChecked((Boolean) checkedStates.get(position));
 
 		

@@ -79,6 +79,14 @@ public class BaseItemView extends LinearLayout {
 		}
 	}
 
+	public final void setTopLineVisible(boolean visible) {
+		topBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	public final void setBottomLineVisible(boolean visible) {
+		bottomBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
 	/**
 	 * Inflates into the given container and returns the center container, where subclasses are
 	 * expected to add their own content.

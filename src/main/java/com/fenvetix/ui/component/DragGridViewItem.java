@@ -60,7 +60,7 @@ public class DragGridViewItem extends FrameLayout implements View.OnClickListene
 	}
 
 	private void initDeleteButton(AttributeSet attrs) {
-		int padding = Dimension.dipToPx(5.0F, getContext());
+		int padding = Dimension.dpToPx(5.0F, getContext());
 		deleteButton = new ImageView(getContext());
 		FrameLayout.LayoutParams deleteLayout = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -144,7 +144,7 @@ public class IconItemView extends BaseItemView implements View.OnClickListener {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.IconItemView);
 
 		// 10 dp is the default right margin for each element.
-		int defaultSize = Dimension.dipToPx(10.0f, getContext());
+		int defaultSize = Dimension.dpToPx(10.0f, getContext());
 
 		int leftIconSrcId = a.getResourceId(R.styleable.IconItemView_leftIconSrc, 0);
 		// A resource id of 0 clears the image.

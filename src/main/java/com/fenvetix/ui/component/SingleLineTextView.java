@@ -29,6 +29,14 @@ public class SingleLineTextView extends IconItemView {
         super(context, attrs);
     }
 
+    public final void setTitleText(String text) {
+        leftTextView.setText(text);
+    }
+
+    public final void setTextSize(int unit, float size) {
+        leftTextView.setTextSize(unit, size);
+    }
+
     @Override
     protected final void applyAttributes(AttributeSet attrs) {
         if (attrs == null || leftTextView == null) {
@@ -36,7 +44,7 @@ public class SingleLineTextView extends IconItemView {
         }
         TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.SingleLineTextView);
-        Dimension.dip2px(10.0F, getContext());
+        Dimension.dpToPx(10.0F, getContext());
         String leftText = a.getString(R.styleable.SingleLineTextView_leftText);
 
         if (leftText != null) {
@@ -82,8 +90,8 @@ public class SingleLineTextView extends IconItemView {
     }
 
     @Override
-    protected final ViewGroup createContentView(ViewGroup parent) {
-        ViewGroup rootView = super.createContentView(parent);
+    protected final ViewGroup initViews(ViewGroup parent) {
+        ViewGroup rootView = super.initViews(parent);
         if (rootView == null) {
             return null;
         }

@@ -198,4 +198,17 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * One tab: its container, its label and its tips badge.
+	 */
+	static class Tab {
+		final TabView owner;
+		FrameLayout container;
+		TextView label;
+		TextView tips;
+
+		Tab(TabView owner) {
+			this.owner = owner;
+		}
+	}
 }

@@ -42,7 +42,7 @@ public class TwoLineSingleLineTextView extends TwoLineTextView {
         TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.TwoLineSingleLineTextView);
 
-        Dimension.dip2px(10.0F, getContext());
+        Dimension.dpToPx(10.0F, getContext());
         String centerText = a
                 .getString(R.styleable.TwoLineSingleLineTextView_centerText);
 
@@ -105,9 +105,9 @@ public class TwoLineSingleLineTextView extends TwoLineTextView {
     }
 
     @Override
-    protected final ViewGroup createContentView(ViewGroup parent) {
+    protected final ViewGroup initViews(ViewGroup parent) {
 
-        ViewGroup rootView = super.createContentView(parent);
+        ViewGroup rootView = super.initViews(parent);
 
         if (rootView == null) {
             return null;

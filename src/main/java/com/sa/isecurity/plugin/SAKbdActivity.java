@@ -1,6 +1,7 @@
 package com.sa.isecurity.plugin;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -38,7 +39,7 @@ public class SAKbdActivity extends Activity {
 
 	SAKbdJniLib jniLib;
 
-	private SAKbdActivity$SAKbdReceiver receiver;
+	private SAKbdReceiver receiver;
 
 	private RelativeLayout rootLayout;
 	private RelativeLayout bottomLayout;
@@ -215,7 +216,7 @@ public class SAKbdActivity extends Activity {
 		// placed at the bottom of rootLayout.
 		surfaceLayout.addView(surfaceView, screenWidth, keyboardHeight);
 
-		receiver = new SAKbdActivity$SAKbdReceiver(this);
+		receiver = new SAKbdReceiver(this);
 
 		bottomLayout = new RelativeLayout(this);
 		bottomLayout.setId(bottomViewId);
@@ -454,5 +455,46 @@ public class SAKbdActivity extends Activity {
 			jniLib.setNativePopSurfaceCreated(jniLib.session);
 		}
 	};
+
+	/**
+	 * Receives commands for one keyboard activity and closes it on "close".
+	 */
+	public static class SAKbdReceiver extends BroadcastReceiver {
+
+		int handle;
+		String command;
+		String closeCommand = "close";
+		final SAKbdActivity activity;
+
+		public SAKbdReceiver(SAKbdActivity context) {
+			super();
+			activity = context;
+		}
+
+		@Override
+		public void onReceive(Context arg0, Intent intent) {
+			
+			String action = activity.kbdActionPrefix+"_"+activity.jniLib.session;
+			if (intent.getAction().equals(action)) {
+
+				handle = intent.getIntExtra("SAKbdHandle", -1);
+				// The handle extra must also match the session; a missing extra reads as -1.
+				if (handle != activity.jniLib.session) {
+					return;
+				}
+				
+				command = intent.getStringExtra("SAKbdCommand");
+				// A command extra is expected; a missing one gives null and the comparison throws.
+				if (0 == command.compareTo(closeCommand)) {
+					if (activity.closable) {
+						activity.broadcastCloseEvent(0,0.0f,0.0f);
+						activity.finish();
+						activity.closable = false;
+					}
+
+				}
+			}
+		}
+	}
 
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
-import com.fenvetix.credit.bll.common.PageLauncher;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class JsHandler {
 			params.putString("data", json.toString());
 		
 		
-		PageLauncher.startPageForResult((Activity)context, "FaceRecognition", params,REQUEST_CODE);
+		BusinessLauncher.launchForResult((Activity)context, "FaceRecognition", params,REQUEST_CODE);
 	}
 	
 	@JavascriptInterface
@@ -71,7 +71,7 @@ public class JsHandler {
 			JSONObject json = new JSONObject(jsonStr);
 			Bundle params = new Bundle();
 			params.putString("data", json.toString());
-			PageLauncher.startPage(context, className, params);
+			BusinessLauncher.launch(context, className, params);
 			if (directEnterFlag) {
 				((CommonWebViewActivity)context).finish();
 			}

@@ -33,7 +33,7 @@ public class KoalaTransitActivity extends BaseActivity {
     protected final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_koala_transit);
         this.navigationBar.setBackVisibility(8);
-        this.navigationBar.setTitleText("身份验证");
+        this.navigationBar.setTitle("身份验证");
         Uri uri = getIntent().getData();
         if (uri != null) {
             ApplicationEx.getInstance().uri = uri;

@@ -125,7 +125,7 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
     @Override
     protected final void initContent(Bundle savedInstanceState) {
     	setContentView(R.layout.activity_main);
-    	TitleBar.setVisibility(View.GONE);
+    	navigationBar.setVisibility(View.GONE);
     	nameText = (TextView) findViewById(R.id.id_leftpage_name);
     	headImage = (ImageView) findViewById(R.id.id_main_leftpage_head);
     	phoneText = (TextView) findViewById(R.id.id_leftpage_phone);
@@ -141,10 +141,10 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
     	leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	drawerLayout.c(Gravity.LEFT);
+            	drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
-    	drawerLayout.e = new DrawerLayout.DrawerListener() {
+    	drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
     		
     		@Override
     		public void onDrawerStateChanged(int state) {
@@ -227,7 +227,7 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
     		@Override
     		public void onDrawerClosed(View drawerView) {
     		}
-    	};
+    	});
     	getStatusBarHeight();
     	CommonRequestFactory.queryFirstPage(MainActivity.this, new HttpCallback() {
     		@Override
@@ -263,7 +263,7 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
 				advPager.setAdapter(advAdapter);
 				advAdapter.notifyDataSetChanged();
                 // 绑定回调
-				advPager.c = new GuidePageChangeListener();
+				advPager.setOnPageChangeListener(new GuidePageChangeListener());
 				advPager.setOnTouchListener(touchListener);
 				new Thread(new Runnable() {
 					@Override
@@ -278,9 +278,9 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
 								// so the handler always receives the index that was current when
 								// it was sent.
 								currentPage.incrementAndGet();
-								// 超过最后一页后回退四页
+								// 超过最后一页后回到第一页
 								if (currentPage.get() > pointViews.length -1) {
-									currentPage.getAndAdd(-4);
+									currentPage.set(0);
 								}
 								try {
 									Thread.sleep(5000);
@@ -348,7 +348,7 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
     final Handler pageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-        	advPager.a(msg.what);
+        	advPager.setCurrentItem(msg.what);
             super.handleMessage(msg);
         }
     };
@@ -433,23 +433,23 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
 				});
             	break;
 			case R.id.id_leftpage_unlogin_layout:
-				drawerLayout.a(false);
+				drawerLayout.closeDrawers();
 				startActivity(new Intent(this, LoginActivity.class));
 	            break;
 			case R.id.id_leftpage_membership_data:
-				drawerLayout.a();
+				drawerLayout.closeDrawers();
 				BusinessLauncher.launch(MainActivity.this, "fillUserInfo");
             	break;
 			case R.id.id_leftpage_credit_cirle:
-				drawerLayout.a();
+				drawerLayout.closeDrawers();
 				BusinessLauncher.launch(MainActivity.this,"myCreditCircle");
             	break;
 			case R.id.id_leftpage_my_credit_borrow:
-				drawerLayout.a();
+				drawerLayout.closeDrawers();
 				BusinessLauncher.launch(MainActivity.this,"myCreditProduct");
             	break;
 			case R.id.id_leftpage_setting:
-				drawerLayout.a();
+				drawerLayout.closeDrawers();
 				BusinessLauncher.launch(MainActivity.this, "setting");
             	break;
             default:
@@ -614,16 +614,16 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
 
 	final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public final void b(int state) {
+        public final void onPageScrollStateChanged(int state) {
         	
         }
 
         @Override
-        public final void a(int arg0, float arg1) {
+        public final void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public final void a(int index) {
+        public final void onPageSelected(int index) {
         	// Syncing the counter with the page the user chose makes auto-scroll continue from
         	// there.
         	currentPage.getAndSet(index);

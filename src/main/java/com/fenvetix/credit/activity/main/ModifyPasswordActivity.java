@@ -86,8 +86,8 @@ public class ModifyPasswordActivity extends AppBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.id_modifypassword_ok_button:
-				// Values are read through encryptText under each field's tag, so the checks below
-				// run on that text, not on raw keystrokes.
+				// Values are read through encryptText under each field's tag; the length checks
+				// below use the fields' mask text, since the cipher text does not show the length.
 				String oldPassword = oldPasswordEdit
 						.encryptText(oldKeyTag).trim();
 				String newPassword = newPasswordEdit
@@ -111,22 +111,20 @@ public class ModifyPasswordActivity extends AppBaseActivity implements
 				}
 				// Each value must be 6 to 20 characters with no spaces; one toast covers every
 				// length or space failure.
-				if (oldPassword.length() < 6
+				if (oldPasswordEdit.length() < 6
 						|| oldPassword.contains(" ")
-						|| newPassword.length() < 6 || newPassword.contains(" ")
-						|| confirmPassword.length() < 6
+						|| newPasswordEdit.length() < 6 || newPassword.contains(" ")
+						|| confirmPasswordEdit.length() < 6
 						|| confirmPassword.contains(" ")
-						|| oldPassword.length() > 20
-						|| newPassword.length() > 20
-						|| confirmPassword.length() > 20) {
+						|| oldPasswordEdit.length() > 20
+						|| newPasswordEdit.length() > 20
+						|| confirmPasswordEdit.length() > 20) {
 					CommonToast.createIconToast(this,
 							getResources().getString(R.string.setting_password_tips_format)).show();
 					return;
 				}
 				
-				// This passes whenever confirmPassword is a suffix of newPassword, not only when
-				// the two are equal.
-				if (!newPassword.endsWith(confirmPassword)) {
+				if (!newPassword.equals(confirmPassword)) {
 					CommonToast.createIconToast(
 									this,
 									getResources().getString(
@@ -135,9 +133,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements
 					return;
 				}
 				
-				// This rejects the change when newPassword is a suffix of oldPassword, equal
-				// values included.
-				if (oldPassword.endsWith(newPassword)) {
+				if (oldPassword.equals(newPassword)) {
 					CommonToast.createErrorToast(
 									this,
 									getResources().getString(
@@ -182,11 +178,11 @@ public class ModifyPasswordActivity extends AppBaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Fields are released on every stop, while keyboard managers are released only in
+		// Keyboards are hidden on every stop, while keyboard managers are released only in
 		// onDestroy.
-		oldPasswordEdit.release();
-		newPasswordEdit.release();
-		confirmPasswordEdit.release();
+		oldPasswordEdit.hideKeyboard();
+		newPasswordEdit.hideKeyboard();
+		confirmPasswordEdit.hideKeyboard();
 	}
 	
 	@Override

@@ -11,4 +11,32 @@ public class Search {
 	String text;  // 显示的名称
 	Bitmap icon; // 显示的图片
 	int index;
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void setIcon(Bitmap icon) {
+		this.icon = icon;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
 }

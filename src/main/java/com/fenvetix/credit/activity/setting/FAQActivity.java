@@ -64,10 +64,10 @@ public class FAQActivity extends AppBaseActivity {
     private void initViews() {
         listView = (ListView) findViewById(R.id.listview);
 
-        navigationBar.setOnNavBarItemClickListener(new NavigationBar.OnNavBarItemClickListener() {
+        navigationBar.onNavBarClickListener = new NavigationBar.OnNavBarClickListener() {
 
             @Override
-            public void onNavItemClick(NavigationBar.NavigationBarItem navBarItem) {
+            public void onNavBarItemClick(NavigationBar.NavigationBarItem navBarItem) {
                 if (navBarItem == NavigationBar.NavigationBarItem.action) {
                     Intent intent = new Intent();
                     intent.setClass(FAQActivity.this, SettingFeedbackActivity.class);
@@ -79,7 +79,7 @@ public class FAQActivity extends AppBaseActivity {
                 }
             }
 
-        });
+        };
 
         // The list fills only when the response has rsgCode "00". Any other code shows the
         // server's message field as a toast. onFailure and onError only call the parent handlers.

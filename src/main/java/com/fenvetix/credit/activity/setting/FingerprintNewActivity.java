@@ -62,7 +62,7 @@ public class FingerprintNewActivity extends AppBaseActivity{
     @Override
     protected void initActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_zhiwen);
-        navigationBar.setTitleRes(R.string.setting_gesture_zhiwen);
+        navigationBar.setTitleResource(R.string.setting_gesture_zhiwen);
 
         fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
         keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);

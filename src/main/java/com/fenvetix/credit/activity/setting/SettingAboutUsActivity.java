@@ -27,7 +27,7 @@ public class SettingAboutUsActivity extends AppBaseActivity {
     @Override
     protected final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting_about_us_another);
-        titleBar.setTitle(R.string.setting_about_us);
+        navigationBar.setTitle(R.string.setting_about_us);
         versionNameView = (TextView) findViewById(R.id.txt_version_name);
         // The version name comes from AppUtil and is shown after the app's display-name prefix.
         versionNameView.setText("星河信用" + AppUtil.getInstance(this).getVersionName());

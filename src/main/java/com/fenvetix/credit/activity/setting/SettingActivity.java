@@ -55,7 +55,7 @@ public class SettingActivity extends AppBaseActivity {
     @Override
     protected final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting);
-        titleBar.setTitle(R.string.setting);
+        navigationBar.setTitle(R.string.setting);
 
         updateItem = (SingleLineTextView) findViewById(R.id.singleline_text_view_update);
         progressBar = (ProgressBar) findViewById(R.id.right_progress);
@@ -81,7 +81,7 @@ public class SettingActivity extends AppBaseActivity {
         });
 
 
-        StatisticManager.getInstance(SettingActivity.this).trackEvent(StatisticManager.PAGE_SETTING, "Setting-9", "0", "");
+        StatisticManager.getInstance(SettingActivity.this).onEvent(StatisticManager.settingTag, "Setting-9", "0", "");
         // Runs in the background on every entry. The progress bar is hidden on success and on
         // failure, so it never spins forever.
         CommonRequestFactory.checkUpdate(this, false, new HttpCallback() {
@@ -120,7 +120,7 @@ public class SettingActivity extends AppBaseActivity {
             }
         }).execute();
 
-        StatisticManager.getInstance(SettingActivity.this).trackEvent(StatisticManager.PAGE_SETTING, "Setting-1", "0", "");
+        StatisticManager.getInstance(SettingActivity.this).onEvent(StatisticManager.settingTag, "Setting-1", "0", "");
     }
 
     @Override
@@ -138,38 +138,38 @@ public class SettingActivity extends AppBaseActivity {
             case R.id.view_change_password: {
                 BusinessLauncher.launch(this, "ModifyPassword");
                 StatisticManager.getInstance(SettingActivity.this)
-                        .trackEvent(StatisticManager.PAGE_SETTING, "Setting-2", "0", "");
+                        .onEvent(StatisticManager.settingTag, "Setting-2", "0", "");
                 break;
             }
             case R.id.view_gesture_password: {
                 BusinessLauncher.launch(this, "OpenGesturePassword");
                 StatisticManager.getInstance(SettingActivity.this)
-                        .trackEvent(StatisticManager.PAGE_SETTING, "Setting-3", "0", "");
+                        .onEvent(StatisticManager.settingTag, "Setting-3", "0", "");
                 break;
             }
             case R.id.view_feedback: {
                 BusinessLauncher.launch(this, "SettingFeedback");
                 StatisticManager.getInstance(SettingActivity.this)
-                        .trackEvent(StatisticManager.PAGE_SETTING, "Setting-4", "0", "");
+                        .onEvent(StatisticManager.settingTag, "Setting-4", "0", "");
                 break;
             }
             case R.id.view_business_cooperation: {
                 BusinessLauncher.launch(this, "SettingBusinessCooperation");
-                StatisticManager.getInstance(SettingActivity.this).trackEvent(StatisticManager.PAGE_SETTING, "Setting-5", "0",
+                StatisticManager.getInstance(SettingActivity.this).onEvent(StatisticManager.settingTag, "Setting-5", "0",
                         "");
                 break;
             }
             case R.id.view_about_us: {
                 BusinessLauncher.launch(this, "SettingAboutUs");
                 StatisticManager.getInstance(SettingActivity.this)
-                        .trackEvent(StatisticManager.PAGE_SETTING, "Setting-6", "0", "");
+                        .onEvent(StatisticManager.settingTag, "Setting-6", "0", "");
                 break;
             }
 
             case R.id.view_quick_mark: {
                 BusinessLauncher.launch(this, "SettingQuickMark");
                 StatisticManager.getInstance(SettingActivity.this)
-                        .trackEvent(StatisticManager.PAGE_SETTING, "Setting-7", "0", "");
+                        .onEvent(StatisticManager.settingTag, "Setting-7", "0", "");
                 break;
             }
             case R.id.view_newbie_guide: {
@@ -185,7 +185,7 @@ public class SettingActivity extends AppBaseActivity {
                 BusinessLauncher.launch(this, "Protocol", data);
 
                 StatisticManager.getInstance(SettingActivity.this)
-                        .trackEvent(StatisticManager.PAGE_SETTING, "Setting-8", "0", "");
+                        .onEvent(StatisticManager.settingTag, "Setting-8", "0", "");
                 break;
             }
             case R.id.btn_logout: {

@@ -20,6 +20,6 @@ public class SettingNewbieGuideActivity extends AppBaseActivity {
     @Override
     protected final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting_newbie_guide);
-        titleBar.setTitle(R.string.setting_newbie_guide);
+        navigationBar.setTitle(R.string.setting_newbie_guide);
     }
 }

@@ -43,7 +43,7 @@ public class SettingQuickMarkActivity extends AppBaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progress);
 
 
-        titleBar.setTitle(R.string.setting_quick_mark);
+        navigationBar.setTitle(R.string.setting_quick_mark);
 
         qrImageView = (ImageView) findViewById(R.id.iv_quick_mark);
 

@@ -48,6 +48,8 @@ public class AppInit implements MoveCallBack {
 	public AppInitCallBack callback;
 	boolean isUpgrade = false;
 	public boolean initialized = false;
+	public boolean finished;
+	public Object result;
 
 	private AppInit(FragmentActivity activity) {
 		this.activity = activity;
@@ -191,7 +193,7 @@ public class AppInit implements MoveCallBack {
 		String oldVersionCode = LklPreferences.getInstance().getString(
 				"AppVersionCode");
 
-		StatisticManager.getInstance(activity).onEvent(StatisticManager.EVENT_APP_LAUNCH, versionCode, "1",
+		StatisticManager.getInstance(activity).onEvent(StatisticManager.launchEvent, versionCode, "1",
 				"", "");
 		if (!versionCode.equals(oldVersionCode)) {
 			StatisticManager.getInstance(activity).onEvent(StatisticManager.EVENT_APP_UPDATE, versionCode,
@@ -228,10 +230,10 @@ public class AppInit implements MoveCallBack {
 		}
 	}
 
-	public static class UpgradeCheckRunnable implements Runnable {
+	public static class InitRunnable implements Runnable {
 		final AppInit init;
 
-		public UpgradeCheckRunnable(AppInit init) {
+		public InitRunnable(AppInit init) {
 			this.init = init;
 		}
 
@@ -246,12 +248,12 @@ public class AppInit implements MoveCallBack {
 		}
 	}
 
-	public static class CloseDialogListener extends
+	public static class UninstallCommand extends
 			AlertDialog.Builder.AlertDialogClickListener {
 		boolean closed;
 		final AppInit init;
 
-		public CloseDialogListener(AppInit init) {
+		public UninstallCommand(AppInit init) {
 			this.closed = false;
 
 			this.init = init;
@@ -291,7 +293,7 @@ public class AppInit implements MoveCallBack {
 
 			Intent intent;
 			if ((!UserDao.getInstance().hasLoggedInUser())
-					|| (StringUtil.isBlank(UserDao.getInstance().loadUser().gesturePassword))) {
+					|| (StringUtil.isBlank(UserDao.getInstance().loadUser().gesturePwd))) {
 				intent = new Intent(init.activity, MainActivity.class);
 			} else {
 				intent = new Intent(init.activity, VertificationGesturePwdActivity.class);

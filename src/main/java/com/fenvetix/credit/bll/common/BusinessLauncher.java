@@ -79,6 +79,25 @@ public class BusinessLauncher {
 		}
 	}
 
+	public static void launchForResult(Activity activity, String businessKey,
+			Bundle bundle, int requestCode) {
+		if (BusinessLauncher.checkBusinessState(businessKey, activity)) {
+			Intent intent = BusinessLauncher.createIntent(activity,
+					BusinessLauncher.resolveBusinessKey(businessKey), bundle, requestCode);
+			if (intent == null) {
+				ToastUtil.show(activity, R.string.toast_no_business);
+				return;
+			}
+			if ((BusinessLauncher.config.optJSONObject(businessKey))
+					.optBoolean("isRequireLogin")
+					&& (!ApplicationEx.getInstance().session.loggedIn)) {
+				activity.startActivity(new Intent(activity, LoginActivity.class));
+				return;
+			}
+			activity.startActivityForResult(intent, requestCode);
+		}
+	}
+
 	private static Intent createIntent(Context context,
 			String businessKey, Bundle bundle, int requestCode) {
 		Intent intent = null;

@@ -14,7 +14,7 @@ import com.fenvetix.credit.activity.setting.accountsafe.gesturepassword.OpenGest
 import com.fenvetix.platform.activity.ForgotPasswordActivity;
 import com.fenvetix.platform.activity.ForgotPasswordSceondActivity;
 import com.fenvetix.platform.activity.ForgotPasswordThirdActivity;
-import com.fenvetix.platform.activity.LicensingAgreementActivity;
+import com.fenvetix.platform.activity.common.CommonWebActivity;
 import com.fenvetix.platform.activity.LoginActivity;
 import com.fenvetix.platform.activity.RealNameAuthenticationActivity;
 import com.fenvetix.platform.activity.RegisterActivity;
@@ -55,7 +55,7 @@ public class BusinessManager {
 		activities.put("RealNameAuthenticationActivity",
 				RealNameAuthenticationActivity.class);
 		activities.put("LicensingAgreementActivity",
-				LicensingAgreementActivity.class);
+				CommonWebActivity.class);
 		activities.put("Gesture", GestureActivity.class);
 		activities.put("ModifyPassword", ModifyPasswordActivity.class);
 		activities.put("Camera", TakeCaptureActivity.class);

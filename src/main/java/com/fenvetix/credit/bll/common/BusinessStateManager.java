@@ -34,7 +34,7 @@ public class BusinessStateManager {
         @Override
         public final void onButtonClick(ButtonTypeEnum buttontypeenum,
                                         AlertDialog dialog) {
-            this.alertDialogController.dismiss();
+            this.alertDialogController.dismissDialog();
         }
     }
 

@@ -16,7 +16,7 @@ import android.view.View;
 import com.google.zxing.ResultPoint;
 import com.fenvetix.foundation.R;
 import com.fenvetix.foundation.scanner.zxing.camera.CameraManager;
-import com.fenvetix.foundation.util.DimenUtil;
+import com.fenvetix.ui.common.Dimension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +119,26 @@ public final class ViewfinderView extends View {
 
 	}
 
+	public void setCameraManager(CameraManager cameraManager) {
+		this.cameraManager = cameraManager;
+	}
+
+	/**
+	 * 设置扫描框下方的提示文字
+	 */
+	public void setHint(String hint) {
+		statusText = hint;
+		invalidate();
+	}
+
+	/**
+	 * 扫描框高度，相机未就绪时为0
+	 */
+	public int getFrameHeight() {
+		Rect rect = cameraManager == null ? null : cameraManager.getFramingRect();
+		return rect == null ? 0 : rect.height();
+	}
+
 	@Override
 	public final void onDraw(Canvas canvas) {
 		// Redraws are rescheduled only at the end of onDraw, so returning here stops the 20 ms
@@ -137,11 +157,11 @@ public final class ViewfinderView extends View {
 		// verticalPadding, set just above, trims the box top and bottom by half of height minus
 		// width, squaring a tall frame: 450 by 675 gives 112, so the box is 451 px high.
 		// frameOffset then lifts every drawn y by 45 dp.
-		frameOffset = DimenUtil.dpToPx(getContext(), 45.0F);
+		frameOffset = Dimension.dpToPx(45.0F, getContext());
 
 		//硬件名含mx时，需多增加一些偏移量
 		if (Build.HARDWARE.contains("mx")) {
-			frameOffset += DimenUtil.dpToPx(getContext(), 48.0F) / 2;
+			frameOffset += Dimension.dpToPx(48.0F, getContext()) / 2;
 		}
 
 		bottomLimit = framingRect.bottom - frameOffset;
@@ -179,38 +199,37 @@ public final class ViewfinderView extends View {
 				- cornerBottomRightBitmap.getHeight(), paint);
 
 		paint.setColor(textColor);
-		paint.setTextSize(DimenUtil.dpToPx(getContext(), 13.0F));
+		paint.setTextSize(Dimension.dpToPx(13.0F, getContext()));
 		float wide = paint.measureText(statusText, 0, statusText.length());
 		// Centres the text under the box; the offset turns negative when the text is wider than
 		// the frame. The baseline sits 30 dp below the box.
 		int offset = (int) ((framingRect.width() - wide) / 2);
 		canvas.drawText(statusText, 0, statusText.length(), offset
 				+ framingRect.left, framingRect.bottom
-				+ DimenUtil.dpToPx(getContext(), 30.0F) - frameOffset
+				+ Dimension.dpToPx(30.0F, getContext()) - frameOffset
 				- verticalPadding, paint);
 
 		// 绘制扫描线
 		if (scanLineY < framingRect.top - frameOffset + verticalPadding
 				|| scanLineY > framingRect.bottom - frameOffset
 						- verticalPadding
-						- DimenUtil.dpToPx(getContext(), 9.0F)) {
+						- Dimension.dpToPx(9.0F, getContext())) {
 			// Restart the line 2 dp below the box top once it is above the box or within 9 dp of
 			// the bottom.
 			scanLineY = framingRect.top - frameOffset + verticalPadding
-					+ DimenUtil.dpToPx(getContext(), 2.0F);
+					+ Dimension.dpToPx(2.0F, getContext());
 		}
 		// Scaled to the frame width less 7 dp and drawn 3 dp in, so it stays inside both sides.
 		Bitmap laserLine = Bitmap
 		.createScaledBitmap(
 				laserLineBitmap,
 				framingRect.width()
-						- DimenUtil.dpToPx(
-								getContext(), 7.0F),
+						- Dimension.dpToPx(7.0F, getContext()),
 								laserLineBitmap.getHeight(), true);
 		canvas.drawBitmap(laserLine, framingRect.left
-				+ DimenUtil.dpToPx(getContext(), 3.0F), this.scanLineY, paint);
+				+ Dimension.dpToPx(3.0F, getContext()), this.scanLineY, paint);
 		// 5 dp per frame; at one frame per 20 ms that is 250 dp a second.
-		scanLineY += DimenUtil.dpToPx(getContext(), 5.0F);
+		scanLineY += Dimension.dpToPx(5.0F, getContext());
 
 		float scaleX = (float) framingRect.width()
 				/ (float) previewFramingRect.width();

@@ -59,7 +59,7 @@ public class PayPwdChangeActivity extends BaseActivity implements TextWatcher {
         }
 
         if (payPwd.length() != 6) {
-            ToastUtil.showToast(this, R.string.plat_input_pay_password_error);
+            ToastUtil.show(this, R.string.plat_input_pay_password_error);
             return false;
         }
         return true;

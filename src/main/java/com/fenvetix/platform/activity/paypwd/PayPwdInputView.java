@@ -13,7 +13,7 @@ import com.fenvetix.platform.R;
 import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
 import com.fenvetix.platform.common.securitykeyboard.SecurityKeyboard;
 import com.fenvetix.platform.common.securitykeyboard.SecurityKeyboardFactory;
-import com.fenvetix.ui.common.DensityUtil2;
+import com.fenvetix.ui.common.Dimension;
 
 /**
  * 交易密码输入控件，共 6 个输入格，已输入的位数显示已设置图标
@@ -34,7 +34,7 @@ public class PayPwdInputView extends SecurityEditText {
     public PayPwdInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         horizontalSpace = getContext().obtainStyledAttributes(attrs, R.styleable.PayPwdInputView).getFloat(R.styleable.PayPwdInputView_horizontalSpace, 12);
-        horizontalSpace = DensityUtil2.dpToPx(horizontalSpace, getContext());
+        horizontalSpace = Dimension.dpToPx(horizontalSpace, getContext());
         initKeyboard();
     }
 

@@ -70,9 +70,9 @@ public class PayPwdQuestionListActivity extends BaseActivity implements AdapterV
 				convertView.setPadding(20, 20, 20, 20);
 				((SingleLineTextView) convertView).setTopLineVisible(false);
 				((SingleLineTextView) convertView).setBottomLineVisible(false);
-				((SingleLineTextView) convertView).setArrowVisibility(View.GONE);
+				((SingleLineTextView) convertView).setRightArrowVisibility(View.GONE);
 				((SingleLineTextView) convertView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				((SingleLineTextView) convertView).setRightIcon(R.drawable.btn_choose_blue);
+				((SingleLineTextView) convertView).setRightIconDrawable(getResources().getDrawable(R.drawable.btn_choose_blue));
 			}
 			int visible = question.equals(selectedQuestion) ? View.VISIBLE : View.INVISIBLE;
 			((SingleLineTextView) convertView).setRightIconVisibility(visible);

@@ -591,12 +591,12 @@ public class TakeCaptureActivity extends BaseActivity {
                     break;
                 case 1000:
                     if (activity != null && !activity.isFinishing()) {//窗口已经销毁,不再发送消息
-                        DialogController.getInstance().showLoading(activity, activity.getString(R.string.plat_takepicture_save_image_loadmessage));
+                        DialogController.getInstance().showProgress(activity, activity.getString(R.string.plat_takepicture_save_image_loadmessage));
                     }
                     break;
                 case 2000:
                     if (activity != null && !activity.isFinishing()) {//窗口已经销毁,不再发送消息
-                        DialogController.getInstance().hideLoading();
+                        DialogController.getInstance().dismissProgress();
                     }
                     break;
             }

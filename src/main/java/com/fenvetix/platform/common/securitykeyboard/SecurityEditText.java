@@ -183,7 +183,7 @@ public class SecurityEditText extends SAEditText implements TextWatcher, View.On
                     content = null;
                 } else {
                     SAKbdJniLib jniLib = editText.c;
-                    content = jniLib.getNativeContent(jniLib.a, null);
+                    content = jniLib.getNativeContent(jniLib.session, null);
                 }
             }
             if (!StringUtil.isBlank(content))

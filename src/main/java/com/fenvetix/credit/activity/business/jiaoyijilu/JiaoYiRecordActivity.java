@@ -21,7 +21,7 @@ import com.fenvetix.credit.bll.business.jiaoyijilu.RecordRequests;
 import com.fenvetix.credit.bll.business.jiaoyijilu.RecordSection;
 import com.fenvetix.credit.bll.business.jiaoyixiangqing.RecordDetail;
 import com.fenvetix.foundation.storage.LocalStore;
-import com.fenvetix.foundation.crypto.DigestUtil;
+import com.fenvetix.foundation.encryption.Digest;
 import com.fenvetix.foundation.exception.BusinessException;
 import com.fenvetix.foundation.http.RequestError;
 import com.fenvetix.foundation.http.ResponseData;
@@ -747,6 +747,6 @@ public class JiaoYiRecordActivity extends BaseActivity {
         sb.append("|").append("queryTransInfoList.do");
         sb.append("|").append(periodFilter);
         sb.append("|").append(filterType);
-        return DigestUtil.digest(sb.toString());
+        return Digest.digest(sb.toString());
     }
 }

@@ -34,7 +34,7 @@ import com.fenvetix.credit.model.BannerItem;
 import com.fenvetix.credit.model.LoanItem;
 import com.fenvetix.credit.model.MainMenuItem;
 import com.fenvetix.credit.activity.common.CommonUtils;
-import com.fenvetix.credit.activity.common.DensityUtil;
+import com.fenvetix.ui.common.Dimension;
 import com.fenvetix.credit.activity.main.adapter.ActivityAdapter;
 import com.fenvetix.credit.activity.main.adapter.BannerPagerAdapter;
 import com.fenvetix.credit.activity.main.adapter.LoanAdapter;
@@ -162,7 +162,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		cardWidth = dm.widthPixels - DensityUtil.dip2px(getActivity(), 10);
+		cardWidth = dm.widthPixels - Dimension.dpToPx(10, getActivity());
 		cardHeight = cardWidth*160/750;
 		
 		loadMiddleItems();
@@ -271,7 +271,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 		accountLayout.setOnClickListener(this);
 		curtainLayout = ((RelativeLayout) rootView.findViewById(R.id.rlay_curtain));
 		
-		scrollThreshold = DensityUtil.dip2px(getActivity(),40);
+		scrollThreshold = Dimension.dpToPx(40, getActivity());
 		
 		loginPromptLayout = (LinearLayout)rootView.findViewById(R.id.view_before_login);
 		int screenwidth = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();

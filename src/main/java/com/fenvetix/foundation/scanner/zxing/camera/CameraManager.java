@@ -1,10 +1,17 @@
 package com.fenvetix.foundation.scanner.zxing.camera;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.view.SurfaceHolder;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.fenvetix.foundation.util.LogUtil;
+
+import java.io.IOException;
 
 /**
  * 摄像头硬件设备管理类
@@ -22,6 +29,115 @@ public final class CameraManager
     private Rect framingRect;
     /** 实时预览Rect */
     private Rect framingRectInPreview;
+    /** 是否正在预览 */
+    private boolean previewing;
+    /** 预览帧的接收者 */
+    private Handler previewHandler;
+    private int previewMessage;
+
+    public CameraManager(Context context) {
+        this.configManager = new CameraConfigurationManager();
+    }
+
+    public synchronized boolean isOpen() {
+        return camera != null;
+    }
+
+    /**
+     * 打开相机并把预览输出到surface
+     * @param portrait 竖屏时预览旋转90度
+     */
+    public synchronized void openDriver(Activity activity, SurfaceHolder holder, boolean portrait)
+            throws IOException {
+        Camera theCamera = camera;
+        if (theCamera == null) {
+            theCamera = Camera.open();
+            if (theCamera == null) {
+                throw new IOException("No camera");
+            }
+            camera = theCamera;
+        }
+        theCamera.setPreviewDisplay(holder);
+        configManager.initFromCameraParameters(theCamera, activity);
+        configManager.setDesiredCameraParameters(theCamera, portrait);
+    }
+
+    public synchronized void closeDriver() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+            previewing = false;
+            framingRect = null;
+            framingRectInPreview = null;
+        }
+    }
+
+    public synchronized void startPreview() {
+        if (camera != null && !previewing) {
+            camera.startPreview();
+            previewing = true;
+        }
+    }
+
+    public synchronized void stopPreview() {
+        if (camera != null && previewing) {
+            camera.setOneShotPreviewCallback(null);
+            camera.stopPreview();
+            previewing = false;
+        }
+        previewHandler = null;
+    }
+
+    public synchronized void setTorch(boolean on) {
+        if (camera != null) {
+            configManager.setTorch(camera, on);
+        }
+    }
+
+    /**
+     * 请求下一帧预览数据，收到后以 message(width, height, data) 发给 handler
+     */
+    public synchronized void requestPreviewFrame(Handler handler, int message) {
+        if (camera != null && previewing) {
+            previewHandler = handler;
+            previewMessage = message;
+            camera.setOneShotPreviewCallback(previewCallback);
+        }
+    }
+
+    private final Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
+        @Override
+        public void onPreviewFrame(byte[] data, Camera theCamera) {
+            Handler handler;
+            Point resolution;
+            synchronized (CameraManager.this) {
+                handler = previewHandler;
+                previewHandler = null;
+                resolution = configManager.cameraResolution;
+            }
+            if (handler != null && resolution != null) {
+                handler.obtainMessage(previewMessage, resolution.x, resolution.y, data).sendToTarget();
+            }
+        }
+    };
+
+    /**
+     * 由预览帧(YUV)构造扫描框内的亮度源。帧先旋转90度，与 getFramingRectInPreview 交叉的坐标轴一致。
+     */
+    public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
+        Rect rect = getFramingRectInPreview();
+        if (rect == null) {
+            return null;
+        }
+        byte[] rotated = new byte[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                rotated[x * height + height - y - 1] = data[x + y * width];
+            }
+        }
+        return new PlanarYUVLuminanceSource(rotated, height, width, rect.left, rect.top,
+                rect.width(), rect.height(), false);
+    }
 
     /**
      * 获取扫描矩形框

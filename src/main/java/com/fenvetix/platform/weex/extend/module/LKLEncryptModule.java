@@ -2,8 +2,8 @@ package com.fenvetix.platform.weex.extend.module;
 
 import android.text.TextUtils;
 
-import com.fenvetix.foundation.crypto.Base64Util;
-import com.fenvetix.foundation.crypto.DigestUtil;
+import com.fenvetix.foundation.encryption.Base64;
+import com.fenvetix.foundation.encryption.Digest;
 import com.fenvetix.foundation.util.AppLogger;
 import com.fenvetix.platform.activity.common.keyboard.KeyboardConfig;
 import com.taobao.weex.annotation.JSMethod;
@@ -31,7 +31,7 @@ public class LKLEncryptModule extends WXModule {
                 String url= URLDecoder.decode(param,"utf-8");
                 JSONObject jsonObject = new JSONObject(url);
                 String str=jsonObject.optString("param");
-                callback.invoke(DigestUtil.md5(str));
+                callback.invoke(Digest.md5(str));
             } catch (Exception e) {
                 AppLogger.log(e.getMessage());
             }
@@ -46,7 +46,7 @@ public class LKLEncryptModule extends WXModule {
         if (!TextUtils.isEmpty(param)) {
             try {
                 String url = URLDecoder.decode(param,"utf-8");
-                callback.invoke(Base64Util.encode(url.getBytes(),0,url.getBytes().length));
+                callback.invoke(Base64.encode(url.getBytes(),0,url.getBytes().length));
             } catch (Exception e) {
                 AppLogger.log(e.getMessage());
             }

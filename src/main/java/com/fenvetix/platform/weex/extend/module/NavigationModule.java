@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fenvetix.foundation.util.AppLogger;
-import com.fenvetix.foundation.util.DisplayUtil;
+import com.fenvetix.ui.common.Dimension;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.activity.BaseActivity;
 import com.fenvetix.platform.common.AppStorage;
@@ -104,12 +104,12 @@ public class NavigationModule extends WXModule {
                             NavigationBar navigationBar = activity.getNavigationBar();
                             if (index==0){
                                 navigationBar.setLeftItem(url_temp, drawable, 60, 60);
-                                navigationBar.setLeftItem(url_temp, drawable, DisplayUtil.dpToPx(activity, 20), DisplayUtil.dpToPx(activity, 20));
+                                navigationBar.setLeftItem(url_temp, drawable, Dimension.dpToPx(20, activity), Dimension.dpToPx(20, activity));
 
                             }
                             if (index==1){
                                 navigationBar.setRightItem(url_temp, drawable, 60, 60);
-                                navigationBar.setRightItem(url_temp, drawable, DisplayUtil.dpToPx(activity, 20), DisplayUtil.dpToPx(activity, 20));
+                                navigationBar.setRightItem(url_temp, drawable, Dimension.dpToPx(20, activity), Dimension.dpToPx(20, activity));
                             }
                         } catch (com.a.a.d_2 e) {
                             AppLogger.log(e.getMessage());
@@ -148,7 +148,7 @@ public class NavigationModule extends WXModule {
                     final AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
                     NavigationBar navigationBar = activity.getNavigationBar();
                     navigationBar.setLeftButton(url_temp, drawable, 60, 60);
-                    navigationBar.setLeftButton(url_temp, drawable, DisplayUtil.dpToPx(activity, 20), DisplayUtil.dpToPx(activity, 20));
+                    navigationBar.setLeftButton(url_temp, drawable, Dimension.dpToPx(20, activity), Dimension.dpToPx(20, activity));
                 }
             } catch (Exception e) {
                 AppLogger.log(e.getMessage());

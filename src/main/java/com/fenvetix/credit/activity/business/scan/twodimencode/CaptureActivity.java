@@ -45,8 +45,8 @@ import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.common.HybridBinarizer;
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.AppBaseActivity;
-import com.fenvetix.foundation.util.AppLogger;
-import com.fenvetix.foundation.util.StorageUtils;
+import com.fenvetix.foundation.util.FileUtil;
+import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.foundation.scanner.bankcard.BankcardScanView;
 import com.fenvetix.foundation.scanner.zxing.AmbientLightManager;
@@ -61,9 +61,9 @@ import com.fenvetix.foundation.scanner.zxing.result.ParsedScanResult;
 import com.fenvetix.foundation.scanner.zxing.result.ResultHandlerFactory;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.DialogController;
-import com.fenvetix.platform.statistics.EventTracker;
-import com.fenvetix.ui.dialog.CommonDialog;
-import com.fenvetix.ui.dialog.ConfirmDialog;
+import com.fenvetix.platform.statistic.StatisticManager;
+import com.fenvetix.ui.dialog.AlertDialog;
+import com.fenvetix.ui.dialog.DialogUtil;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -123,7 +123,7 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 	}
 
 	@Override
-	protected void initActivity(Bundle savedInstanceState) {
+	protected void initContent(Bundle savedInstanceState) {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_capture);
 
@@ -185,7 +185,7 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			EventTracker.getInstance(this).trackEvent("pageTrace", "Scan-3", "0", "", ApplicationEx.getInstance().getSession().getUserId());
+			StatisticManager.getInstance(this).onEvent("pageTrace", "Scan-3", "0", "", ApplicationEx.getInstance().session.user.userId);
 		} else if (v.getId() == R.id.viewfinder_view_open_flashlight_imageview) {
 			if (cameraManager != null) {
 				flashlightOn = !flashlightOn;
@@ -230,7 +230,7 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 	 * 检查存储卡和摄像头是否可用，不可用时弹窗提示。
 	 */
 	private boolean checkCameraAvailable() {
-		if (!StorageUtils.hasSdCard()) {
+		if (!FileUtil.isSdCardMounted()) {
 			showReminderDialog(getString(R.string.plat_takepicture_sdcard_no_exist_reminder));
 			return false;
 		} else if (!this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -241,11 +241,11 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 	}
 
 	private void showReminderDialog(String message) {
-		DialogController.getInstance().showPromptDialog(this, "提示", message, new CommonDialog.DialogCallback.ClickListener() {
+		DialogController.getInstance().showAlert(this, "提示", message, new AlertDialog.Builder.AlertDialogClickListener() {
 			
 			@Override
-			public void onButtonClick(CommonDialog.DialogCallback.ButtonType button, CommonDialog dialog) {
-				if (button == CommonDialog.DialogCallback.ButtonType.MIDDLE_BUTTON) {
+			public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum button, AlertDialog dialog) {
+				if (button == AlertDialog.Builder.ButtonTypeEnum.MIDDLE_BUTTON) {
 					finish();
 				}
 			}
@@ -253,8 +253,8 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 	}
 
 	@Override
-	protected void onActivityResume() {
-		super.onActivityResume();
+	protected void onSessionResume() {
+		super.onSessionResume();
 
 		// On the lock screen the surface is treated as gone, so the camera waits for a fresh
 		// surfaceCreated.
@@ -403,7 +403,7 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 								handleDecode(result, decodeBitmap, 1);
 							} else {
 								if (getActivity() != null && !getActivity().isFinishing()) {
-									ToastUtil.showToast(getActivity(), getActivity().getString(R.string.result_decode_fail));
+									ToastUtil.show(getActivity(), getActivity().getString(R.string.result_decode_fail));
 								}
 							}
 						} catch (NotFoundException e1) {
@@ -435,7 +435,7 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 			throw new IllegalStateException("No SurfaceHolder provided");
 		}
 		// A late surface callback can arrive after the camera was already opened from
-		// onActivityResume, so a second open is skipped.
+		// onSessionResume, so a second open is skipped.
 		if (cameraManager.isOpen()) {
 			Log.w(TAG, "initCamera() while already open -- late SurfaceView callback?");
 			return;
@@ -447,13 +447,13 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 				scanHandler = new ScanHandler(this, null, null, null, cameraManager);
 			}
 		} catch (IOException ioe) {
-			AppLogger.error(TAG, ioe);
+			LogUtil.logMessageAndThrowable(TAG, ioe);
 		} catch (RuntimeException e) {
 			// 打开相机失败（如相机权限被关闭）时提示用户
 			if (Build.VERSION.SDK_INT <= 22) {
-				DialogController.getInstance().showPromptDialog(CaptureActivity.this, "提示", "请在设置中，允许示例应用访问您的相机权限", new CommonDialog.DialogCallback.ClickListener() {
+				DialogController.getInstance().showAlert(CaptureActivity.this, "提示", "请在设置中，允许示例应用访问您的相机权限", new AlertDialog.Builder.AlertDialogClickListener() {
 					@Override
-					public void onButtonClick(CommonDialog.DialogCallback.ButtonType button, CommonDialog dialog) {
+					public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum button, AlertDialog dialog) {
 						finish();
 					}
 				});
@@ -648,12 +648,12 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 
 	private void showScanErrorDialog(String message) {
 		((CaptureActivity) getActivity()).getCameraManager().stopPreview();
-		CommonDialog dialog = ConfirmDialog.newInstance(getSupportFragmentManager(), 0, "二维码扫描", message, "", "确定", "", new
-		        CommonDialog.DialogCallback.ClickListener() {
+		AlertDialog dialog = DialogUtil.createAlertDialog(getSupportFragmentManager(), 0, "二维码扫描", message, "", "确定", "", new
+		        AlertDialog.Builder.AlertDialogClickListener() {
 
 				@Override
-				public void onButtonClick(CommonDialog.DialogCallback.ButtonType button, CommonDialog dialog) {
-					if (button == CommonDialog.DialogCallback.ButtonType.RIGHT_BUTTON) {
+				public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum button, AlertDialog dialog) {
+					if (button == AlertDialog.Builder.ButtonTypeEnum.RIGHT_BUTTON) {
 
 						dialog.dismiss();
 						if (((CaptureActivity) getActivity()).getCameraManager() != null) {

@@ -15,17 +15,17 @@ import android.text.TextUtils;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResultType;
 import com.fenvetix.credit.R;
-import com.fenvetix.credit.bll.common.PageRouter;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.foundation.exception.BaseException;
 import com.fenvetix.foundation.exception.BusinessException;
 import com.fenvetix.foundation.exception.NetworkException;
 import com.fenvetix.foundation.exception.ServiceException;
-import com.fenvetix.foundation.util.AppVersionHelper;
+import com.fenvetix.foundation.util.AppUtil;
 import com.fenvetix.foundation.scanner.zxing.result.ParsedScanResult;
 import com.fenvetix.platform.activity.common.ThirdPartyWebActivity;
+import com.fenvetix.platform.common.ActivityResult;
 import com.fenvetix.platform.common.DialogController;
-import com.fenvetix.platform.common.ResultDispatcher;
-import com.fenvetix.ui.dialog.CommonDialog;
+import com.fenvetix.ui.dialog.AlertDialog;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -44,14 +44,14 @@ public class TwoDimenScanActivity extends CaptureActivity {
     private final int scanRequestCode = 10000;
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
-        super.initActivity(savedInstanceState);
+    protected void initContent(Bundle savedInstanceState) {
+        super.initContent(savedInstanceState);
         // Only checked on API 22 and below, where there is no runtime permission prompt. Any
         // button closes the page, and returning here skips installing the scan callback.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT <= 22) {
-            DialogController.getInstance().showDialog(this, "提示", "请在设置中，允许本钱包访问您的相机权限", new CommonDialog.DialogCallback.ClickListener() {
+            DialogController.getInstance().showAlert(this, "提示", "请在设置中，允许本钱包访问您的相机权限", new AlertDialog.Builder.AlertDialogClickListener() {
                 @Override
-                public void onButtonClick(CommonDialog.DialogCallback.ButtonType buttonType, CommonDialog dialog) {
+                public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum buttonType, AlertDialog dialog) {
                     finish();
                 }
             });
@@ -62,10 +62,10 @@ public class TwoDimenScanActivity extends CaptureActivity {
         // page.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             final TwoDimenScanActivity activity = TwoDimenScanActivity.this;
-            DialogController.getInstance().showDialog(this, "提示", this.getString(R.string.plat_takepicture_no_camera_reminder), new CommonDialog.DialogCallback.ClickListener() {
+            DialogController.getInstance().showAlert(this, "提示", this.getString(R.string.plat_takepicture_no_camera_reminder), new AlertDialog.Builder.AlertDialogClickListener() {
                 @Override
-                public void onButtonClick(CommonDialog.DialogCallback.ButtonType buttonType, CommonDialog dialog) {
-                    if (buttonType == CommonDialog.DialogCallback.ButtonType.MIDDLE_BUTTON) {
+                public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum buttonType, AlertDialog dialog) {
+                    if (buttonType == AlertDialog.Builder.ButtonTypeEnum.MIDDLE_BUTTON) {
                         activity.finish();
                     }
                 }
@@ -99,7 +99,7 @@ public class TwoDimenScanActivity extends CaptureActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        ResultDispatcher.dispatch(TwoDimenScanActivity.this, json.toString());
+                        ActivityResult.finishWithResult(TwoDimenScanActivity.this, json.toString());
                     } else if (!TextUtils.isEmpty(businessType) && businessType.equals("insurance")) {
                         String content = parsedResult.getContent().toString();
                         // Insurance scans must match the three-part format; anything else shows an
@@ -160,21 +160,21 @@ public class TwoDimenScanActivity extends CaptureActivity {
         if (error != null) {
             String message = "";
             if (error instanceof ServiceException) {
-                message = ((ServiceException) error).getErrorMessage();
+                message = ((ServiceException) error).getDetail();
             } else if (error instanceof BusinessException) {
-                message = ((BusinessException) error).getErrorMessage();
+                message = ((BusinessException) error).getDetail();
             } else if (error instanceof NetworkException) {
-                message = ((NetworkException) error).getErrorMessage();
+                message = ((NetworkException) error).getDetail();
             }
 
             // Preview stays stopped while the dialog is open, so no further decodes arrive. It
             // restarts 500 ms after the dismiss, and each part is null-checked because the
             // activity may be gone by then.
             getCameraManager().stopPreview();
-            DialogController.getInstance().showDialogWithButton(this, "二维码扫描", message, "确定", new CommonDialog.DialogCallback.ClickListener() {
+            DialogController.getInstance().showDialog(this, "二维码扫描", message, "确定", new AlertDialog.Builder.AlertDialogClickListener() {
                 @Override
-                public void onButtonClick(final CommonDialog.DialogCallback.ButtonType buttonType, final CommonDialog dialog) {
-                    if (buttonType == CommonDialog.DialogCallback.ButtonType.MIDDLE_BUTTON) {
+                public void onButtonClick(final AlertDialog.Builder.ButtonTypeEnum buttonType, final AlertDialog dialog) {
+                    if (buttonType == AlertDialog.Builder.ButtonTypeEnum.MIDDLE_BUTTON) {
                         dialog.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -206,7 +206,7 @@ public class TwoDimenScanActivity extends CaptureActivity {
             case 20000:
                 // Navigates to "main" only on success; otherwise the scanner stays open.
                 if (resultCode == Activity.RESULT_OK) {
-                    PageRouter.navigateTo(this, "main");
+                    BusinessLauncher.launch(this, "main");
                     finish();
                 }
                 break;
@@ -300,7 +300,7 @@ public class TwoDimenScanActivity extends CaptureActivity {
             query.append(encodeQueryPart(parts[i]));
         }
         String url = "http://insurer.example/railway/PolicyServlet?Transaction=iframe&channelType=DEMOAPP&styleModle=demoapp&appSign=demoapp&version="
-                + Uri.encode(AppVersionHelper.getInstance(this).getVersionName()) + "&AccessChannel=koala&" + query.toString();
+                + Uri.encode(AppUtil.getInstance(this).getVersionName()) + "&AccessChannel=koala&" + query.toString();
         Intent intent = new Intent(this, ThirdPartyWebActivity.class);
         // CLEAR_TOP reuses an existing web page instance already in the task instead of stacking
         // another.
