@@ -97,18 +97,24 @@ public final class AppEndpoints {
     }
 
     /** The last SMS code "sent" to mobile (there is no phone here). */
-    public static synchronized String smsCode(String mobile) {
-        return smsCodes.get(mobile);
+    public static String smsCode(String mobile) {
+        synchronized (StubServer.class) {
+            return smsCodes.get(mobile);
+        }
     }
 
     /** The feedback and business-cooperation messages received so far, oldest first. */
-    public static synchronized List<JSONObject> messages() {
-        return new ArrayList<>(messages);
+    public static List<JSONObject> messages() {
+        synchronized (StubServer.class) {
+            return new ArrayList<>(messages);
+        }
     }
 
     /** The image code last issued to a device (there is no eye here to read the picture). */
-    public static synchronized String imageCode(String deviceId) {
-        return imageCodes.get(deviceId);
+    public static String imageCode(String deviceId) {
+        synchronized (StubServer.class) {
+            return imageCodes.get(deviceId);
+        }
     }
 
     /** The user of the request's session; an unknown or ended session gets the app's re-login codes. */
@@ -138,7 +144,9 @@ public final class AppEndpoints {
             list.put(new JSONObject()
                     .put("photoUrl", StubServer.publish(image, StubImages.solid(1080, 300,
                             Integer.parseInt(entry.getString("color").substring(1), 16)), "image/png"))
-                    .put("accessUrl", absolute(entry.optString("accessUrl")))
+                    // targetFlag "2": accessUrl is a business key, not a page
+                    .put("accessUrl", "2".equals(entry.optString("targetFlag"))
+                            ? entry.optString("accessUrl") : absolute(entry.optString("accessUrl")))
                     .put("targetFlag", entry.optString("targetFlag"))
                     .put("parameter2", entry.optString("parameter2")));
         }

@@ -126,6 +126,7 @@ public final class StubServer {
         fileTypes.clear();
         AppEndpoints.register();
         UpgradeEndpoints.register();
+        RecordEndpoints.register();
         server.createContext("/", StubServer::serve);
         server.start();
         return baseUrl;

@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvetix.platform.FileUpgrade.FileUpgradeManager;
+import com.fenvetix.platform.common.DialogController;
+import com.fenvetix.platform.common.LklPreferences;
+import com.fenvetix.platform.dao.UserDao;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -22,6 +27,16 @@ import java.time.Duration;
  */
 public final class AppRunner {
     private AppRunner() {
+    }
+
+    /** Drops singletons bound to an earlier test's application (database, preferences, dialogs, config reader). */
+    public static void reset() throws Exception {
+        for (Class<?> type : new Class<?>[]{UserDao.class, LklPreferences.class, DialogController.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        FileUpgradeManager.reset();
     }
 
     /** Runs the main looper (and lets background tasks finish) for up to the given time. */

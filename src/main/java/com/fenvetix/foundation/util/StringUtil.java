@@ -32,6 +32,10 @@ public class StringUtil {
         return !isNotBlank(text);
     }
 
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
     public static String trimOrEmpty(String text) {
         return text == null || text.equals("null") ? "" : text.trim();
     }

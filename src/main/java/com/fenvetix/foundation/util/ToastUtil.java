@@ -15,6 +15,10 @@ public class ToastUtil {
         show(context, context.getString(resId));
     }
 
+    public static void show(Context context, int resId, int duration) {
+        showToast(context, context.getString(resId), duration, 0);
+    }
+
     public static void showToast(Context context, String text, int duration, int gravity) {
         if (context == null || StringUtil.isBlank(text)) {
             return;

@@ -33,12 +33,12 @@ public class ForgotPasswordSceondActivity extends BaseActivity {
 	int countdown = countdownSeconds;
 
 	@Override
-	public final boolean requiresLogin() {
+	protected final boolean requiresLogin() {
 		return false;
 	}
 
 	@Override
-	public final void initContent(Bundle savedInstanceState) {
+	protected final void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.main_login_retriever_pwd_secondpage);
 		navigationBar.setTitle(R.string.login_retriever_title_2);
 		mobilePhone = getIntent().getStringExtra("mobilePhone");
@@ -51,7 +51,7 @@ public class ForgotPasswordSceondActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onViewClick(View v) {
+	protected void onViewClick(View v) {
 		if (v.getId() == R.id.id_login_retrieverpwd_secondpage_getcode_button) {
 			if (countdown <= 0) {
 				countdown = countdownSeconds;

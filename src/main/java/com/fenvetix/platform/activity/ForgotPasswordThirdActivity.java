@@ -37,12 +37,12 @@ public class ForgotPasswordThirdActivity extends BaseActivity {
 	private final Handler handler = new Handler();
 
 	@Override
-	public final boolean requiresLogin() {
+	protected final boolean requiresLogin() {
 		return false;
 	}
 
 	@Override
-	public final void initContent(Bundle savedInstanceState) {
+	protected final void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.main_login_retriever_pwd_thirdpage);
 		navigationBar.setTitle(R.string.login_retriever_title_3);
 		passwordEdit = (SecurityEditText) findViewById(R.id.id_login_retrieverpwd_thirdpage_pwd_edittext);
@@ -58,7 +58,7 @@ public class ForgotPasswordThirdActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onViewClick(View v) {
+	protected void onViewClick(View v) {
 		if (v.getId() != R.id.id_login_retrieverpwd_thirdpage_complete_button) {
 			return;
 		}
@@ -117,14 +117,14 @@ public class ForgotPasswordThirdActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		passwordEdit.hideKeyboard();
 		confirmPasswordEdit.hideKeyboard();
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(countDown);
 		passwordKeyboard.release();

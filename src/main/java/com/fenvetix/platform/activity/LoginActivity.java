@@ -37,20 +37,18 @@ public class LoginActivity extends BaseActivity {
 	private final String passwordKey = "loginPass";
 
 	@Override
-	public final boolean requiresLogin() {
+	protected final boolean requiresLogin() {
 		return false;
 	}
 
 	@Override
-	public final void initContent(Bundle savedInstanceState) {
+	protected final void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.main_login);
 		navigationBar.setTitle(R.string.login);
 		phoneEdit = (EditText) findViewById(R.id.id_login_main_phone_edittext);
 		passwordEdit = (SecurityEditText) findViewById(R.id.id_login_main_pwd_edittext);
 		passwordKeyboard = SecurityKeyboardUtil.createManager(passwordEdit, passwordKey);
 		passwordEdit.keyboardManager = passwordKeyboard;
-		// 上次登录的手机号
-		phoneEdit.setText(ApplicationEx.getInstance().session.user.mobilePhone);
 
 		Button loginButton = (Button) findViewById(R.id.id_login_main_login_button);
 		TextView registerText = (TextView) findViewById(R.id.id_login_main_apply_textview);
@@ -63,7 +61,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onViewClick(View v) {
+	protected void onViewClick(View v) {
 		int id = v.getId();
 		if (id == R.id.id_login_main_login_button) {
 			login();
@@ -119,18 +117,14 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
-		if (passwordEdit != null) {
-			passwordEdit.hideKeyboard();
-		}
+		passwordEdit.hideKeyboard();
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
-		if (passwordKeyboard != null) {
-			passwordKeyboard.release();
-		}
+		passwordKeyboard.release();
 	}
 }

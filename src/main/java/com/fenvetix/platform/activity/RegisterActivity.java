@@ -214,9 +214,6 @@ public class RegisterActivity extends BaseActivity {
                             				
                             				super.onSuccess(response);
                             				result = ((BusinessDefaultResponse) response).retData;
-                            				// Only marks the screen to close; the rest of this
-                            				// method still runs.
-                            				finish();
 
                             				try {
                             					userFlag = result.getString("userFlag");

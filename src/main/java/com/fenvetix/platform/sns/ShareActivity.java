@@ -17,12 +17,12 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.fenvetix.foundation.cordova.cordova.CallbackContext;
 import com.fenvetix.foundation.util.StorageUtils;
-import com.fenvetix.foundation.util.ScreenCapture;
+import com.fenvetix.foundation.util.ImageUtil;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.sns.share.ShareBuilder;
 import com.fenvetix.platform.sns.share.ShareStyle;
-import com.fenvetix.platform.statistics.EventTracker;
+import com.fenvetix.platform.statistic.StatisticManager;
 import com.taobao.weex.bridge.JSCallback;
 
 import java.util.HashMap;
@@ -132,13 +132,13 @@ public class ShareActivity extends Activity {
                     if (!(shareType.isEmpty())) {
                         if (shareType.equals("1")) {
                             if (platformForSinaWeibo.equals("WechatSession")) {
-                                EventTracker.getInstance(this.context).trackEvent("card", "card-1-1", "1", "");
+                                StatisticManager.getInstance(this.context).onEvent("card", "card-1-1", "1", "");
                             } else if (platformForSinaWeibo.equals("WechatMoments")) {
-                                EventTracker.getInstance(this.context).trackEvent("card", "card-1-2", "1", "");
+                                StatisticManager.getInstance(this.context).onEvent("card", "card-1-2", "1", "");
                             } else if (platformForSinaWeibo.equals("SinaWeibo")) {
-                                EventTracker.getInstance(this.context).trackEvent("card", "card-1-5", "1", "");
+                                StatisticManager.getInstance(this.context).onEvent("card", "card-1-5", "1", "");
                             } else if (platformForSinaWeibo.equals("SMS")) {
-                                EventTracker.getInstance(this.context).trackEvent("card", "card-1-6", "1", "");
+                                StatisticManager.getInstance(this.context).onEvent("card", "card-1-6", "1", "");
                             }
                         }
                     }
@@ -163,7 +163,7 @@ public class ShareActivity extends Activity {
                             // 图片不可用时改用默认的分享图标
                             Bitmap bitmap;
                             bitmap = BitmapFactory.decodeFile("/data/data/com.fenvetix.credit/files/assets/www/images/kaolaredit_share_logo.png");
-                            ScreenCapture.saveBitmap(bitmap, "/sdcard/kaolaredit_share_logo.png", Bitmap.CompressFormat.JPEG);
+                            ImageUtil.saveBitmap(bitmap, "/sdcard/kaolaredit_share_logo.png", Bitmap.CompressFormat.JPEG);
                             builder.setImagePath("/sdcard/kaolaredit_share_logo.png");
                         }
                     } else if (platForm.has("snsImageUrl")) {

@@ -9,14 +9,14 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
-import com.fenvetix.foundation.util.StorageUtils;
-import com.fenvetix.foundation.util.AppLogger;
+import com.fenvetix.foundation.util.FileUtil;
+import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.AppExitHelper;
-import com.fenvetix.platform.common.PlatformUtils;
+import com.fenvetix.platform.common.AppDoubleBackExit;
+import com.fenvetix.platform.common.PropertiesUtil;
 import com.fenvetix.platform.weex.extend.AbstractWeexActivity;
 import com.fenvetix.ui.component.NavigationBar;
 import com.taobao.weex.WXSDKInstance;
@@ -76,7 +76,7 @@ public class WeexActivity extends AbstractWeexActivity {
                     data = "{}";
                 }
             } catch (JSONException e) {
-                AppLogger.log("zrzrzr", e.getMessage());
+                LogUtil.logMessage(e.getMessage());
             }
 
         }
@@ -93,17 +93,17 @@ public class WeexActivity extends AbstractWeexActivity {
 
         // There are three sources: a remote bundle server, app assets, or files under the app's
         // files directory. Local sources render only when the file content is non-empty.
-        if (!PlatformUtils.isRemoteBundle()) {
-            if (PlatformUtils.isAssetBundle()) {
+        if (!PropertiesUtil.isSenchaRemoteEnabled()) {
+            if (PropertiesUtil.isAssetWebappEnabled()) {
                 bundleUrl = "weex/app/" + webType;
                 content = WXFileUtils.loadAsset(bundleUrl + ".js", this);
                 bundleUrl = "file://assets/" + bundleUrl + ".js";
             } else {
                 try {
                     bundleUrl = getFilesDir().getAbsolutePath() + "/assets/www/webapp/module/" + webType + ".js";
-                    content = StorageUtils.readFile(bundleUrl);
+                    content = FileUtil.readText(bundleUrl);
                 } catch (IOException e) {
-                    AppLogger.log("zrzrzr", e.getMessage());
+                    LogUtil.logMessage(e.getMessage());
                 }
             }
             if (content.length()>0){
@@ -115,10 +115,10 @@ public class WeexActivity extends AbstractWeexActivity {
                     setStatusBarBackground(R.color.white);
                 }
                 renderPage(content, bundleUrl,data);
-                getInstance().a(bundleUrl);
+                getInstance().setBundleUrl(bundleUrl);
             }
         } else {
-            bundleUrl = PlatformUtils.getBundleServerUrl() + "dist/module/" + webType + ".js";
+            bundleUrl = PropertiesUtil.getSenchaUrl() + "/dist/module/" + webType + ".js";
             if (bundleUrl.contains("main/main.js")) {
                 setStatusBarBackground(R.drawable.background_statusbar);
             }else{
@@ -129,7 +129,7 @@ public class WeexActivity extends AbstractWeexActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
     }
 
@@ -219,20 +219,20 @@ public class WeexActivity extends AbstractWeexActivity {
             if (ApplicationEx.getInstance().getAppMode() == 1) {
                 Map<String, Object> distance = new HashMap<>();
                 distance.put("index", 0);
-                getInstance().a("leftItemCallback", distance);
+                getInstance().fireGlobalEventCallback("leftItemCallback", distance);
             } else {
-                getInstance().a("goBack", null);
+                getInstance().fireGlobalEventCallback("goBack", null);
                 super.onNavBarItemClick(item);
             }
         } else if (item == NavigationBar.NavigationBarItem.action) {
             // Both right items send "rightItemCallback". They are told apart by index 0 or 1.
             Map<String, Object> distance = new HashMap<>();
             distance.put("index", 0);
-            getInstance().a("rightItemCallback", distance);
+            getInstance().fireGlobalEventCallback("rightItemCallback", distance);
         } else if (item == NavigationBar.NavigationBarItem.action2) {
             Map<String, Object> distance = new HashMap<>();
             distance.put("index", 1);
-            getInstance().a("rightItemCallback", distance);
+            getInstance().fireGlobalEventCallback("rightItemCallback", distance);
         }
     }
 
@@ -243,9 +243,9 @@ public class WeexActivity extends AbstractWeexActivity {
      * The event is removed after handling, so one foreground event is delivered only once.
      */
     public void onEventMainThread(AppForegroundEvent event) {
-        getInstance().a("appForeground", null);
+        getInstance().fireGlobalEventCallback("appForeground", null);
 
-        EventDispatcher.getInstance().removeEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 
@@ -254,9 +254,9 @@ public class WeexActivity extends AbstractWeexActivity {
         // "goBack" is sent on every back press. In app mode 1 the key is consumed and the exit
         // helper runs instead of the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getInstance().a("goBack", null);
+            getInstance().fireGlobalEventCallback("goBack", null);
             if (ApplicationEx.getInstance().getAppMode() == 1) {
-                AppExitHelper.handleExit(this);
+                AppDoubleBackExit.handleBackPress(this);
                 return true;
             } else {
                 return super.onKeyDown(keyCode, event);

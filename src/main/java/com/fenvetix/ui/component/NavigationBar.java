@@ -15,6 +15,8 @@ import com.fenvetix.ui.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.List;
+
 /**
  * 导航栏: 左边返回, 中间标题, 右边两个按钮, 底部灰色分割线
  */
@@ -29,6 +31,13 @@ public class NavigationBar extends RelativeLayout implements View.OnClickListene
 	}
 
 	public OnNavBarClickListener onNavBarClickListener;
+
+	/** 可挂下拉菜单的条目 */
+	public enum NavItem {
+		back, title
+	}
+
+	private KeyboardConfig dropDownMenu;
 
 	private TextView backView;
 	private TextView titleView;
@@ -63,6 +72,10 @@ public class NavigationBar extends RelativeLayout implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
+		if (dropDownMenu != null && v == dropDownMenu.anchor) {
+			dropDownMenu.show();
+			return;
+		}
 		if (onNavBarClickListener == null) {
 			return;
 		}
@@ -73,6 +86,14 @@ public class NavigationBar extends RelativeLayout implements View.OnClickListene
 		} else if (v == action2View) {
 			onNavBarClickListener.onNavBarItemClick(NavigationBarItem.action2);
 		}
+	}
+
+	/** item 被点击时在其下方弹出选项菜单, selected 为选中项 */
+	public void setDropDownMenu(NavItem item, List<KeyboardConfig.OptionItem> options, int selected,
+			KeyboardConfig.OptionListener optionListener, KeyboardConfig.MenuListener menuListener) {
+		TextView anchor = item == NavItem.back ? backView : titleView;
+		dropDownMenu = new KeyboardConfig(anchor, options, selected, optionListener, menuListener);
+		anchor.setOnClickListener(this);
 	}
 
 	public void setTitle(String title) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.fenvetix.credit.activity.business.web.WebActivity;
 import com.fenvetix.foundation.cordova.cordova.PluginManager;
@@ -14,6 +15,9 @@ import com.fenvetix.foundation.security.SecurityParser;
 import com.fenvetix.platform.activity.common.ThirdPartyWebActivity;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.common.CheckBundleTask;
+import com.fenvetix.platform.common.PackageFileManager;
+import com.fenvetix.platform.common.PlatFormAction;
 import com.fenvetix.platform.cordovaplugin.EncryptPlugin;
 import com.fenvetix.platform.dao.UserDao;
 
@@ -26,10 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
 /** The plugins of config.xml, called through the page's bridge as the page's cordova.exec does. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaPluginsTest {
     private CordovaActivity screen;
+    private int calls;
 
     private void open(Class<? extends CordovaActivity> type, Intent intent) {
         screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -41,15 +50,20 @@ public class CordovaPluginsTest {
 
     /** Calls the plugin; returns what the page's callback receives, or throws if the error callback gets it. */
     private Object call(String service, String action, Object... args) throws Exception {
+        String id = "cb" + ++calls;
         PluginManager bridge = (PluginManager) shadowOf(screen.webView).getJavascriptInterface("_cordovaNative");
-        bridge.exec(service, action, "cb1", new JSONArray(args).toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        String js = shadowOf(screen.webView).getLastEvaluatedJavascript();
-        String ok = "cordova.callbackFromNative(\"cb1\",true,";
-        if (!js.startsWith(ok)) {
+        bridge.exec(service, action, id, new JSONArray(args).toString());
+        String answer = "cordova.callbackFromNative(\"" + id + "\",";
+        String js = "";
+        for (int i = 0; i < 300 && !js.startsWith(answer); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+            js = String.valueOf(shadowOf(screen.webView).getLastEvaluatedJavascript());
+        }
+        if (!js.startsWith(answer + "true,")) {
             throw new AssertionError(js);
         }
-        return new JSONTokener(js.substring(ok.length(), js.length() - 1)).nextValue();
+        return new JSONTokener(js.substring(answer.length() + 5, js.length() - 1)).nextValue();
     }
 
     @Test
@@ -102,16 +116,61 @@ public class CordovaPluginsTest {
         assertEquals(5, call("SaveInfoPlugin", "getValue", "count", "int"));
     }
 
+    /** Moves the shipped bundle (www, config) into place, as the start does. */
+    static void moveBundle() {
+        final boolean[] moved = {false};
+        new CheckBundleTask(() -> moved[0] = true).execute(true);
+        for (long end = System.currentTimeMillis() + 10000; !moved[0] && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(moved[0]);
+    }
+
     @Test
     public void configReadReturnsTheShippedConfig() throws Exception {
+        moveBundle();
         openAppPage();
         JSONObject config = (JSONObject) call("ConfigPlugin", "read", "business_launcher");
         assertEquals("WebApp", config.getJSONObject("config").getJSONObject("Protocol").getString("type"));
     }
 
     @Test
+    public void fileExistAnswersFilesOfTheBundleOnly() throws Exception {
+        openAppPage();
+        File image = new File(PackageFileManager.getInstance().getImagesDir(), "a.png");
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), "png".getBytes());
+
+        JSONObject answer = (JSONObject) call("FileHandlePlugin", "fileExist", "images/a.png");
+        assertEquals("data:image/jpeg;base64," + Base64.encodeToString("png".getBytes(), Base64.NO_WRAP),
+                answer.getString("base64"));
+        File outside = new File(RuntimeEnvironment.getApplication().getFilesDir(), "outside.txt");
+        Files.write(outside.toPath(), new byte[0]);
+        ((PluginManager) shadowOf(screen.webView).getJavascriptInterface("_cordovaNative"))
+                .exec("FileHandlePlugin", "deleteFile", "x", "[\"images/../../../outside.txt\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(outside.exists());
+    }
+
+    @Test
+    public void commonNotifyGoesToTheClientAsPlatformAction() throws Exception {
+        openAppPage();
+        try {
+            call("NotificationCenter", "commonNotify", "refresh", "home");
+        } catch (AssertionError noAnswer) {
+            assertTrue(noAnswer.getMessage().contains("Invalid action"));
+        }
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.koala.android.PLATFORM_ACTION", sent.getAction());
+        PlatFormAction platformAction = sent.getParcelableExtra("action_key");
+        assertEquals("commonNotify", platformAction.type);
+        assertEquals("home", platformAction.data);
+    }
+
+    @Test
     public void outsidePageReachesOnlyTheSpecialPlugins() throws Exception {
         SecurityParser.getInstance().items.add(EncryptPlugin.class.getName());
+        ApplicationEx.getInstance().session.loggedIn = true;
         open(ThirdPartyWebActivity.class, new Intent().putExtra("url", "https://outside.example/page"));
 
         try {

@@ -16,6 +16,7 @@ import com.fenvetix.platform.R;
 import com.fenvetix.platform.activity.bill.WebViewActivity;
 import com.fenvetix.platform.activity.common.CommonWebActivity;
 import com.fenvetix.platform.activity.common.ThirdPartyWebActivity;
+import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.PackageFileManager;
 
 import org.junit.Test;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** Each web screen opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +38,15 @@ public class WebScreensTest {
 
     @Test
     public void webAppPageOpensFromTheBundleAndShowsOnceLoaded() throws Exception {
+        CordovaPluginsTest.moveBundle();
         WebActivity screen = open(WebActivity.class, new Intent().putExtra("BUSINESS_TYPE_KEY", AGREEMENT)
                 .putExtra("BUSINESS_TITLE_KEY", "Agreement"));
 
-        assertEquals("file://" + PackageFileManager.getInstance().getWwwDir()
-                + "/webapp/index-android.html#agreements.displayagreement", shadowOf(screen.webView).getLastLoadedUrl());
-        screen.getAssets().open("www/webapp/index-android.html").close();
+        String page = PackageFileManager.getInstance().getWwwDir() + "/webapp/index-android.html";
+        assertEquals("file://" + page + "#agreements.displayagreement", shadowOf(screen.webView).getLastLoadedUrl());
+        assertTrue(new File(page).isFile());
         assertEquals(View.VISIBLE, screen.getMaskView().getVisibility());
-        shadowOf(screen.webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(screen.webView).getWebViewClient().onPageFinished(screen.webView, "file://" + page);
         assertEquals(View.GONE, screen.getMaskView().getVisibility());
         assertEquals(View.VISIBLE, screen.webView.getVisibility());
     }
@@ -57,6 +61,7 @@ public class WebScreensTest {
 
     @Test
     public void thirdPartyPageLoadsItsUrlAndHandsPayLinksToTheSystem() {
+        ApplicationEx.getInstance().session.loggedIn = true;
         ThirdPartyWebActivity screen = open(ThirdPartyWebActivity.class,
                 new Intent().putExtra("url", "https://outside.example/page"));
 

@@ -4,6 +4,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.mob.tools.utils.Data;
+import com.mob.tools.utils.Hashon;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Share statistics event. The send counter p and the timestamp q are static, so all instances
@@ -18,10 +22,10 @@ public class f extends c {
 	public String c;
 	public String[] o;
 	public String n;
-	public f$a d_3;
+	public f.a d_3;
 
 	public f() {
-		d_3 = new f$a();
+		d_3 = new f.a();
 	}
 
 	@Override
@@ -109,4 +113,40 @@ public class f extends c {
 		return b.toString();
 	}
 
+	/**
+	 * Share content; toString emits it as JSON through Hashon.
+	 */
+	public static class a {
+		public String a = "";
+
+		public String b;
+
+		public ArrayList c = new ArrayList();
+
+		public ArrayList d = new ArrayList();
+
+		public ArrayList e = new ArrayList();
+
+		public ArrayList f = new ArrayList();
+
+		public HashMap g;
+
+		@Override
+		public String toString() {
+			HashMap data = new HashMap();
+			data.put("text", b);
+			// url is always written, even as an empty list; imgs is added only when non-empty.
+			data.put("url", c);
+			if (d != null && d.size() > 0) {
+				data.put("imgs", d);
+			}
+
+			if (g != null) {
+				// Attachments are serialized to a nested JSON string rather than an embedded object.
+				data.put("attch", new Hashon().a(g));
+			}
+			Hashon hs = new Hashon();
+			return hs.a(data);
+		}
+	}
 }

@@ -45,7 +45,7 @@ public class BusinessLauncher {
 				return;
 			}
 
-			if ((BusinessLauncher.config.optJSONObject(businessKey))
+			if ((BusinessLauncher.config.optJSONObject(BusinessLauncher.resolveBusinessKey(businessKey)))
 					.optBoolean("isRequireLogin")
 					&& (!ApplicationEx.getInstance().session.loggedIn)) {
 				context.startActivity(new Intent(context, LoginActivity.class));
@@ -68,7 +68,7 @@ public class BusinessLauncher {
 				ToastUtil.show(ci.getActivity(), R.string.toast_no_business);
 				return;
 			}
-			if ((BusinessLauncher.config.optJSONObject(businessKey))
+			if ((BusinessLauncher.config.optJSONObject(BusinessLauncher.resolveBusinessKey(businessKey)))
 					.optBoolean("isRequireLogin")
 					&& (!ApplicationEx.getInstance().session.loggedIn)) {
 				Activity activity = ci.getActivity();
@@ -88,7 +88,7 @@ public class BusinessLauncher {
 				ToastUtil.show(activity, R.string.toast_no_business);
 				return;
 			}
-			if ((BusinessLauncher.config.optJSONObject(businessKey))
+			if ((BusinessLauncher.config.optJSONObject(BusinessLauncher.resolveBusinessKey(businessKey)))
 					.optBoolean("isRequireLogin")
 					&& (!ApplicationEx.getInstance().session.loggedIn)) {
 				activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -1,5 +1,6 @@
 package com.fenvetix.credit.bll.common;
 
+import com.fenvetix.credit.activity.business.jiaoyijilu.JiaoYiChooseActivity;
 import com.fenvetix.credit.activity.business.web.WebActivity;
 import com.fenvetix.credit.activity.common.CommonWebViewActivity;
 import com.fenvetix.credit.activity.main.MainActivity;
@@ -59,6 +60,7 @@ public class BusinessManager {
 		activities.put("Gesture", GestureActivity.class);
 		activities.put("ModifyPassword", ModifyPasswordActivity.class);
 		activities.put("Camera", TakeCaptureActivity.class);
+		activities.put("TransactionRecords", JiaoYiChooseActivity.class);
 	}
 
 	public static Class getActivity(String key) {

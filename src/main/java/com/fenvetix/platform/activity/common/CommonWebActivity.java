@@ -12,6 +12,12 @@ import com.fenvetix.platform.activity.BaseCordovaWebActivity;
  * </p>
  */
 public class CommonWebActivity extends BaseCordovaWebActivity {
+
+	// Agreements are read before signing up, so no login is asked for.
+	@Override
+	protected boolean requiresLogin() {
+		return false;
+	}
 	
 	@Override
 	protected final boolean isShowTitleBar() {

@@ -34,7 +34,7 @@ public class JiaoYiChooseActivity extends BaseActivity {
     private final int activityRequestCode = 2000;
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_jiaoyi_choose);
         initViews();
         setListeners();
@@ -46,7 +46,7 @@ public class JiaoYiChooseActivity extends BaseActivity {
         // uses for its period menu, so a clicked position means the same option on both screens.
         adapter = new OptionAdapter(this, RecordOptions.getOptions(1));
         listView.setAdapter(adapter);
-        this.setTitle(getString(R.string.jiaoyi_choose));
+        navigationBar.setTitle(getString(R.string.jiaoyi_choose));
     }
 
     private void setListeners() {

@@ -20,22 +20,21 @@ import com.fenvetix.credit.bll.business.jiaoyijilu.RecordPage;
 import com.fenvetix.credit.bll.business.jiaoyijilu.RecordRequests;
 import com.fenvetix.credit.bll.business.jiaoyijilu.RecordSection;
 import com.fenvetix.credit.bll.business.jiaoyixiangqing.RecordDetail;
-import com.fenvetix.foundation.storage.LocalStore;
+import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.foundation.encryption.Digest;
 import com.fenvetix.foundation.exception.BusinessException;
-import com.fenvetix.foundation.http.RequestError;
-import com.fenvetix.foundation.http.ResponseData;
-import com.fenvetix.foundation.http.ResponseListener;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.foundation.util.ToastUtil;
-import com.fenvetix.platform.FileUpgrade.ConfigReader;
+import com.fenvetix.platform.FileUpgrade.ConfigFileManager;
 import com.fenvetix.platform.activity.BaseActivity;
-import com.fenvetix.platform.http.HttpRequest;
-import com.fenvetix.platform.http.JsonResponse;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
+import com.fenvetix.platform.http.BusinessHttpRequest;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.ui.component.KeyboardConfig;
 import com.fenvetix.ui.component.NavigationBar;
-import com.fenvetix.ui.dialog.CommonDialog;
-import com.fenvetix.ui.dialog.ConfirmDialog;
+import com.fenvetix.ui.dialog.AlertDialog;
+import com.fenvetix.ui.dialog.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,15 +75,15 @@ public class JiaoYiRecordActivity extends BaseActivity {
     private String pageSize = "20";//每页请求的数据条数
     private LinearLayout noDataLayout;//数据异常的好时候，显示此加载源
     private ProgressBar progressBar;//数据网络请求时候，显示的加载框
-    private HttpRequest queryRequest, deleteRequest;//网络请求的Request，用于请求过程中取消请求。
+    private BusinessHttpRequest queryRequest, deleteRequest;//网络请求的Request，用于请求过程中取消请求。
 
     private QueryTask loadTask;//异步加载数据的线程
 
     /**
      * Read once when the class loads and shared by every instance.
      */
-    private static JSONObject configJson = ConfigReader.getInstance().getConfig();//获取配置文件信息
-    private LocalStore dataCache;//交易流水记录的本地存储
+    private static JSONObject configJson = ConfigFileManager.getInstance().loadConfig("business_launcher");//获取配置文件信息
+    private LklPreferences dataCache;//交易流水记录的本地存储
 
     private RecordAdapter recordAdapter;//交易流水记录的数据适配器
     private int initialPosition, selectedPosition;//第一次，选择交易流水的位置
@@ -115,13 +114,13 @@ public class JiaoYiRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragement_jiaoyi);
         activity = this;
         initListView();
         setListeners();
         initNavigationBar();
-        // Cached data is shown first; onActivityResume then starts a network refresh while the
+        // Cached data is shown first; onSessionResume then starts a network refresh while the
         // adapter is still empty.
         if (recordAdapter.getCount() == 0) {//数据未加载，加载数据异常，或者交易流水无数据，显示加载框，也显示加载异常字样
             loadFromCache();
@@ -142,15 +141,15 @@ public class JiaoYiRecordActivity extends BaseActivity {
             initialPosition = selectedPosition;
         }
         setupNavigationMenu();
-        dataCache = LocalStore.getInstance();
+        dataCache = LklPreferences.getInstance();
     }
 
     /**
      * Activity可见时调用。
      */
     @Override
-    protected void onActivityResume() {
-        super.onActivityResume();
+    protected void onSessionResume() {
+        super.onSessionResume();
         if (recordAdapter != null && recordAdapter.getCount() == 0){
             listView.startRefresh();
         }
@@ -159,9 +158,7 @@ public class JiaoYiRecordActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The cancel only runs when the task is already cancelled, so a running task continues
-        // past onPause.
-        if ((loadTask != null) && (loadTask.isCancelled())) {
+        if ((loadTask != null) && (!loadTask.isCancelled())) {
             loadTask.cancel(true);
         }
 
@@ -204,9 +201,8 @@ public class JiaoYiRecordActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {//上拉加载下一页
-                // Only stops paging once loadedCount exceeds remoteTotal; when the two are equal,
-                // one more request is still sent.
-                if (remoteTotal < loadedCount && loadedCount != 0) {
+                // Stops paging once every record on the server is loaded.
+                if (remoteTotal <= loadedCount && loadedCount != 0) {
                     ToastUtil.show(JiaoYiRecordActivity.this, R.string.jiaoyi_jilu_no_more_data, 200);
                     listView.onLoadComplete();// 隐藏listview底部的加载布局，移除对应的footerview
                     return;
@@ -218,15 +214,15 @@ public class JiaoYiRecordActivity extends BaseActivity {
                 handler.sendMessage(handler.obtainMessage(refreshCode, loadedCount, -1));
             }
         });
-        navigationBar.setOnNavItemClickListener(new NavigationBar.OnNavItemClickListener() {
+        navigationBar.onNavBarClickListener = new NavigationBar.OnNavBarClickListener() {
             @Override
-            public void onNavItemClick(NavigationBar.NavItem navBarItem) {
-                if (navBarItem == NavigationBar.NavItem.back) {
+            public void onNavBarItemClick(NavigationBar.NavigationBarItem navBarItem) {
+                if (navBarItem == NavigationBar.NavigationBarItem.back) {
                     finishWithResult();
                 }
             }
 
-        });
+        };
     }
 
     /**
@@ -373,11 +369,11 @@ public class JiaoYiRecordActivity extends BaseActivity {
             return;
 
         String start = String.valueOf(startIndex);
-        queryRequest = RecordRequests.query(this, new ResponseListener() {
+        queryRequest = RecordRequests.query(this, new HttpCallback() {
 
             @Override
-            public void onRequestError(RequestError requestError) {
-                super.onRequestError(requestError);
+            public void onStart() {
+                super.onStart();
                 // During a pull refresh or a page load, the list's own indicator is showing, so
                 // the central progress bar stays hidden.
                 if (listView.isRefreshing() || listView.isLoadingMore()) {
@@ -389,10 +385,10 @@ public class JiaoYiRecordActivity extends BaseActivity {
 
 
             @Override
-            public void onSuccess(ResponseData responseData) {
+            public void onSuccess(HttpResponse responseData) {
                 super.onSuccess(responseData);
-                JsonResponse jsonResponse = (JsonResponse) responseData;
-                JSONObject data = jsonResponse.body;
+                BusinessDefaultResponse jsonResponse = (BusinessDefaultResponse) responseData;
+                JSONObject data = jsonResponse.retData;
                 // Parsing and caching happen in a QueryTask (action 0). A task that is still
                 // running is cancelled so an older result is not applied afterwards.
                 if ((loadTask != null)
@@ -406,7 +402,7 @@ public class JiaoYiRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ResponseData responseData,Throwable error) {
+            public void onFailure(HttpResponse responseData,Throwable error) {
                 super.onFailure(responseData,error);
                 listView.onLoadComplete();// 移除对应的footerview
                 updateLoadingState(false, false);
@@ -425,13 +421,13 @@ public class JiaoYiRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFinished(RequestError requestError) {
-                super.onRequestFinished(requestError);
+            public void onRequest(com.fenvetix.foundation.net.HttpRequest request) {
+                super.onRequest(request);
             }
 
         }, periodFilter, filterType, start, pageSize, "0");
 
-        queryRequest.start();
+        queryRequest.execute();
     }
 
     /**
@@ -482,7 +478,7 @@ public class JiaoYiRecordActivity extends BaseActivity {
                 case 2://从本地存储文件提取数据信息
                     // The cache key depends on the current user, period and type, so each filter
                     // combination has its own cache entry.
-                    String jsonStr = dataCache.read(buildCacheKey());
+                    String jsonStr = dataCache.getStringOrDefault(buildCacheKey(), null);
                     if (jsonStr != null) {
                         page = new RecordPage();
                         try {
@@ -582,7 +578,7 @@ public class JiaoYiRecordActivity extends BaseActivity {
             }
             if (pageIndex == 0) {//查询第一条数据的时候，先写入page集合
                 // Only the first page is cached. The raw string is stored even if parsing failed.
-                dataCache.write(buildCacheKey(), para[1]);
+                dataCache.putString(buildCacheKey(), para[1]);
             }
         }
 
@@ -676,17 +672,17 @@ public class JiaoYiRecordActivity extends BaseActivity {
             ToastUtil.show(this, getString(R.string.jiaoyi_record_no_delete_alert_message));
             return;
         }
-        ConfirmDialog.show(getSupportFragmentManager(),0,getString(R.string.jiaoyi_reminder), getString(R.string.jiaoyi_delete_alter_message), getString(R.string.com_cancel),getString(R.string.com_confirm),"", new CommonDialog.DialogCallback.ClickListener() {
+        DialogUtil.createAlertDialog(getSupportFragmentManager(),0,getString(R.string.jiaoyi_reminder), getString(R.string.jiaoyi_delete_alter_message), getString(R.string.com_cancel),getString(R.string.com_confirm),"", new AlertDialog.Builder.AlertDialogClickListener() {
             @Override
-            public void onButtonClick(CommonDialog.DialogCallback.ButtonType buttonType, CommonDialog dialog) {
+            public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum buttonType, AlertDialog dialog) {
                 dialog.dismiss();
-                if (buttonType== CommonDialog.DialogCallback.ButtonType.RIGHT_BUTTON) {
+                if (buttonType== AlertDialog.Builder.ButtonTypeEnum.RIGHT_BUTTON) {
                     /**
                      * 数据删除发出删除请求，请求成功，修改基础操作，失败，则不操作
                      */
-                    deleteRequest = RecordRequests.delete(JiaoYiRecordActivity.this, new ResponseListener() {
+                    deleteRequest = RecordRequests.delete(JiaoYiRecordActivity.this, new HttpCallback() {
                         @Override
-                        public void onSuccess(ResponseData responseData) {
+                        public void onSuccess(HttpResponse responseData) {
                             super.onSuccess(responseData);
                             if (loadTask != null
                                     && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -699,7 +695,7 @@ public class JiaoYiRecordActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(ResponseData responseData, Throwable error) {
+                        public void onFailure(HttpResponse responseData, Throwable error) {
                             super.onFailure(responseData,error);
                             if (error instanceof BusinessException) {
                                 BusinessException exception = (BusinessException) error;
@@ -710,10 +706,10 @@ public class JiaoYiRecordActivity extends BaseActivity {
                             }
                         }
                     }, record.getId());
-                    deleteRequest.start();
+                    deleteRequest.execute();
                 }
             }
-        }).display();
+        }).showDialog();
 
     }
 
@@ -741,7 +737,7 @@ public class JiaoYiRecordActivity extends BaseActivity {
 
     private String buildCacheKey() {
         StringBuffer sb = new StringBuffer();
-        sb.append(ApplicationEx.getInstance().getUser().getUserId());
+        sb.append(ApplicationEx.getInstance().session.user.userId);
         // The user, the operation name and the two filters are joined with "|" and hashed into a
         // single storage key.
         sb.append("|").append("queryTransInfoList.do");

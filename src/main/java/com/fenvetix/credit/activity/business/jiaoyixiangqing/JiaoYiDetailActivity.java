@@ -18,14 +18,14 @@ public class JiaoYiDetailActivity extends AppBaseActivity {
 	public static final String INTENT_DATA_OBJECT_TYPE = "INTENT_DATA_OBJECT_TYPE";
 
 	@Override
-	protected void initActivity(Bundle savedInstanceState) {
+	protected void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_jiaoyi_detial);
 		initViews();
 		initData();
 	}
 
 	@Override
-	protected boolean isRequired2Login() {
+	protected boolean requiresLogin() {
 		return true;
 	}
 

@@ -3,9 +3,9 @@ package com.fenvetix.platform.weex.extend.module;
 import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 
-import com.fenvetix.foundation.util.AppVersionHelper;
-import com.fenvetix.foundation.util.DeviceInfoHelper;
-import com.fenvetix.platform.core.SessionManager;
+import com.fenvetix.foundation.util.AppUtil;
+import com.fenvetix.foundation.util.DeviceUtil;
+import com.fenvetix.platform.http.RequestHandler;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -21,9 +21,9 @@ public class AppInfoModule extends WXModule {
     @JSMethod
     public void getVersion(JSCallback callback) {
         // The value from o() must be a FragmentActivity, or the cast throws ClassCastException.
-        String shortVersion = AppVersionHelper.getInstance((FragmentActivity) this.mWXSDKInstance.o()).getVersionName();
-        String mSign = "M" + SessionManager.getMainVersion();
-        String sSign = "S" + SessionManager.getShortVersion();
+        String shortVersion = AppUtil.getInstance((FragmentActivity) this.mWXSDKInstance.getContext()).getVersionName();
+        String mSign = "M" + AppUtil.getInstance(this.mWXSDKInstance.getContext()).getVersionCode();
+        String sSign = "S" + RequestHandler.getBundleVersion();
         // With version name "1.2.0", main version 3 and short version 5, this gives "V1.2.0
         // (M3S5)".
         String version = "V" + shortVersion + " (" + mSign + sSign + ")";
@@ -32,14 +32,14 @@ public class AppInfoModule extends WXModule {
 
     @JSMethod
     public void getDeviceInfo(JSCallback callback) {
-        FragmentActivity activity = (FragmentActivity) this.mWXSDKInstance.o();
+        FragmentActivity activity = (FragmentActivity) this.mWXSDKInstance.getContext();
         // The script side reads these fixed key names, so renaming a key changes what it receives.
         HashMap<String, Object> info = new HashMap<>();
-        info.put("ShortVersion", SessionManager.getShortVersion());
+        info.put("ShortVersion", RequestHandler.getBundleVersion());
         info.put("Platform", "android");
-        info.put("OSVersion", DeviceInfoHelper.getOsVersion());
+        info.put("OSVersion", DeviceUtil.getOsVersion());
         info.put("DeviceName", android.os.Build.MODEL);
-        info.put("IMEI", DeviceInfoHelper.getImei(activity));
+        info.put("IMEI", DeviceUtil.getDeviceId(activity));
         callback.invoke(info);
     }
 }

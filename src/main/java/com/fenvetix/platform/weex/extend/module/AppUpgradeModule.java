@@ -21,10 +21,10 @@ public class AppUpgradeModule extends WXModule {
     @JSMethod
     public void checkUpdate() {
 
-        FragmentActivity activity = (FragmentActivity) mWXSDKInstance.o();
+        FragmentActivity activity = (FragmentActivity) mWXSDKInstance.getContext();
         appUpgradeController = new AppUpgradeController(activity);
         // The upgrade flag is cleared first so each check starts with it set to false.
-        ApplicationEx.getInstance().setUpgradeFlag(false);
+        ApplicationEx.getInstance().locked = false;
         appUpgradeController.checkUpgrade(true, false);
     }
 }

@@ -1,9 +1,9 @@
 package com.fenvetix.platform.weex.extend.module;
 
-import com.fenvetix.foundation.storage.LocalStore;
-import com.fenvetix.foundation.util.AppLogger;
-import com.fenvetix.platform.account.UserInfo;
+import com.fenvetix.foundation.util.LogUtil;
+import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.common.LklPreferences;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -19,22 +19,22 @@ public class CacheModule extends WXModule {
     @JSMethod
     public void getCache(String retentionKey, String defaultData, JSCallback callback) {
         try {
-            UserInfo currentUser = ApplicationEx.getInstance().getCurrentUser();
+            User currentUser = ApplicationEx.getInstance().session.user;
             // The login name is refreshed on every call because the key prefix must follow the
             // current user. With no user the prefix is empty, so all such data shares one key.
-            loginName = currentUser != null ? currentUser.getLoginName() : "";
-            callback.invoke(LocalStore.getInstance().getString(getKey(true, retentionKey), defaultData));
+            loginName = currentUser != null ? currentUser.mobilePhone : "";
+            callback.invoke(LklPreferences.getInstance().getStringOrDefault(getKey(true, retentionKey), defaultData));
         }  catch (Exception e) {
-            AppLogger.log(e.getMessage());
+            LogUtil.logMessage(e.getMessage());
         }
     }
 
     @JSMethod
     public void putCache(String retentionKey, String data) {
-        UserInfo currentUser = ApplicationEx.getInstance().getCurrentUser();
+        User currentUser = ApplicationEx.getInstance().session.user;
         // Keep this in step with getCache so that writes and reads build the same key.
-        loginName = currentUser != null ? currentUser.getLoginName() : "";
-        LocalStore.getInstance().putString(getKey(true, retentionKey), data);
+        loginName = currentUser != null ? currentUser.mobilePhone : "";
+        LklPreferences.getInstance().putString(getKey(true, retentionKey), data);
     }
 
     /**

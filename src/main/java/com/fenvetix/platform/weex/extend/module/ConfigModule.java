@@ -1,6 +1,6 @@
 package com.fenvetix.platform.weex.extend.module;
 
-import com.fenvetix.platform.FileUpgrade.ConfigReader;
+import com.fenvetix.platform.FileUpgrade.ConfigFileManager;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -20,7 +20,7 @@ public class ConfigModule extends WXModule {
             callback.invoke("");
         } else {
             JSONObject emptyResultJson = new JSONObject();
-            JSONObject resultJson = ConfigReader.getInstance().readConfig(configName);
+            JSONObject resultJson = ConfigFileManager.getInstance().loadConfig(configName);
             // A missing config returns "{}", so the caller always gets JSON text.
             callback.invoke((resultJson != null ? resultJson : emptyResultJson).toString());
         }

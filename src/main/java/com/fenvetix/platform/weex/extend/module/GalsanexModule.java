@@ -28,7 +28,7 @@ public class GalsanexModule extends WXModule {
 	@JSMethod
 	public void start(String uniqueId,String parameter, final JSCallback successCallback,
 			final JSCallback failedCallback) {
-		activity = (FragmentActivity) mWXSDKInstance.o();
+		activity = (FragmentActivity) mWXSDKInstance.getContext();
 		try {
 			JSONObject jsonobject = new JSONObject(parameter);
 			

@@ -3,20 +3,20 @@ package com.fenvetix.platform.weex.extend.module;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.fenvetix.foundation.exception.AppException;
-import com.fenvetix.foundation.exception.BusinessException;
+import com.fenvetix.foundation.exception.BaseException;
 import com.fenvetix.foundation.exception.ServiceException;
-import com.fenvetix.foundation.http.RequestConfig;
-import com.fenvetix.foundation.http.RequestError;
-import com.fenvetix.foundation.http.ResponseData;
-import com.fenvetix.foundation.http.ResponseListener;
-import com.fenvetix.foundation.util.AppLogger;
+import com.fenvetix.foundation.exception.TradeException;
+import com.fenvetix.foundation.net.AbsResponseHandler;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpRequest;
+import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.platform.R;
-import com.fenvetix.platform.http.HttpRequest;
-import com.fenvetix.platform.http.JsonResponse;
-import com.fenvetix.platform.common.AppFlags;
-import com.fenvetix.platform.common.SchemeHandler;
-import com.fenvetix.platform.statistics.EventTracker;
+import com.fenvetix.platform.http.BusinessHttpRequest;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
+import com.fenvetix.platform.common.AuthUtil;
+import com.fenvetix.platform.common.LoginUtil;
+import com.fenvetix.platform.statistic.StatisticManager;
 import com.fenvetix.platform.weex.extend.util.JsonEncoder;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -91,7 +91,7 @@ public class HttpModule extends WXModule {
      */
     @JSMethod
     public void sendHttpRequest(String config, String data, JSCallback successCallbackId, JSCallback failedCallbackId, JSCallback finishCallbackId){
-        activity= (FragmentActivity) mWXSDKInstance.o();
+        activity= (FragmentActivity) mWXSDKInstance.getContext();
         try {
             JSONObject configJson=null;
             JSONObject dataJson=null;
@@ -100,14 +100,14 @@ public class HttpModule extends WXModule {
             }
             if (!TextUtils.isEmpty(data)){
 
-                AppLogger.log("Sample WEEX:",data);
+                LogUtil.logMessage("Sample WEEX:" + data);
 
                 dataJson=new JSONObject(data);
             }
             currentRequest=new RequestTask(configJson,dataJson,successCallbackId,failedCallbackId,finishCallbackId);
             currentRequest.sendRequest();
         } catch (Exception e) {
-            AppLogger.log(e.getMessage());
+            LogUtil.logMessage(e.getMessage());
         }
     }
 
@@ -137,7 +137,7 @@ public class HttpModule extends WXModule {
 
         private JSONObject data;
 
-        private HttpRequest request;
+        private BusinessHttpRequest request;
 
         private JSONObject fileParams;
 
@@ -160,20 +160,20 @@ public class HttpModule extends WXModule {
             this.finishCallback=finishCallbackId;
         }
 
-        public HttpRequest getRequest() {
+        public BusinessHttpRequest getRequest() {
             return request;
         }
 
-        private boolean handleResult(AppException error) {
+        private boolean handleResult(BaseException error) {
             boolean handled = false;
             if (error != null) {
                 handled=true;
-                if (error instanceof BusinessException) {
-                    BusinessException businessError = (BusinessException) error;
-                    final String flag = businessError.getUrl();
+                if (error instanceof TradeException) {
+                    TradeException businessError = (TradeException) error;
+                    final String flag = businessError.tradeCode;
                     final String message = businessError.getMessage();
                     {
-                        if ((request.getServerType().equals("cts") && AppFlags.isCts(flag)) || (request.getServerType().equals("msvr") && AppFlags.isMsvr(flag) )){
+                        if ((request.requestHandler.channel.equals("cts") && LoginUtil.isUnauthorizedCode(flag)) || (request.requestHandler.channel.equals("msvr") && LoginUtil.isUnauthorizedCode(flag) )){
                             handled = false;
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -181,8 +181,8 @@ public class HttpModule extends WXModule {
                                 }
                             });
                         } else {
-                            if (SchemeHandler.isSupported(flag))
-                                SchemeHandler.open(flag, activity, message);
+                            if (AuthUtil.updateUserFlag(flag))
+                                AuthUtil.navigateToAuth(flag, activity);
                             else
                                 handled = true;
                         }
@@ -200,76 +200,67 @@ public class HttpModule extends WXModule {
             String methodTemp = getMethodInConfig(config);
             String urlPath = getUrlInConfig(config);
             String dataType=getDataTypeInConfig(config);
-            request = new HttpRequest(activity, autoToast, new ResponseListener() {
+            request = new BusinessHttpRequest(activity, new HttpCallback() {
                 @Override
-                public void onCancel(RequestError requestError) {
-                    super.onCancel(requestError);
-                }
-
-                @Override
-                public void onProgress(RequestError requestError, int current, int total) {
-                    super.onProgress(requestError, current, total);
-                }
-
-                @Override
-                public void onFinish(RequestError requestError) {
-                    super.onFinish(requestError);
+                public void onRequest(HttpRequest httpRequest) {
+                    super.onRequest(httpRequest);
                     finishCallback.invoke(null);
                 }
 
                 @Override
-                public void onFailure(ResponseData data, Throwable throwable) {
+                public void onFailure(HttpResponse data, Throwable throwable) {
                     super.onFailure(data, throwable);
                     try {
                         Map<String, Object> response = new HashMap<String, Object>();
-                        JsonResponse response1= (JsonResponse) data;
+                        BusinessDefaultResponse response1= (BusinessDefaultResponse) data;
                         if (throwable != null) {
                             response.put("retCode", 1003);
-                            String retData = JsonEncoder.encode(response1.data);
+                            String retData = JsonEncoder.encode(response1 != null ? response1.retData : null);
                             response.put("retData", retData);
                             response.put("retMsg", activity.getString(R.string.plat_http_error));
                         }
                         failedCallback.invoke(response);
                     } catch (Exception e) {
-                        AppLogger.log(e);
+                        LogUtil.logThrowable(e);
                     }
                 }
 
                 @Override
-                public void onSuccess(ResponseData data) {
+                public void onSuccess(HttpResponse data) {
                     super.onSuccess(data);
-                    sendStatisticMessage(request.getUrl());
-                    RequestConfig.DataType dataType = request.getDataType();
+                    sendStatisticMessage(request.url);
+                    AbsResponseHandler.ResponseDataType dataType = request.responseDataType;
                     try {
-                        if (dataType == RequestConfig.DataType.JSON || dataType == RequestConfig.DataType.TEXT) {
-                            JsonResponse response = (JsonResponse) data;
+                        if (dataType == AbsResponseHandler.ResponseDataType.JSON || dataType == AbsResponseHandler.ResponseDataType.TEXT) {
+                            BusinessDefaultResponse response = (BusinessDefaultResponse) data;
                             Map<String, Object> _response = new HashMap<String, Object>();
-                            String retData = JsonEncoder.encode(response.data);
+                            String retData = JsonEncoder.encode(response.retData);
                             _response.put("retData", retData);
                             _response.put("retMsg", response.message);
                             _response.put("retCode", response.code);
-                            AppException error = request.getResult();
+                            BaseException error = request.exception;
                             handleResult(error);
                             successCallback.invoke(_response);
-                        } else if (dataType == RequestConfig.DataType.DATA) {
-                        } else if (dataType == RequestConfig.DataType.FILE) {
+                        } else if (dataType == AbsResponseHandler.ResponseDataType.DATA) {
+                        } else if (dataType == AbsResponseHandler.ResponseDataType.FILE) {
                         }
                     } catch (Exception e) {
-                        AppLogger.log(e);
+                        LogUtil.logThrowable(e);
                     }
                 }
 
                 @Override
-                public void onStart(RequestError requestError) {
-                    super.onStart(requestError);
+                public void onStart() {
+                    super.onStart();
                 }
             });
+            request.autoHandleError = !autoToast;
             int temp = 0;
             if (methodTemp.equals(METHOD_POST))
-                temp = 0;
-            else
                 temp = 1;
-            request.setMethod(temp);
+            else
+                temp = 0;
+            request.method = temp;
             if (data != null) {
                 Iterator<String> keys = data.keys();
                 while (keys.hasNext()) {
@@ -282,14 +273,14 @@ public class HttpModule extends WXModule {
             if ( fileParams != null) {
                 handleFileParams(fileParams, request);
             }
-            request.setUrl(urlPath);
-            RequestConfig.DataType type = null;
+            request.url = urlPath;
+            AbsResponseHandler.ResponseDataType type = null;
             if (dataType.equalsIgnoreCase(TYPE_JSON))
-                type = RequestConfig.DataType.JSON;
+                type = AbsResponseHandler.ResponseDataType.JSON;
             else
-                type = RequestConfig.DataType.TEXT;
-            request.setDataType(type);
-            request.send();
+                type = AbsResponseHandler.ResponseDataType.TEXT;
+            request.responseDataType = type;
+            request.execute();
             return true;
         }
 
@@ -319,7 +310,7 @@ public class HttpModule extends WXModule {
         return  config.optJSONObject(CONFIG_FILES);
     }
 
-    private void handleFileParams(JSONObject data, HttpRequest wRequest) {
+    private void handleFileParams(JSONObject data, BusinessHttpRequest wRequest) {
         if (data != null) {
             try {
                 Iterator<String> keys = data.keys();
@@ -341,44 +332,44 @@ public class HttpModule extends WXModule {
     private void sendStatisticMessage(String urlStr) {
         if (!urlStr.isEmpty()) {
             if (urlStr.startsWith("q")) {
-                EventTracker.getInstance(activity).track("AndroidIOQ", "AndroidIOQ-" + urlStr, "接口", "1", "", "");
+                StatisticManager.getInstance(activity).onEvent("AndroidIOQ", "AndroidIOQ-" + urlStr, "1", "", "");
             } else if (urlStr.startsWith("a")
                     || urlStr.startsWith("b")
                     || urlStr.startsWith("c")
                     || urlStr.startsWith("d")
                     || urlStr.startsWith("e")) {
 
-                EventTracker.getInstance(activity).track("AndroidIOA", "AndroidIOA-" + urlStr, "接口", "1", "", "");
+                StatisticManager.getInstance(activity).onEvent("AndroidIOA", "AndroidIOA-" + urlStr, "1", "", "");
             } else if (urlStr.startsWith("f")
                     || urlStr.startsWith("g")
                     || urlStr.startsWith("h")
                     || urlStr.startsWith("i")
                     || urlStr.startsWith("j")) {
 
-                EventTracker.getInstance(activity).track("AndroidIOF", "AndroidIOF-" + urlStr, "接口", "1", "", "");
+                StatisticManager.getInstance(activity).onEvent("AndroidIOF", "AndroidIOF-" + urlStr, "1", "", "");
             } else if (urlStr.startsWith("k")
                     || urlStr.startsWith("l")
                     || urlStr.startsWith("m")
                     || urlStr.startsWith("n")
                     || urlStr.startsWith("o")) {
 
-                EventTracker.getInstance(activity).track("AndroidIOK", "AndroidIOK-" + urlStr, "接口", "1", "", "");
+                StatisticManager.getInstance(activity).onEvent("AndroidIOK", "AndroidIOK-" + urlStr, "1", "", "");
             } else if (urlStr.startsWith("p")
                     || urlStr.startsWith("r")
                     || urlStr.startsWith("s")
                     || urlStr.startsWith("t")
                     || urlStr.startsWith("u") ) {
 
-                EventTracker.getInstance(activity).track("AndroidIOP", "AndroidIOP-" + urlStr, "接口", "1", "", "");
+                StatisticManager.getInstance(activity).onEvent("AndroidIOP", "AndroidIOP-" + urlStr, "1", "", "");
             } else if (urlStr.startsWith("u")
                     || urlStr.startsWith("w")
                     || urlStr.startsWith("x")
                     || urlStr.startsWith("y")
                     || urlStr.startsWith("z") ) {
 
-                EventTracker.getInstance(activity).track("AndroidIOU", "AndroidIOU-" + urlStr, "接口", "1", "", "");
+                StatisticManager.getInstance(activity).onEvent("AndroidIOU", "AndroidIOU-" + urlStr, "1", "", "");
             } else {
-                EventTracker.getInstance(activity).track("AndroidIOOther", "AndroidIOOther-" + urlStr, "接口", "1", "", "");
+                StatisticManager.getInstance(activity).onEvent("AndroidIOOther", "AndroidIOOther-" + urlStr, "1", "", "");
             }
         }
     }

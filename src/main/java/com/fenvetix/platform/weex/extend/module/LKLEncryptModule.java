@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.fenvetix.foundation.encryption.Base64;
 import com.fenvetix.foundation.encryption.Digest;
-import com.fenvetix.foundation.util.AppLogger;
-import com.fenvetix.platform.activity.common.keyboard.KeyboardConfig;
+import com.fenvetix.foundation.util.LogUtil;
+import com.fenvetix.platform.common.CommonEncrypt;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -33,7 +33,7 @@ public class LKLEncryptModule extends WXModule {
                 String str=jsonObject.optString("param");
                 callback.invoke(Digest.md5(str));
             } catch (Exception e) {
-                AppLogger.log(e.getMessage());
+                LogUtil.logMessage(e.getMessage());
             }
         }
     }
@@ -48,7 +48,7 @@ public class LKLEncryptModule extends WXModule {
                 String url = URLDecoder.decode(param,"utf-8");
                 callback.invoke(Base64.encode(url.getBytes(),0,url.getBytes().length));
             } catch (Exception e) {
-                AppLogger.log(e.getMessage());
+                LogUtil.logMessage(e.getMessage());
             }
         }
     }
@@ -63,9 +63,9 @@ public class LKLEncryptModule extends WXModule {
                 String url = URLDecoder.decode(param,"utf-8");
                 JSONObject jsonObject = new JSONObject(url);
                 String str=jsonObject.optString("oldPwd");
-                callback.invoke(KeyboardConfig.encrypt(str));
+                callback.invoke(CommonEncrypt.encryptLoginPassword(str));
             } catch (Exception e) {
-                AppLogger.log(e.getMessage());
+                LogUtil.logMessage(e.getMessage());
             }
         }
     }

@@ -12,10 +12,11 @@ import android.support.v4.content.ContextCompat;
 
 import com.quanoto.sdk.LocationClient;
 import com.quanoto.sdk.LocationListener;
-import com.fenvetix.foundation.util.AppLogger;
+import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.platform.common.DialogController;
 import com.fenvetix.platform.weex.extend.AbstractWeexActivity;
-import com.fenvetix.ui.dialog.MessageDialog;
+import com.fenvetix.ui.dialog.AlertDialog;
+import com.fenvetix.ui.dialog.DialogUtil;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -34,7 +35,7 @@ public class LocationModule extends WXModule {
     public void getLocation(JSCallback callback){
         this.callback=callback;
         try {
-            AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+            AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
             if (activity != null) {
                 int result = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (result != PackageManager.PERMISSION_GRANTED) {
@@ -44,7 +45,7 @@ public class LocationModule extends WXModule {
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(e.getMessage());
+            LogUtil.logMessage(e.getMessage());
         }
     }
 
@@ -53,22 +54,34 @@ public class LocationModule extends WXModule {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale((AbstractWeexActivity) mWXSDKInstance.o(), permissions[0])) {
-                MessageDialog.showDialog(mWXSDKInstance.o(), "打开定位权限", "此产品需要获取您的定位信息，请到\"设置->应用->示例应用->权限\"中打开",
-                        "取消", "去设置",
-                        new MessageDialog.ButtonListener() {
-                            @Override public void onNegative() {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale((AbstractWeexActivity) mWXSDKInstance.getContext(), permissions[0])) {
+                AlertDialog settingsDialog = DialogUtil.createAlertDialog(((FragmentActivity) mWXSDKInstance.getContext()).getSupportFragmentManager(),
+                        0, "打开定位权限", "此产品需要获取您的定位信息，请到\"设置->应用->示例应用->权限\"中打开",
+                        "取消", "去设置", "",
+                        new AlertDialog.Builder.AlertDialogClickListener() {
+                            @Override
+                            public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum buttonType, AlertDialog dialog) {
+                                dialog.dismiss();
+                                if (buttonType == AlertDialog.Builder.ButtonTypeEnum.LEFT_BUTTON) {
+                                    onNegative();
+                                } else {
+                                    onPositive();
+                                }
+                            }
+
+                            public void onNegative() {
                                 callback.invoke(failedJsonString(2));
                             }
 
-                            @Override
                             public void onPositive() {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                intent.setData(Uri.fromParts("package", mWXSDKInstance.o().getPackageName(), null));
-                                mWXSDKInstance.o().startActivity(intent);
+                                intent.setData(Uri.fromParts("package", mWXSDKInstance.getContext().getPackageName(), null));
+                                mWXSDKInstance.getContext().startActivity(intent);
                                 callback.invoke(failedJsonString(3));
                             }
-                        }).setCancelable(false);
+                        });
+                settingsDialog.showDialog();
+                settingsDialog.setCancelable(false);
             }else{
                 callback.invoke(failedJsonString(2));
             }
@@ -81,7 +94,7 @@ public class LocationModule extends WXModule {
 
     private void getLocation(Activity activity, final JSCallback callback){
         final LocationClient client = LocationClient.getInstance();
-        DialogController.getInstance().show((FragmentActivity) activity, "定位中...");
+        DialogController.getInstance().showProgress((FragmentActivity) activity, "定位中...");
         client.setContext(activity);
         client.setOnce(true);
         client.start();
@@ -99,7 +112,7 @@ public class LocationModule extends WXModule {
                 }
                    callback.invoke(jsonObject.toString());
                    client.stop();
-                DialogController.getInstance().dismiss();
+                DialogController.getInstance().dismissProgress();
 
             }
 
@@ -107,7 +120,7 @@ public class LocationModule extends WXModule {
             public void onFailed() {
                 callback.invoke(failedJsonString(1));
                 client.stop();
-                DialogController.getInstance().dismiss();
+                DialogController.getInstance().dismissProgress();
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.fenvetix.platform.weex.extend.module;
 
-import com.fenvetix.platform.common.AppFlags;
+import android.app.Activity;
+
+import com.fenvetix.platform.common.LoginUtil;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 
@@ -12,7 +14,7 @@ public class LoginUtilModule extends WXModule {
 
     @JSMethod
     public void loginOut(){
-        AppFlags.logout(mWXSDKInstance.o());
+        LoginUtil.logout((Activity) mWXSDKInstance.getContext());
     }
 
 }

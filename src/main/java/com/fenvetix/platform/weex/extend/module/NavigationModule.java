@@ -7,12 +7,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fenvetix.foundation.util.AppLogger;
+import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.ui.common.Dimension;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.activity.BaseActivity;
-import com.fenvetix.platform.common.AppStorage;
-import com.fenvetix.platform.common.PlatformUtils;
+import com.fenvetix.platform.common.PackageFileManager;
+import com.fenvetix.platform.common.PropertiesUtil;
 import com.fenvetix.platform.weex.extend.AbstractWeexActivity;
 import com.fenvetix.ui.component.NavigationBar;
 import com.taobao.weex.annotation.JSMethod;
@@ -21,6 +21,7 @@ import com.taobao.weex.common.WXModule;
 import java.net.URLDecoder;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * 导航栏样式控制API
@@ -32,7 +33,7 @@ public class NavigationModule extends WXModule {
     @JSMethod
     public void setTitle(String title){
         if (!TextUtils.isEmpty(title)) {
-            AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+            AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
             if (activity != null) {
                 activity.getNavigationBar().setTitle(title);
             }
@@ -41,7 +42,7 @@ public class NavigationModule extends WXModule {
 
     @JSMethod
     public void setWhiteStatusBarStyle(boolean isWhite) {
-        AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+        AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
         if (activity != null) {
             activity.getNavigationBar().setWhiteStatus(isWhite);
         }
@@ -53,8 +54,8 @@ public class NavigationModule extends WXModule {
             if (!TextUtils.isEmpty(itemsJson)){
                 String url = URLDecoder.decode(itemsJson, "utf-8");
                 JSONArray jsonArray=new JSONArray(url);
-                if (PlatformUtils.isRemoteMode()){
-                    String basePath=PlatformUtils.getBaseUrl();
+                if (PropertiesUtil.isSenchaRemoteEnabled()){
+                    String basePath=PropertiesUtil.getSenchaUrl()+"/";
                     String local_path="";
                     String left="";
                     String remote_path="";
@@ -70,7 +71,7 @@ public class NavigationModule extends WXModule {
                         local_path=basePath+"dist/"+left;
                         remote_path=basePath+"dist/"+right;
                     }
-                    AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+                    AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
                     NavigationBar navigationBar = activity.getNavigationBar();
                     if (!"".equals(local_path)) {
                         if (left.contains("png")) {
@@ -93,14 +94,14 @@ public class NavigationModule extends WXModule {
                         try {
                             String url_temp=null;
                             String fileName=jsonArray.getString(index);
-                            Bitmap bitmap=BitmapFactory.decodeFile(AppStorage.getInstance().getCachePath()+"/webapp/"+fileName,null);
+                            Bitmap bitmap=BitmapFactory.decodeFile(PackageFileManager.getInstance().getWwwDir()+"/webapp/"+fileName,null);
                             if (bitmap!=null){
                                 url_temp=null;
                             }else {
                                 url_temp=fileName;
                             }
                             BitmapDrawable drawable=new BitmapDrawable(bitmap);
-                            final AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+                            final AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
                             NavigationBar navigationBar = activity.getNavigationBar();
                             if (index==0){
                                 navigationBar.setLeftItem(url_temp, drawable, 60, 60);
@@ -111,15 +112,15 @@ public class NavigationModule extends WXModule {
                                 navigationBar.setRightItem(url_temp, drawable, 60, 60);
                                 navigationBar.setRightItem(url_temp, drawable, Dimension.dpToPx(20, activity), Dimension.dpToPx(20, activity));
                             }
-                        } catch (com.a.a.d_2 e) {
-                            AppLogger.log(e.getMessage());
+                        } catch (JSONException e) {
+                            LogUtil.logMessage(e.getMessage());
                         }
 
                     }
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(e.getMessage());
+            LogUtil.logMessage(e.getMessage());
         }
     }
 
@@ -129,14 +130,14 @@ public class NavigationModule extends WXModule {
             try {
                 String tempUrl= URLDecoder.decode(itemsJson,"utf-8");
                 JSONArray jsonArray=new JSONArray(tempUrl);
-                if (PlatformUtils.isRemoteMode()) {
+                if (PropertiesUtil.isSenchaRemoteEnabled()) {
                     String url=jsonArray.getString(0);
-                    final AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+                    final AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
                     NavigationBar navigationBar = activity.getNavigationBar();
-                    navigationBar.setLeftIconPath(PlatformUtils.getBaseUrl()+"dist/"+url);
+                    navigationBar.setLeftIconPath(PropertiesUtil.getSenchaUrl()+"/dist/"+url);
                 } else {
                     String url_temp=null;
-                    String basePath=AppStorage.getInstance().getCachePath();
+                    String basePath=PackageFileManager.getInstance().getWwwDir();
                     String fileName=jsonArray.getString(0);
                     Bitmap bitmap=BitmapFactory.decodeFile(basePath+"/webapp/"+fileName,null);
                     if (bitmap!=null){
@@ -145,13 +146,13 @@ public class NavigationModule extends WXModule {
                         url_temp=fileName;
                     }
                     BitmapDrawable drawable=new BitmapDrawable(bitmap);
-                    final AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+                    final AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
                     NavigationBar navigationBar = activity.getNavigationBar();
                     navigationBar.setLeftButton(url_temp, drawable, 60, 60);
                     navigationBar.setLeftButton(url_temp, drawable, Dimension.dpToPx(20, activity), Dimension.dpToPx(20, activity));
                 }
             } catch (Exception e) {
-                AppLogger.log(e.getMessage());
+                LogUtil.logMessage(e.getMessage());
             }
         }
     }
@@ -159,7 +160,7 @@ public class NavigationModule extends WXModule {
     @JSMethod
     public void changeNavigationBg(String colorNum){
         if (!TextUtils.isEmpty(colorNum)){
-            AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+            AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
             if (activity != null) {
                 int color_red = activity.getResources().getColor(R.color.main_navigation_bg);
 
@@ -171,25 +172,25 @@ public class NavigationModule extends WXModule {
 
     @JSMethod
     public void showGray(){
-        AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+        AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
         NavigationBar bar=activity.getNavigationBar();
     }
 
     @JSMethod
     public void hideGray(){
-        AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+        AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
         NavigationBar bar=activity.getNavigationBar();
         bar.hideGrayMask();
     }
 
     @JSMethod
     public void hideBackgroundImage(){
-        BaseActivity activity= (BaseActivity) mWXSDKInstance.o();
+        BaseActivity activity= (BaseActivity) mWXSDKInstance.getContext();
     }
 
     @JSMethod
     public void hideNavigationBar(boolean hidden){
-        AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+        AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
         if (activity != null) {
             NavigationBar navigationBar = activity.getNavigationBar();
             if (navigationBar != null) {

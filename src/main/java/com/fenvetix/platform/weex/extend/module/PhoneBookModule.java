@@ -9,10 +9,10 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
-import com.fenvetix.foundation.util.AppLogger;
+import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.foundation.util.StringUtil;
 import com.fenvetix.foundation.util.ToastUtil;
-import com.fenvetix.platform.common.ContactPicker;
+import com.fenvetix.platform.common.PhoneBookManager;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PhoneBookModule extends WXModule implements ContactPicker.ContactPickListener {
+public class PhoneBookModule extends WXModule implements PhoneBookManager.OnPhoneNumberSelectedListener {
 	
 	final private static int REQUEST = 99; 
 	
@@ -34,7 +34,7 @@ public class PhoneBookModule extends WXModule implements ContactPicker.ContactPi
     public void getContactFromPhoneBook(JSCallback callback){
         this.callback = callback;
 
-        activity = (FragmentActivity) mWXSDKInstance.o();
+        activity = (FragmentActivity) mWXSDKInstance.getContext();
         Intent intent = new Intent(Intent.ACTION_PICK);
 
         intent.setType("vnd.android.cursor.dir/contact");
@@ -57,14 +57,14 @@ public class PhoneBookModule extends WXModule implements ContactPicker.ContactPi
 					ActivityCompat.requestPermissions(activity,permissions
 							.toArray(new String[permissions.size()]),  1);
 				}else{
-					ContactPicker.readPhoneNumber(activity, true, uri, this);
+					PhoneBookManager.pickPhoneNumber(activity, true, uri, this);
 				}
 			}
 		} catch (Exception e) {
 			if(e.getClass() == SecurityException.class){
 				returnByNoPermission();
 			}
-			AppLogger.log("zrzrzr", e.getMessage());
+			LogUtil.logMessage(e.getMessage());
 		}
 	}
 	
@@ -86,7 +86,7 @@ public class PhoneBookModule extends WXModule implements ContactPicker.ContactPi
 					}
 				}
 				if (flag == true) {
-					ContactPicker.readPhoneNumber(activity, true, uri, this);
+					PhoneBookManager.pickPhoneNumber(activity, true, uri, this);
 				} else {
 					ToastUtil.show(activity, "获取联系人失败，请检测手机访问通讯录权限");
 					returnByNoPermission();

@@ -9,13 +9,13 @@ public class ProgressModule extends WXModule{
 
 	@JSMethod
 	public void showProgress(String p_str) {
-		AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+		AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
 		DialogController.getInstance().showProgress(activity, p_str);
 	}
 
 	@JSMethod
 	public void hideProgress() {
-		AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.o();
+		AbstractWeexActivity activity = (AbstractWeexActivity) mWXSDKInstance.getContext();
 		DialogController.getInstance().dismissProgress();
 	}
 	

@@ -17,7 +17,7 @@ public class SNSModule extends WXModule{
 	@JSMethod
     public void share(String content, JSCallback callback){
 		
-		FragmentActivity activity = (FragmentActivity) mWXSDKInstance.o();
+		FragmentActivity activity = (FragmentActivity) mWXSDKInstance.getContext();
 		Bitmap bitmap = new ScreenCapture(activity).capture();
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  

@@ -1,10 +1,10 @@
 package com.fenvetix.platform.weex.extend.module;
 
-import com.fenvetix.foundation.util.AppLogger;
-import com.fenvetix.platform.account.SessionStore;
-import com.fenvetix.platform.account.UserInfo;
+import com.fenvetix.foundation.util.LogUtil;
+import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.Preferences;
+import com.fenvetix.platform.common.LklPreferences;
+import com.fenvetix.platform.dao.UserDao;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -27,20 +27,20 @@ public class SessionModule extends WXModule {
 		try {
 			Map map = new HashMap();
 
-			map.put(VTSN, ApplicationEx.getInstance().getUser().getVtsn());
-			map.put(MOBILE, ApplicationEx.getInstance().getUser().getMobile());
-			map.put(USERNAME, ApplicationEx.getInstance().getUser().getUserName());
-			map.put(USERID, ApplicationEx.getInstance().getUser().getUserId());
-			map.put(USERFLAG, ApplicationEx.getInstance().getUser().getUserFlag());
-			map.put(ACCESSTOKEN, ApplicationEx.getInstance().getUser().getAccessToken());
+			map.put(VTSN, ApplicationEx.getInstance().session.user.vtsn);
+			map.put(MOBILE, ApplicationEx.getInstance().session.user.mobilePhone);
+			map.put(USERNAME, ApplicationEx.getInstance().session.user.customerName);
+			map.put(USERID, ApplicationEx.getInstance().session.user.userId);
+			map.put(USERFLAG, ApplicationEx.getInstance().session.user.userFlag);
+			map.put(ACCESSTOKEN, ApplicationEx.getInstance().session.user.accessToken);
 			map.put(
 					SCORE,
-					Integer.toString(Preferences.getInstance().getInt(
-							ApplicationEx.getInstance().getUser().getMobile() + "score")));
+					Integer.toString(LklPreferences.getInstance().prefs.getInt(
+							ApplicationEx.getInstance().session.user.mobilePhone + "score", 0)));
 
 			callback.invoke(map);
 		} catch (Exception e) {
-			AppLogger.log(e.getMessage());
+			LogUtil.logMessage(e.getMessage());
 		}
 	}
 
@@ -57,27 +57,25 @@ public class SessionModule extends WXModule {
 			} catch (NumberFormatException e) {
 			}
 
-			SessionStore localSessionStore = ApplicationEx.getInstance().getSessionStore();
-			UserInfo localUserInfo = localSessionStore.getUser();
+			User localUserInfo = ApplicationEx.getInstance().session.user;
 
 			if (p_accessToken != null) {
-				localUserInfo.setAccessToken(p_accessToken);
+				localUserInfo.accessToken = p_accessToken;
 			}
 
 			if (p_mobile != null) {
-				localUserInfo.setMobile(p_mobile);
+				localUserInfo.mobilePhone = p_mobile;
 			}
 
 			if (p_userFlag != null) {
-				localUserInfo.setUserFlag(p_userFlag);
+				localUserInfo.userFlag = p_userFlag;
 			}
 
 			if (p_score != 0) {
-				Preferences.getInstance().putInt(localUserInfo.getMobile() + "score", p_score);
+				LklPreferences.getInstance().editor.putInt(localUserInfo.mobilePhone + "score", p_score).commit();
 			}
-			localUserInfo.markUpdated();
-			localSessionStore.setUser(localUserInfo);
-			localSessionStore.setLoggedIn(true);
+			UserDao.getInstance().saveUser(localUserInfo);
+			ApplicationEx.getInstance().session.loggedIn = true;
 
 		}
 	}
@@ -90,24 +88,22 @@ public class SessionModule extends WXModule {
 			String p_mobile = (String) p_map.get("mobile");
 			String p_userFlag = (String) p_map.get("userFlag");
 
-			SessionStore localSessionStore = ApplicationEx.getInstance().getSessionStore();
-			UserInfo localUserInfo = localSessionStore.getUser();
+			User localUserInfo = ApplicationEx.getInstance().session.user;
 
 			if (p_accessToken != null) {
-				localUserInfo.setAccessToken(p_accessToken);
+				localUserInfo.accessToken = p_accessToken;
 			}
 
 			if (p_mobile != null) {
-				localUserInfo.setMobile(p_mobile);
+				localUserInfo.mobilePhone = p_mobile;
 			}
 
 			if (p_userFlag != null) {
-				localUserInfo.setUserFlag(p_userFlag);
+				localUserInfo.userFlag = p_userFlag;
 			}
 
-			localUserInfo.markUpdated();
-			localSessionStore.setUser(localUserInfo);
-			localSessionStore.setLoggedIn(true);
+			UserDao.getInstance().saveUser(localUserInfo);
+			ApplicationEx.getInstance().session.loggedIn = true;
 
 		}
 	}

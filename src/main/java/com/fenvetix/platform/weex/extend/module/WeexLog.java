@@ -1,6 +1,6 @@
 package com.fenvetix.platform.weex.extend.module;
 
-import com.fenvetix.foundation.util.AppLogger;
+import com.fenvetix.foundation.util.LogUtil;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 
@@ -8,12 +8,12 @@ public class WeexLog extends WXModule {
 
 	@JSMethod
 	public void d(String p_key, String p_value) {
-		AppLogger.log(p_key, p_value);
+		LogUtil.logMessage(p_key + ": " + p_value);
 	}
 
 	@JSMethod
 	public void e(String p_key, String p_value) {
-		AppLogger.log(p_key, p_value);
+		LogUtil.logMessage(p_key + ": " + p_value);
 	}
 
 }

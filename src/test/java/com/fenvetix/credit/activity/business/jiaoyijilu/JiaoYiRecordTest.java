@@ -1,0 +1,230 @@
+package com.fenvetix.credit.activity.business.jiaoyijilu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvetix.credit.AppRunner;
+import com.fenvetix.credit.R;
+import com.fenvetix.credit.activity.business.jiaoyixiangqing.JiaoYiDetailActivity;
+import com.fenvetix.credit.bll.business.jiaoyijilu.PinneedSectionRereshListView;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.platform.bean.User;
+import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.common.DialogController;
+import com.fenvetix.platform.common.LklPreferences;
+import com.fenvetix.platform.dao.UserDao;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
+import com.fenvetix.platform.request.CommonRequestFactory;
+import com.fenvetix.stubs.AppEndpoints;
+import com.fenvetix.stubs.RecordEndpoints;
+import com.fenvetix.stubs.StubServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Transaction records against the stand-in server: period chooser, paged list, delete, detail. */
+@RunWith(RobolectricTestRunner.class)
+public class JiaoYiRecordTest {
+    private static final String PHONE = "13712345678";
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        resetSingletons();
+        System.setProperty("base_url", StubServer.start(0));
+        userId = signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StubServer.stop();
+        System.clearProperty("base_url");
+        resetSingletons();
+    }
+
+    @Test
+    public void chosenPeriodListsRecordsTwentyAPage() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            RecordEndpoints.add(userId, record("r" + i, i * 0.2, "1", "U01"));
+        }
+        JiaoYiChooseActivity choose = Robolectric.buildActivity(JiaoYiChooseActivity.class).setup().get();
+        ListView options = (ListView) choose.findViewById(R.id.activity_jiaoyi_choose_listview);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(JiaoYiRecordActivity.class.getName(), next.getComponent().getClassName());
+
+        PinneedSectionRereshListView list = list(AppRunner.start(next));
+        await(() -> records(list) == 20);
+        list.scrollToBottom();
+        await(() -> records(list) == 25);
+        list.scrollToBottom();
+        await(() -> choose.getString(R.string.jiaoyi_jilu_no_more_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(25, records(list));
+    }
+
+    @Test
+    public void failedRecordIsDeletedAndSuccessfulOneIsKept() throws Exception {
+        RecordEndpoints.add(userId, record("ok", 0.1, "2", "U01"));
+        RecordEndpoints.add(userId, record("bad", 0.2, "3", "U01"));
+        FragmentActivity screen = (FragmentActivity) open();
+        PinneedSectionRereshListView list = list(screen);
+        await(() -> records(list) == 2);
+
+        row(list, "ok").findViewById(R.id.jiaoyi_record_item_delete).performClick();
+        AppRunner.settle(300);
+        assertEquals(screen.getString(R.string.jiaoyi_record_no_delete_alert_message), ShadowToast.getTextOfLatestToast());
+
+        row(list, "bad").findViewById(R.id.jiaoyi_record_item_delete).performClick();
+        AppRunner.settle(300);
+        DialogFragment dialog = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            dialog = fragment instanceof DialogFragment ? (DialogFragment) fragment : dialog;
+        }
+        dialog.getView().findViewById(R.id.alert_dialog_right_button).performClick();
+        await(() -> records(list) == 1 && row(list, "ok") != null);
+        assertEquals(1, RecordEndpoints.kept(userId).size());
+        assertNull(row(list, "bad"));
+    }
+
+    @Test
+    public void recordOpensStatusOrProgressDetail() throws Exception {
+        RecordEndpoints.add(userId, record("bad", 0.1, "3", "U01"));
+        RecordEndpoints.add(userId, record("loan", 0.2, "1", "U16").put("progress", new JSONArray()
+                .put(new JSONObject().put("text", "申请已提交").put("time", "05-01").put("done", true))
+                .put(new JSONObject().put("text", "放款").put("time", "").put("done", false))));
+        PinneedSectionRereshListView list = list(open());
+        await(() -> records(list) == 2);
+
+        Activity bad = detail(list, "bad");
+        assertTrue(AppRunner.visibleTexts(bad).contains("交易失败"));
+        assertEquals(View.GONE, bad.findViewById(R.id.activity_jiaoyi_detail_progress).getVisibility());
+
+        Activity loan = detail(list, "loan");
+        String texts = AppRunner.visibleTexts(loan);
+        assertTrue(texts, texts.contains("申请已提交") && texts.contains("loan"));
+        assertEquals(View.GONE, loan.findViewById(R.id.activity_jiaoyi_detail_top_textview).getVisibility());
+    }
+
+    @Test
+    public void emptyPeriodShowsNoDataUntilALongerOneIsChosen() throws Exception {
+        RecordEndpoints.add(userId, record("old", 20, "3", "U01"));
+        Activity screen = open();
+        PinneedSectionRereshListView list = list(screen);
+        View noData = screen.findViewById(R.id.fragement_jiaoyi_pinelist_no_data_linear);
+        await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(0, records(list));
+
+        screen.findViewById(R.id.nav_center_text).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        await(() -> records(list) == 1);
+        assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    // ---- helpers
+
+    private static JSONObject record(String name, double daysAgo, String status, String business) throws Exception {
+        boolean failed = "3".equals(status);
+        return new JSONObject().put("id", "T-" + name).put("businessName", name).put("businessCode", business)
+                .put("amount", "100.00").put("transTime", RecordEndpoints.daysAgo(daysAgo)).put("status", status)
+                .put("statusCode", failed ? "03" : "00").put("statusText", failed ? "交易失败" : "交易成功");
+    }
+
+    /** The record screen for the first period (近一周). */
+    private static Activity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaoYiRecordActivity.class).putExtra("choosePosition", 0);
+        return Robolectric.buildActivity(JiaoYiRecordActivity.class, intent).setup().get();
+    }
+
+    private static PinneedSectionRereshListView list(Activity screen) {
+        return (PinneedSectionRereshListView) screen.findViewById(R.id.fragement_jiaoyi_pinnedListView);
+    }
+
+    /** Record rows (view type 0) in the list. */
+    private static int records(ListView list) {
+        int count = 0;
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            count += list.getAdapter().getItemViewType(p) == 0 ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.jiaoyi_record_item_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static Activity detail(ListView list, String name) throws Exception {
+        View row = row(list, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent next = AppRunner.awaitNextActivity((Activity) list.getContext(), 2000);
+        assertEquals(JiaoYiDetailActivity.class.getName(), next.getComponent().getClassName());
+        return AppRunner.start(next);
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            AppRunner.settle(50);
+        }
+    }
+
+    /** A user signed up on the server and signed in here. */
+    private static String signIn() throws Exception {
+        final JSONObject[] data = new JSONObject[1];
+        HttpCallback answer = new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                data[0] = ((BusinessDefaultResponse) response).retData;
+            }
+        };
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonRequestFactory.sendSignUpSmsCode(host, answer, PHONE).execute();
+        await(() -> data[0] != null);
+        data[0] = null;
+        CommonRequestFactory.newUserSignUp(host, answer, PHONE, AppEndpoints.smsCode(PHONE), "pw", "pw").execute();
+        await(() -> data[0] != null);
+        User user = new User(data[0]);
+        UserDao.getInstance().saveUser(user);
+        ApplicationEx.getInstance().session.user = user;
+        ApplicationEx.getInstance().session.loggedIn = true;
+        return user.userId;
+    }
+
+    /** Drops singletons bound to another test's application (database, preferences, dialog state). */
+    private static void resetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{UserDao.class, LklPreferences.class, DialogController.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+}
