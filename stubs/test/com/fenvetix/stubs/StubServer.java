@@ -127,6 +127,7 @@ public final class StubServer {
         AppEndpoints.register();
         UpgradeEndpoints.register();
         RecordEndpoints.register();
+        HomeEndpoints.register();
         server.createContext("/", StubServer::serve);
         server.start();
         return baseUrl;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvetix.foundation.dao.CacheDao;
 import com.fenvetix.platform.FileUpgrade.FileUpgradeManager;
 import com.fenvetix.platform.common.DialogController;
 import com.fenvetix.platform.common.LklPreferences;
@@ -31,7 +32,7 @@ public final class AppRunner {
 
     /** Drops singletons bound to an earlier test's application (database, preferences, dialogs, config reader). */
     public static void reset() throws Exception {
-        for (Class<?> type : new Class<?>[]{UserDao.class, LklPreferences.class, DialogController.class}) {
+        for (Class<?> type : new Class<?>[]{UserDao.class, LklPreferences.class, DialogController.class, CacheDao.class}) {
             java.lang.reflect.Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -24,6 +24,7 @@ import com.fenvetix.foundation.net.HttpCallback;
 import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.CommonEncrypt;
 import com.fenvetix.platform.common.DialogController;
 import com.fenvetix.platform.common.LklPreferences;
@@ -72,9 +73,18 @@ public class GestureTest {
     }
 
     @Test
-    public void patternDrawnTwiceIsSavedEncrypted() throws Exception {
-        signIn(new User(), "");
-        GestureActivity screen = Robolectric.buildActivity(GestureActivity.class).setup().get();
+    public void switchingOnAfterThePasswordCheckSavesThePatternDrawnTwice() throws Exception {
+        moveBundle();
+        signIn(new User(signUp("pass99")), "");
+        OpenGesturePasswordActivity settings = Robolectric.buildActivity(OpenGesturePasswordActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.id_nodify_gesture_pw).getVisibility());
+        settings.findViewById(R.id.id_switch).findViewById(R.id.switch_image).performClick();
+        enterPassword(settings, "pass99");
+        Intent next = AppRunner.awaitNextActivity(settings, 5000);
+        assertNotNull(AppRunner.visibleTexts(settings), next);
+
+        Activity screen = AppRunner.start(next);
+        assertTrue(screen instanceof GestureActivity);
         draw(screen, "12369");
         AppRunner.settle(1200);
         assertTrue(AppRunner.visibleTexts(screen).contains(screen.getString(R.string.setting_intput_gesture_pawd_again)));
@@ -137,6 +147,13 @@ public class GestureTest {
     }
 
     // ---- helpers
+
+    /** The shipped config (business_launcher) in place, as the start leaves it. */
+    private static void moveBundle() throws Exception {
+        final boolean[] moved = {false};
+        new CheckBundleTask(() -> moved[0] = true).execute(true);
+        await(null, () -> moved[0]);
+    }
 
     private static void signIn(User user, String gesturePwd) {
         if (user.mobilePhone == null) {
@@ -229,7 +246,7 @@ public class GestureTest {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out:\n" + AppRunner.visibleTexts(screen));
+                throw new AssertionError("timed out:\n" + (screen == null ? "" : AppRunner.visibleTexts(screen)));
             }
             AppRunner.settle(50);
         }

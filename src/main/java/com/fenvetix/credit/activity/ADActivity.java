@@ -1,6 +1,9 @@
 package com.fenvetix.credit.activity;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvetix.credit.R;
-import com.fenvetix.credit.bll.common.PageRouter;
-import com.fenvetix.platform.common.Preferences;
-
-import net.tsz.afinal.FinalBitmap;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
+import com.fenvetix.platform.common.LklPreferences;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,6 +37,21 @@ public class ADActivity extends Activity {
 	private int countdown = 4;
 	private JSONObject adJson;
 	String adJsonText = "";
+	/** Picasso holds targets weakly, so the one filling the ad background is kept here. */
+	private final Target adTarget = new Target() {
+		@Override
+		public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+			adLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
+		}
+
+		@Override
+		public void onBitmapFailed(Drawable errorDrawable) {
+		}
+
+		@Override
+		public void onPrepareLoad(Drawable placeHolderDrawable) {
+		}
+	};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -43,13 +61,13 @@ public class ADActivity extends Activity {
 		setContentView(R.layout.activity_ad);
 		adLayout = (LinearLayout) findViewById(R.id.ad_main);
 		countdownView = (TextView) findViewById(R.id.ad_time);
-		adJsonText = Preferences.getInstance().getString("MAIN_AD_JSON", "");
+		adJsonText = LklPreferences.getInstance().getStringOrDefault("MAIN_AD_JSON", "");
 		try {
 			// An empty or malformed preference throws here, leaving adJson null; the click handler
 			// checks for that.
 			adJson = new JSONObject(adJsonText);
 			String imageUrl = adJson.optString("photoUrl");
-			FinalBitmap.create(this).display(adLayout, imageUrl);
+			Picasso.with(this).load(imageUrl).into(adTarget);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,7 +103,7 @@ public class ADActivity extends Activity {
 								json.put("url", accessUrl);
 								Bundle bundle = new Bundle();
 								bundle.putString("data", json.toString());
-								PageRouter.navigate(ADActivity.this, "Web",bundle);
+								BusinessLauncher.launch(ADActivity.this, "Web",bundle);
 								
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -119,7 +137,7 @@ public class ADActivity extends Activity {
 								bundle.putString("data", json.toString());
 							}
 							
-							PageRouter.navigate(ADActivity.this, accessUrl,bundle);
+							BusinessLauncher.launch(ADActivity.this, accessUrl,bundle);
 						}
 						
 				}
@@ -152,12 +170,12 @@ public class ADActivity extends Activity {
 					Message message=handler.obtainMessage(1);
 					handler.sendMessageDelayed(message, 1000);
 				}else{
-					PageRouter.navigate(ADActivity.this, "main");
+					BusinessLauncher.launch(ADActivity.this, "main");
 					finish();	
 				}
 				break;
 			case 2:
-				PageRouter.navigate(ADActivity.this, "main");
+				BusinessLauncher.launch(ADActivity.this, "main");
 				finish();
 				break;
 			default:
@@ -172,7 +190,7 @@ public class ADActivity extends Activity {
 	        super.onRestart();
 	        // Coming back to this page, for example after an ad target, goes straight to main
 	        // instead of restarting the countdown.
-	        PageRouter.navigate(ADActivity.this, "main");
+	        BusinessLauncher.launch(ADActivity.this, "main");
 	        finish();	
 	    }
 

@@ -29,6 +29,10 @@ public class FileUtil {
         return result;
     }
 
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
     /**
      * Returns true when the file already exists; otherwise the result of createNewFile. The result
      * of mkdirs is ignored.

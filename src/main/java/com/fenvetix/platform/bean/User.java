@@ -12,6 +12,7 @@ public class User {
 	public String accessToken;
 	public String userFlag = "";
 	public String gesturePwd;
+	public String vtsn = "";
 	
 	public User(){
 	}

@@ -4,7 +4,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvetix.platform.bean.Session;
+import com.fenvetix.platform.weex.extend.adapter.FrescoImageComponent;
+import com.fenvetix.platform.weex.extend.component.LKLButton;
+import com.fenvetix.platform.weex.extend.component.LKLSeekBar;
+import com.fenvetix.platform.weex.extend.component.LKLWebView;
+import com.fenvetix.platform.weex.extend.module.AppInfoModule;
+import com.fenvetix.platform.weex.extend.module.AppUpgradeModule;
+import com.fenvetix.platform.weex.extend.module.CacheModule;
+import com.fenvetix.platform.weex.extend.module.ClipBoardModule;
+import com.fenvetix.platform.weex.extend.module.ConfigModule;
+import com.fenvetix.platform.weex.extend.module.HttpModule;
+import com.fenvetix.platform.weex.extend.module.LKLEncryptModule;
+import com.fenvetix.platform.weex.extend.module.LocationModule;
+import com.fenvetix.platform.weex.extend.module.LoginUtilModule;
+import com.fenvetix.platform.weex.extend.module.NavigationModule;
+import com.fenvetix.platform.weex.extend.module.PhoneBookModule;
+import com.fenvetix.platform.weex.extend.module.ProgressModule;
+import com.fenvetix.platform.weex.extend.module.SessionModule;
+import com.fenvetix.platform.weex.extend.module.StatisticModule;
+import com.fenvetix.platform.weex.extend.module.WeexLog;
+import com.taobao.weex.WXSDKEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +43,8 @@ public class ApplicationEx extends Application {
 	public Uri uri;
 	/** 升级检查锁 */
 	public boolean locked;
+	/** 应用模式: 1 时Weex页面即首页 */
+	public int appMode;
 
 	public static ApplicationEx getInstance() {
 		return instance;
@@ -31,6 +54,31 @@ public class ApplicationEx extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		Fresco.initialize(this);
+		registerWeexExtensions();
+	}
+
+	/** Weex页面调用的模块和组件 */
+	private void registerWeexExtensions() {
+		WXSDKEngine.registerModule("appInfo", AppInfoModule.class);
+		WXSDKEngine.registerModule("appUpgrade", AppUpgradeModule.class);
+		WXSDKEngine.registerModule("cache", CacheModule.class);
+		WXSDKEngine.registerModule("clipBoard", ClipBoardModule.class);
+		WXSDKEngine.registerModule("config", ConfigModule.class);
+		WXSDKEngine.registerModule("http", HttpModule.class);
+		WXSDKEngine.registerModule("lklEncrypt", LKLEncryptModule.class);
+		WXSDKEngine.registerModule("location", LocationModule.class);
+		WXSDKEngine.registerModule("loginUtil", LoginUtilModule.class);
+		WXSDKEngine.registerModule("navigation", NavigationModule.class);
+		WXSDKEngine.registerModule("phoneBook", PhoneBookModule.class);
+		WXSDKEngine.registerModule("progress", ProgressModule.class);
+		WXSDKEngine.registerModule("session", SessionModule.class);
+		WXSDKEngine.registerModule("statistic", StatisticModule.class);
+		WXSDKEngine.registerModule("weexLog", WeexLog.class);
+		WXSDKEngine.registerComponent("lkl-button", LKLButton.class);
+		WXSDKEngine.registerComponent("lkl-seekbar", LKLSeekBar.class);
+		WXSDKEngine.registerComponent("lkl-webview", LKLWebView.class);
+		WXSDKEngine.registerComponent("image", FrescoImageComponent.class);
 	}
 
 	public void finishAllActivities() {
@@ -43,5 +91,9 @@ public class ApplicationEx extends Application {
 	/** 渠道号 */
 	public String getChannel() {
 		return PropertiesUtil.getChannel();
+	}
+
+	public int getAppMode() {
+		return appMode;
 	}
 }

@@ -51,6 +51,14 @@ public class LklPreferences {
 		editor.putBoolean(key, value).commit();
 	}
 
+	public int getInt(String key) {
+		return prefs.getInt(key, 0);
+	}
+
+	public void putInt(String key, int value) {
+		editor.putInt(key, value).commit();
+	}
+
 	public void putLong(String key, long value) {
 		editor.putLong(key, value).commit();
 	}

@@ -16,7 +16,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.fenvetix.foundation.cordova.cordova.CallbackContext;
-import com.fenvetix.foundation.util.StorageUtils;
+import com.fenvetix.foundation.util.FileUtil;
 import com.fenvetix.foundation.util.ImageUtil;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.R;
@@ -157,7 +157,7 @@ public class ShareActivity extends Activity {
                         // A path that does not exist falls back to the bundled logo. That logo is
                         // decoded from app storage and re-saved to external storage so the share
                         // target can read it.
-                        if (StorageUtils.fileExists(snsImagePath)) {
+                        if (FileUtil.fileExists(snsImagePath)) {
                             builder.setImagePath(snsImagePath);
                         } else {
                             // 图片不可用时改用默认的分享图标

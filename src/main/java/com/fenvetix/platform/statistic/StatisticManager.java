@@ -60,6 +60,13 @@ public class StatisticManager {
         return instance;
     }
 
+    /**
+     * Drops the loaded config, so the next getInstance reads the (updated) file again.
+     */
+    public static synchronized void reload() {
+        config = null;
+    }
+
     public static Map eventParams = new HashMap();
 
     public static Map eventDescriptions = new HashMap();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.fenvetix.credit.AppRunner;
 import com.fenvetix.credit.activity.business.web.WebActivity;
 import com.fenvetix.foundation.cordova.cordova.PluginManager;
 import com.fenvetix.foundation.dao.CacheDao;
@@ -24,6 +25,7 @@ import com.fenvetix.platform.dao.UserDao;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,11 @@ import java.time.Duration;
 public class CordovaPluginsTest {
     private CordovaActivity screen;
     private int calls;
+
+    @Before
+    public void reset() throws Exception {
+        AppRunner.reset();
+    }
 
     private void open(Class<? extends CordovaActivity> type, Intent intent) {
         screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -131,7 +138,9 @@ public class CordovaPluginsTest {
         moveBundle();
         openAppPage();
         JSONObject config = (JSONObject) call("ConfigPlugin", "read", "business_launcher");
-        assertEquals("WebApp", config.getJSONObject("config").getJSONObject("Protocol").getString("type"));
+        JSONObject protocol = config.getJSONObject("config").getJSONObject("Protocol");
+        assertEquals("WebApp", protocol.getString("type"));
+        assertEquals("entry:agreements.displayagreement", protocol.getString("action"));
     }
 
     @Test

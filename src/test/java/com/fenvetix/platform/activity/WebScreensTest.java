@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.fenvetix.credit.AppRunner;
 import com.fenvetix.credit.activity.business.web.WebActivity;
 import com.fenvetix.credit.activity.common.CommonWebViewActivity;
 import com.fenvetix.platform.R;
@@ -19,6 +20,7 @@ import com.fenvetix.platform.activity.common.ThirdPartyWebActivity;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.PackageFileManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
     private static final String AGREEMENT = "entry:agreements.displayagreement";
+
+    @Before
+    public void reset() throws Exception {
+        AppRunner.reset();
+    }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();

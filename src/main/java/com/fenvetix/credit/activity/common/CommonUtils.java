@@ -1,12 +1,15 @@
 package com.fenvetix.credit.activity.common;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import com.fenvetix.foundation.util.LogUtil;
@@ -67,6 +70,14 @@ public class CommonUtils {
 	public static String getPathFromUri(Context context, Uri uri) {
 		if ("file".equals(uri.getScheme())) {
 			return uri.getPath();
+		}
+		// 文档选择器的 uri: 外部存储文档即其路径, 媒体文档即媒体库中的同一图片
+		if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+			return Environment.getExternalStorageDirectory() + "/" + DocumentsContract.getDocumentId(uri).split(":")[1];
+		}
+		if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+			uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					Long.parseLong(DocumentsContract.getDocumentId(uri).split(":")[1]));
 		}
 		Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA },
 				null, null, null);

@@ -10,12 +10,12 @@ public class CreditProductActivity extends BaseActivity {
      * Returning false lets this screen open without a logged-in user.
      */
     @Override
-    protected boolean isRequired2Login() {
+    protected boolean requiresLogin() {
         return false;
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_credit_product_main);
         this.navigationBar.setTitle("信用借");
     }

@@ -21,14 +21,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fenvetix.credit.R;
-import com.fenvetix.credit.bll.common.ActionLauncher;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.credit.ui.StatusBarStyle;
-import com.fenvetix.foundation.http.HttpCallback;
-import com.fenvetix.foundation.http.HttpResult;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.foundation.util.ToastUtil;
-import com.fenvetix.platform.FileUpgrade.ConfigCacheManager;
-import com.fenvetix.platform.common.PathHelper;
-import com.fenvetix.platform.http.JsonResult;
+import com.fenvetix.platform.FileUpgrade.ConfigFileManager;
+import com.fenvetix.platform.common.PackageFileManager;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.platform.request.PlatformRequests;
 
 import java.util.ArrayList;
@@ -44,10 +44,10 @@ import org.json.JSONObject;
 public class MenuActivity extends FragmentActivity {
 
 	private JSONObject centerBarConfig;// 中间小logo的配置
-	private ArrayList<MenuEntry> menuItems = new ArrayList<MenuEntry>();;// 主页板块的容器
+	private ArrayList<Search> menuItems = new ArrayList<Search>();;// 主页板块的容器
 
 	private GridView gridView;
-	private MenuGridAdapter gridAdapter;
+	private SearchGridViewAdapter gridAdapter;
 	private RelativeLayout bottomLogoBg;// 中间小logo的背景
 	private ImageView bottomImage;// 中间小logo
 
@@ -103,7 +103,7 @@ public class MenuActivity extends FragmentActivity {
 	 * 从缓存文件中加载小图标
 	 */
 	private void loadCenterBar() {
-		JSONObject bootcache = ConfigCacheManager.getInstance().getBootCache();
+		JSONObject bootcache = ConfigFileManager.getInstance().loadConfig("boot");
 		if (bootcache != null) {
 			JSONObject config = bootcache.optJSONObject("config");
 			if (config != null) {
@@ -116,7 +116,7 @@ public class MenuActivity extends FragmentActivity {
 	 * 从缓存文件中加载主页板块内容
 	 */
 	private void loadMenuItems() {
-		JSONObject menucache = ConfigCacheManager.getInstance().getMenuCache();
+		JSONObject menucache = ConfigFileManager.getInstance().loadConfig("main_advertising");
 		if (menucache != null) {
 			JSONArray config = menucache.optJSONArray("config");
 			if (config != null) {
@@ -125,16 +125,16 @@ public class MenuActivity extends FragmentActivity {
 				for (int j = 0; j < config.length(); j++) {
 					JSONObject obj = config.optJSONObject(j);
 					if (obj != null) {
-						MenuEntry item = new MenuEntry();
-						item.setNumber(obj.optInt("number"));
-						item.setTitle(obj.optString("title"));
-						item.setAction(obj.optString("action"));
+						Search item = new Search();
+						item.setIndex(obj.optInt("number"));
+						item.setText(obj.optString("title"));
+						item.setDescription(obj.optString("action"));
 						// Icon paths are relative to the base path, e.g. base "/data/x" and icon
 						// "a.png" give "/data/x/a.png". decodeFile yields null when the file
 						// cannot be read.
-						String iconPath = PathHelper.getInstance().getBasePath() + "/"
+						String iconPath = PackageFileManager.getInstance().getImagesDir() + "/"
 								+ obj.optString("icon");
-						item.setIconPath(iconPath);
+						item.setKey(iconPath);
 						item.setIcon(BitmapFactory.decodeFile(iconPath));
 
 						menuItems.add(item);
@@ -157,15 +157,15 @@ public class MenuActivity extends FragmentActivity {
 				R.anim.anim_scale_small);
 
 		gridView = (GridView) findViewById(R.id.gridView);
-		gridAdapter = new MenuGridAdapter(MenuActivity.this, menuItems);
+		gridAdapter = new SearchGridViewAdapter(MenuActivity.this, menuItems);
 		gridView.setAdapter(gridAdapter);
 		bottomLogoBg = (RelativeLayout) findViewById(R.id.rlay_bottom_logo_bg);
 		bottomImage = (ImageView) findViewById(R.id.img_bottom);
 
 		if (centerBarConfig != null) {
-			String iconPath = PathHelper.getInstance().getBasePath() + "/"
+			String iconPath = PackageFileManager.getInstance().getImagesDir() + "/"
 					+ centerBarConfig.optString("icon");
-			String iconBgPath = PathHelper.getInstance().getBasePath() + "/"
+			String iconBgPath = PackageFileManager.getInstance().getImagesDir() + "/"
 					+ centerBarConfig.optString("icon_bg");
 
 			bottomImage.setImageBitmap(BitmapFactory.decodeFile(iconPath));// 设置小logo图片
@@ -188,27 +188,27 @@ public class MenuActivity extends FragmentActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// The position indexes menuItems, the same list the adapter shows.
-				final String action = menuItems.get(arg2).getAction();
+				final String action = menuItems.get(arg2).getDescription();
 
 				// Only "executedList" is gated by a balance check. A value of 1 launches the
 				// action and 0 shows the server message. Any other value, including -1 when the
 				// field is absent, does nothing.
 				if (!"executedList".equals(action)) {
-					ActionLauncher.start(MenuActivity.this, action);
+					BusinessLauncher.launch(MenuActivity.this, action);
 				} else {
 					PlatformRequests.checkAccountBalance(MenuActivity.this, new HttpCallback() {
 
 						@Override
-						public void onSuccess(HttpResult result) {
+						public void onSuccess(HttpResponse result) {
 							super.onSuccess(result);
-							JsonResult httpResponse = (JsonResult) result;
-							JSONObject jsonObject = httpResponse.data;
+							BusinessDefaultResponse httpResponse = (BusinessDefaultResponse) result;
+							JSONObject jsonObject = httpResponse.retData;
 							int accountBalance = jsonObject.optInt(
 									"accountBalance", -1);
 							String message = jsonObject.optString("message",
 									"");
 							if (accountBalance == 1) {
-								ActionLauncher.start(MenuActivity.this, action);
+								BusinessLauncher.launch(MenuActivity.this, action);
 							} else if (accountBalance == 0) {
 								ToastUtil.show(MenuActivity.this, message);
 							}

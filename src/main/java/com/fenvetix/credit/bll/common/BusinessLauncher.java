@@ -30,6 +30,16 @@ public class BusinessLauncher {
 		}
 	}
 
+	/**
+	 * Reads the business config again, after the config file was updated.
+	 */
+	public static void reload() {
+		JSONObject loaded = ConfigFileManager.getInstance().loadConfig("business_launcher");
+		if (loaded != null) {
+			BusinessLauncher.config = loaded.optJSONObject("config");
+		}
+	}
+
 	public static void launch(Context context, String businessKey) {
 		launch(context, businessKey, null);
 	}
@@ -45,10 +55,13 @@ public class BusinessLauncher {
 				return;
 			}
 
+			// a receiver's context has no task for the screen to join
+			int task = context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK;
+			intent.addFlags(task);
 			if ((BusinessLauncher.config.optJSONObject(BusinessLauncher.resolveBusinessKey(businessKey)))
 					.optBoolean("isRequireLogin")
 					&& (!ApplicationEx.getInstance().session.loggedIn)) {
-				context.startActivity(new Intent(context, LoginActivity.class));
+				context.startActivity(new Intent(context, LoginActivity.class).addFlags(task));
 				return;
 			}
 

@@ -3,6 +3,8 @@ package com.fenvetix.credit.bll.common;
 import com.fenvetix.credit.activity.business.jiaoyijilu.JiaoYiChooseActivity;
 import com.fenvetix.credit.activity.business.web.WebActivity;
 import com.fenvetix.credit.activity.common.CommonWebViewActivity;
+import com.fenvetix.credit.activity.creditProduct.CreditProductActivity;
+import com.fenvetix.credit.activity.creditcircle.CreditCircleActivity;
 import com.fenvetix.credit.activity.main.MainActivity;
 import com.fenvetix.credit.activity.main.ModifyPasswordActivity;
 import com.fenvetix.credit.activity.setting.SettingAboutUsActivity;
@@ -21,6 +23,7 @@ import com.fenvetix.platform.activity.RealNameAuthenticationActivity;
 import com.fenvetix.platform.activity.RegisterActivity;
 import com.fenvetix.platform.activity.SettingBusinessCooperationActivity;
 import com.fenvetix.platform.common.photo.TakeCaptureActivity;
+import com.fenvetix.platform.weex.WeexActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +63,10 @@ public class BusinessManager {
 		activities.put("Gesture", GestureActivity.class);
 		activities.put("ModifyPassword", ModifyPasswordActivity.class);
 		activities.put("Camera", TakeCaptureActivity.class);
+		activities.put("weex:main.main", WeexActivity.class);
 		activities.put("TransactionRecords", JiaoYiChooseActivity.class);
+		activities.put("CreditCircle", CreditCircleActivity.class);
+		activities.put("CreditProduct", CreditProductActivity.class);
 	}
 
 	public static Class getActivity(String key) {

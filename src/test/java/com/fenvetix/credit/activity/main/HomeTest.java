@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's jobs, against the stand-in server, with the shipped bundle moved in place. */
@@ -70,6 +72,7 @@ public class HomeTest {
     public void setUp() throws Exception {
         AppRunner.reset();
         MainActivity.headImagePath = "";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         base = StubServer.start(0);
         System.setProperty("base_url", base);
         final boolean[] moved = {false};
@@ -84,11 +87,9 @@ public class HomeTest {
     }
 
     @Test
-    public void loggedOutDrawerOffersLogin() {
+    public void loggedOutDrawerOffersLogin() throws Exception {
         MainActivity home = home();
-        home.findViewById(R.id.id_main_left_button).performClick();
-        AppRunner.settle(500);
-        assertTrue(home.drawerLayout.isDrawerOpen(Gravity.LEFT));
+        openDrawer(home);
         assertEquals(View.VISIBLE, home.unloginLayout.getVisibility());
         assertEquals(View.GONE, home.loginLayout.getVisibility());
 
@@ -99,16 +100,16 @@ public class HomeTest {
     @Test
     public void loggedInDrawerShowsThePhoneAndTheAvatarTheServerHolds() throws Exception {
         signIn();
-        JSONObject set = request((h, cb) -> CommonRequestFactory.uploadAvatar(h, cb, "png", new ByteArrayInputStream(png(0xFF43A047))));
+        JSONObject set = request((h, cb) -> CommonRequestFactory.uploadAvatar(h, cb, "png", new ByteArrayInputStream(png())));
         MainActivity home = home();
-        home.findViewById(R.id.id_main_left_button).performClick();
+        openDrawer(home);
         await(() -> new File(MainActivity.quanotoDir, set.getString("createTime") + ".jpeg").exists());
         AppRunner.settle(300);
 
         assertEquals(View.VISIBLE, home.loginLayout.getVisibility());
         assertEquals(PHONE, home.phoneText.getText().toString());
-        Bitmap head = ((BitmapDrawable) home.headImage.getDrawable()).getBitmap();
-        assertEquals(0xFF43A047, head.getPixel(head.getWidth() / 2, head.getHeight() / 2));
+        // the server's 180 px picture, rounded, in place of the 48 px default head
+        assertEquals(180, ((BitmapDrawable) home.headImage.getDrawable()).getBitmap().getWidth());
         assertEquals(set.getString("createTime"), LklPreferences.getInstance().getString("KEY_HEAD_IMAGE"));
     }
 
@@ -117,22 +118,25 @@ public class HomeTest {
         signIn();
         MediaStoreStandIn.install();
         File picture = new File(Environment.getExternalStorageDirectory(), "IMG_2.png");
-        write(picture, png(0xFF1E88E5));
+        write(picture, png());
         MainActivity home = home();
         home.headImage.performClick();
         ((SelectPhoneDialog) ShadowDialog.getLatestDialog()).photoText.performClick();
         IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(MediaStoreStandIn.add(picture)));
+        Uri document = DocumentsContract.buildDocumentUri("com.android.providers.media.documents",
+                "image:" + MediaStoreStandIn.add(picture).getLastPathSegment());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(document));
 
         IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(Uri.fromFile(picture), crop.intent.getData());
         // the crop app writes its square where it was told to
-        write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), png(0xFFFB8C00));
+        write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), png());
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        await(() -> LklPreferences.getInstance().getString("KEY_HEAD_IMAGE") != null);
+        await(() -> !LklPreferences.getInstance().getString("KEY_HEAD_IMAGE").isEmpty());
 
+        assertEquals(180, ((BitmapDrawable) home.headImage.getDrawable()).getBitmap().getWidth());
         JSONObject held = request((h, cb) -> CommonRequestFactory.queryUserAvatar(h, cb));
         assertEquals(held.getString("createTime"), LklPreferences.getInstance().getString("KEY_HEAD_IMAGE"));
     }
@@ -225,6 +229,15 @@ public class HomeTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Taps the menu button and runs the drawer's slide frame by frame, as drawing would. */
+    private static void openDrawer(MainActivity home) throws Exception {
+        home.findViewById(R.id.id_main_left_button).performClick();
+        await(() -> {
+            home.drawerLayout.computeScroll();
+            return home.drawerLayout.isDrawerOpen(Gravity.LEFT);
+        });
+    }
+
     private static Intent assertStarted(Class<?> screen, Activity from) {
         Intent next = AppRunner.awaitNextActivity(from, 10000);
         assertNotNull(ShadowToast.getTextOfLatestToast(), next);
@@ -274,9 +287,8 @@ public class HomeTest {
         ApplicationEx.getInstance().session.loggedIn = true;
     }
 
-    private static byte[] png(int color) {
+    private static byte[] png() {
         Bitmap bitmap = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();

@@ -44,6 +44,7 @@ public class SettingScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        AppRunner.reset();
         base = StubServer.start(0);
         System.setProperty("base_url", base);
         System.setProperty("server_url", base);

@@ -205,6 +205,21 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    public void setRefreshListener(final XListViewListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * 停止刷新, 收起头部视图
+     */
+    public void stopRefresh() {
+        if (mPullRefreshing) {
+            mPullRefreshing = false;
+            mHeader.setState(XListViewHeader.STATE_NORMAL);
+            resetHeaderHeight();
+        }
+    }
+
     /**
      * 开始加载更多
      */

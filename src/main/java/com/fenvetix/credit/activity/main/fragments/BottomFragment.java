@@ -9,11 +9,11 @@ import android.widget.GridView;
 
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.main.adapter.BottomMenuAdapter;
-import com.fenvetix.credit.bll.common.PageRouter;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.credit.model.BottomMenuItem;
-import com.fenvetix.platform.FileUpgrade.ConfigReader;
-import com.fenvetix.platform.common.AppPathManager;
-import com.fenvetix.platform.tracker.EventTracker;
+import com.fenvetix.platform.FileUpgrade.ConfigFileManager;
+import com.fenvetix.platform.common.PackageFileManager;
+import com.fenvetix.platform.statistic.StatisticManager;
 
 import java.util.ArrayList;
 
@@ -67,8 +67,8 @@ public class BottomFragment extends BaseFragment implements View.OnLongClickList
     @Override
     protected void refresh() {
         // The tracker and router reload before the config, so the new grid uses their fresh state.
-        EventTracker.reload();
-        PageRouter.reload();
+        StatisticManager.reload();
+        BusinessLauncher.reload();
 
         //重新加载配置文件
         loadConfig();
@@ -77,12 +77,12 @@ public class BottomFragment extends BaseFragment implements View.OnLongClickList
     }
 
     private void loadConfig() {
-        JSONObject configJson = ConfigReader.getInstance().getConfig();
+        JSONObject configJson = ConfigFileManager.getInstance().loadConfig("main_advertising");
         // With no config the items are not cleared, so the previous menu stays.
         if (configJson != null) {
             JSONArray configArr = configJson.optJSONArray("config");
             // The trailing slash joins base path and relative names, e.g. "/base/" + "home.png".
-            this.basePath = AppPathManager.getInstance().getBasePath() + "/";
+            this.basePath = PackageFileManager.getInstance().getImagesDir() + "/";
 
             items.clear();
 

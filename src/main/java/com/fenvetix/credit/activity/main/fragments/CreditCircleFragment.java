@@ -24,12 +24,12 @@ import android.widget.TextView;
 
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.creditcircle.fragment.ColumnFragment;
-import com.fenvetix.foundation.http.HttpCallback;
-import com.fenvetix.foundation.http.HttpResult;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.foundation.util.DeviceUtil;
 import com.fenvetix.foundation.util.LogUtil;
-import com.fenvetix.platform.http.JsonResult;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.platform.request.PlatformRequests;
-import com.fenvetix.ui.util.NetworkUtil;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public class CreditCircleFragment extends Fragment {
 	 * @param mActivity Activity
 	 */
 	private void loadColumns(Context mActivity) {
-		if (!NetworkUtil.isNetworkAvailable(mActivity.getApplicationContext())) {//如果没网，显示提示信息
+		if (!DeviceUtil.isNetworkAvailable(mActivity.getApplicationContext())) {//如果没网，显示提示信息
 			// An empty string leaves the message view's layout text in place.
 			showMessage("");
 			return;
@@ -113,10 +113,10 @@ public class CreditCircleFragment extends Fragment {
 		//如果此时有网络，则异步加载标签内容
 		PlatformRequests.queryColumnList(activity, new HttpCallback() {//第1个参数就是Fragment所在的Activity，而非CreditCircleFragment的实例
 			@Override
-			public void onSuccess(HttpResult result) {
+			public void onSuccess(HttpResponse result) {
 				super.onSuccess(result);
-				JsonResult httpResponse = (JsonResult) result;
-				JSONObject jsonObject = httpResponse.data;
+				BusinessDefaultResponse httpResponse = (BusinessDefaultResponse) result;
+				JSONObject jsonObject = httpResponse.retData;
 				try {
 					// getString throws when "result" is absent; that is caught below and nothing
 					// is shown.
@@ -138,7 +138,7 @@ public class CreditCircleFragment extends Fragment {
 			}
 			
 			@Override
-			public void onFailure(HttpResult result, Throwable error) {
+			public void onFailure(HttpResponse result, Throwable error) {
 				super.onFailure(result, error);
 				showMessage("");
 			}
@@ -252,7 +252,7 @@ public class CreditCircleFragment extends Fragment {
 			}
 		});
 		
-		viewPager.a(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
@@ -301,7 +301,7 @@ public class CreditCircleFragment extends Fragment {
 		@Override
 		public Fragment getItem(int position) {
 
-			LogUtil.log("DEBUG", "tabStatus  ----> " + statuses.get(position) + "  ,tabColumnId ---> " + columnIds.get(position));
+			LogUtil.logMessage("tabStatus  ----> " + statuses.get(position) + "  ,tabColumnId ---> " + columnIds.get(position));
 			// Page position maps to the same index in statuses and columnIds.
 			ColumnFragment fragment = new ColumnFragment(activity, statuses.get(position), columnIds.get(position));
 			return fragment;

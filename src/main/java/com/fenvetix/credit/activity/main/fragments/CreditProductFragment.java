@@ -14,11 +14,11 @@ import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.creditProduct.adapter.ProductAdapter;
 import com.fenvetix.credit.activity.creditProduct.model.Product;
 import com.fenvetix.credit.activity.creditcircle.view.XListView;
-import com.fenvetix.credit.bll.common.ActionLauncher;
-import com.fenvetix.foundation.exception.NetworkException;
-import com.fenvetix.foundation.http.HttpCallback;
-import com.fenvetix.foundation.http.HttpResult;
-import com.fenvetix.platform.http.JsonResult;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
+import com.fenvetix.foundation.exception.HttpException;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.platform.request.ProductRequests;
 
 import java.util.ArrayList;
@@ -92,24 +92,24 @@ public class CreditProductFragment extends Fragment {
     private void loadProducts() {
         ProductRequests.queryProducts(super.getActivity(), new HttpCallback() {
             @Override
-            public void onSuccess(HttpResult result) {
+            public void onSuccess(HttpResponse result) {
                 super.onSuccess(result);
                 networkErrorLayout.setVisibility(View.GONE);
-                JsonResult httpResponse = (JsonResult) result;
+                BusinessDefaultResponse httpResponse = (BusinessDefaultResponse) result;
                 // Clear, then add, so each refresh replaces the list rather than appending to it.
                 products.clear();
-                JSONObject jsonObject = httpResponse.data;
+                JSONObject jsonObject = httpResponse.retData;
                 products.addAll(parseProducts(jsonObject));
                 productAdapter.notifyDataSetChanged();
                 listView.stopRefresh();// 停止刷新
             }
 
             @Override
-            public void onFailure(HttpResult result, Throwable e) {
+            public void onFailure(HttpResponse result, Throwable e) {
                 super.onFailure(result, e);
                 // Only network exceptions show the retry layout; other failures leave the screen
                 // unchanged.
-                if (e instanceof NetworkException) {//如果是网络异常，就显示网络异常的布局
+                if (e instanceof HttpException) {//如果是网络异常，就显示网络异常的布局
                     networkErrorLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -128,7 +128,7 @@ public class CreditProductFragment extends Fragment {
                 // Quick-loan entries send type 1 with "to" set to 1, 2 or 3, e.g.
                 // {"type":1,"to":2}.
                 Bundle data = buildLoanBundle(1, 1);
-                ActionLauncher.start(getActivity(), "creditProduct", data);
+                BusinessLauncher.launch(getActivity(), "creditProduct", data);
             }
         });
 
@@ -136,7 +136,7 @@ public class CreditProductFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Bundle data = buildLoanBundle(1, 2);
-                ActionLauncher.start(getActivity(), "creditProduct", data);
+                BusinessLauncher.launch(getActivity(), "creditProduct", data);
             }
         });
 
@@ -144,11 +144,11 @@ public class CreditProductFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Bundle data = buildLoanBundle(1, 3);
-                ActionLauncher.start(getActivity(), "creditProduct", data);
+                BusinessLauncher.launch(getActivity(), "creditProduct", data);
             }
         });
 
-        listView.setRefreshListener(new XListView.OnRefreshListener() {
+        listView.setRefreshListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
                 //下拉刷新
@@ -179,7 +179,7 @@ public class CreditProductFragment extends Fragment {
                         e.printStackTrace();
                     }
                     bundle.putString("data", bundleData.toString());
-					ActionLauncher.start(getActivity(), "creditProduct", bundle);
+					BusinessLauncher.launch(getActivity(), "creditProduct", bundle);
                 }
             }
         });

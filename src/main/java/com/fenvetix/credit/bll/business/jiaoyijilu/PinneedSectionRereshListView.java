@@ -102,8 +102,9 @@ public class PinneedSectionRereshListView extends ListView implements AbsListVie
 		footer.setVisibility(GONE);
 	}
 
+	/** 滚到最后一行 (尾部提示不可选中, 定位到它之前的一行) */
 	public void scrollToBottom() {
-		setSelection(getCount() - 1);
+		setSelection(getCount() - 1 - getFooterViewsCount());
 	}
 
 	@Override

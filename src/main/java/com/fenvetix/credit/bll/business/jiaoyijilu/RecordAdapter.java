@@ -37,7 +37,7 @@ public class RecordAdapter extends BaseAdapter {
 	private Handler handler;
 	private final List<RecordSection> sections = new ArrayList<RecordSection>();
 	private List<RecordItem> items = new ArrayList<RecordItem>();
-	/** 显示中的行 (去掉折叠分组里的记录), 在 notifyDataSetChanged 时更新 */
+	/** 显示中的行 (去掉折叠分组里的记录); 折叠在后台线程切换, 到 notifyDataSetChanged 时才生效 */
 	private List<RecordItem> shown = new ArrayList<RecordItem>();
 
 	public RecordAdapter(Context context) {
@@ -71,6 +71,7 @@ public class RecordAdapter extends BaseAdapter {
 
 	public void setSections(List<RecordItem> items) {
 		this.items = items;
+		updateShown();
 	}
 
 	public List<RecordSection> getSections() {
@@ -102,6 +103,11 @@ public class RecordAdapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
+		updateShown();
+		super.notifyDataSetChanged();
+	}
+
+	private void updateShown() {
 		List<RecordItem> rows = new ArrayList<RecordItem>();
 		for (RecordItem item : items) {
 			if (item.section < sections.size() && (item.position == -1 || !sections.get(item.section).collapsed)) {
@@ -109,7 +115,6 @@ public class RecordAdapter extends BaseAdapter {
 			}
 		}
 		shown = rows;
-		super.notifyDataSetChanged();
 	}
 
 	@Override

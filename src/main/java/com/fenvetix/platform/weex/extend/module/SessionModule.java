@@ -35,8 +35,8 @@ public class SessionModule extends WXModule {
 			map.put(ACCESSTOKEN, ApplicationEx.getInstance().session.user.accessToken);
 			map.put(
 					SCORE,
-					Integer.toString(LklPreferences.getInstance().prefs.getInt(
-							ApplicationEx.getInstance().session.user.mobilePhone + "score", 0)));
+					Integer.toString(LklPreferences.getInstance().getInt(
+							ApplicationEx.getInstance().session.user.mobilePhone + "score")));
 
 			callback.invoke(map);
 		} catch (Exception e) {
@@ -72,7 +72,7 @@ public class SessionModule extends WXModule {
 			}
 
 			if (p_score != 0) {
-				LklPreferences.getInstance().editor.putInt(localUserInfo.mobilePhone + "score", p_score).commit();
+				LklPreferences.getInstance().putInt(localUserInfo.mobilePhone + "score", p_score);
 			}
 			UserDao.getInstance().saveUser(localUserInfo);
 			ApplicationEx.getInstance().session.loggedIn = true;

@@ -18,10 +18,12 @@ import com.fenvetix.credit.AppRunner;
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.business.jiaoyixiangqing.JiaoYiDetailActivity;
 import com.fenvetix.credit.bll.business.jiaoyijilu.PinneedSectionRereshListView;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.foundation.net.HttpCallback;
 import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.DialogController;
 import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.platform.dao.UserDao;
@@ -69,7 +71,14 @@ public class JiaoYiRecordTest {
         for (int i = 0; i < 25; i++) {
             RecordEndpoints.add(userId, record("r" + i, i * 0.2, "1", "U01"));
         }
-        JiaoYiChooseActivity choose = Robolectric.buildActivity(JiaoYiChooseActivity.class).setup().get();
+        // the shipped config in place, as the start leaves it
+        final boolean[] moved = {false};
+        new CheckBundleTask(() -> moved[0] = true).execute(true);
+        await(() -> moved[0]);
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BusinessLauncher.launch(from, "TransactionRecords");
+        Activity choose = AppRunner.start(shadowOf(from).getNextStartedActivity());
+        assertTrue(choose instanceof JiaoYiChooseActivity);
         ListView options = (ListView) choose.findViewById(R.id.activity_jiaoyi_choose_listview);
         options.performItemClick(options.getChildAt(0), 0, 0);
         Intent next = shadowOf(choose).getNextStartedActivity();
@@ -77,6 +86,7 @@ public class JiaoYiRecordTest {
 
         PinneedSectionRereshListView list = list(AppRunner.start(next));
         await(() -> records(list) == 20);
+        AppRunner.settle(100);
         list.scrollToBottom();
         await(() -> records(list) == 25);
         list.scrollToBottom();
@@ -172,6 +182,7 @@ public class JiaoYiRecordTest {
     }
 
     private static View row(ListView list, String name) {
+        AppRunner.settle(100);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = (TextView) list.getChildAt(i).findViewById(R.id.jiaoyi_record_item_name);
             if (text != null && name.contentEquals(text.getText())) {

@@ -1,0 +1,77 @@
+package com.fenvetix.platform.request;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.platform.http.BusinessHttpRequest;
+
+/**
+ * 首页的请求; 与 CommonRequestFactory 一样只组装请求, 发送由调用方负责。
+ * 首页各块自己显示加载状态, 所以都不弹加载框。
+ */
+public class HomeRequests {
+
+	private static BusinessHttpRequest create(FragmentActivity from, HttpCallback callback, String url) {
+		BusinessHttpRequest request = new BusinessHttpRequest(from, false, callback);
+		request.url = url;
+		return request;
+	}
+
+	/** 未读消息数: result, number */
+	public static BusinessHttpRequest queryUnreadMessageCount(FragmentActivity from, HttpCallback callback) {
+		return create(from, callback, "queryUnreadMessageCount.do?_t=json");
+	}
+
+	/** 使用人数: countUsers */
+	public static BusinessHttpRequest queryUserCount(FragmentActivity from, HttpCallback callback) {
+		return create(from, callback, "queryUserCount.do?_t=json");
+	}
+
+	/** 信用分: score, grade */
+	public static BusinessHttpRequest queryCreditScore(FragmentActivity from, HttpCallback callback,
+			String custNo, String userId) {
+		BusinessHttpRequest request = create(from, callback, "queryCreditScore.do?_t=json");
+		request.addParam("custNo", custNo);
+		request.addParam("userId", userId);
+		return request;
+	}
+
+	/** 按分数可借额度: result, loanAmount */
+	public static BusinessHttpRequest queryLoanAmount(FragmentActivity from, HttpCallback callback, String score) {
+		BusinessHttpRequest request = create(from, callback, "queryLoanAmount.do?_t=json");
+		request.addParam("score", score);
+		return request;
+	}
+
+	/** 分数超过的用户比例: result, userPrecentage */
+	public static BusinessHttpRequest queryUserPercentage(FragmentActivity from, HttpCallback callback, String score) {
+		BusinessHttpRequest request = create(from, callback, "queryUserPercentage.do?_t=json");
+		request.addParam("score", score);
+		return request;
+	}
+
+	/** 新手任务: list */
+	public static BusinessHttpRequest queryNoviceTask(FragmentActivity from, HttpCallback callback) {
+		return create(from, callback, "queryNoviceTask.do?_t=json");
+	}
+
+	/** 用户的现金贷: list */
+	public static BusinessHttpRequest queryLoanProducts(FragmentActivity from, HttpCallback callback) {
+		return create(from, callback, "queryLoanProducts.do?_t=json");
+	}
+
+	/** 热门活动: list */
+	public static BusinessHttpRequest queryHotActivities(FragmentActivity from, HttpCallback callback) {
+		return create(from, callback, "queryHotActivities.do?_t=json");
+	}
+
+	/** 首页轮播图: list */
+	public static BusinessHttpRequest queryBanners(FragmentActivity from, HttpCallback callback) {
+		return create(from, callback, "queryBanners.do?_t=json");
+	}
+
+	/** 首页广告弹窗: list, updateTime */
+	public static BusinessHttpRequest queryAdvertisements(FragmentActivity from, HttpCallback callback) {
+		return create(from, callback, "queryAdvertisements.do?_t=json");
+	}
+}

@@ -1,0 +1,194 @@
+package com.fenvetix.credit.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.fenvetix.credit.AppRunner;
+import com.fenvetix.credit.R;
+import com.fenvetix.credit.activity.ADActivity;
+import com.fenvetix.credit.activity.business.web.WebActivity;
+import com.fenvetix.credit.activity.creditProduct.CreditProductActivity;
+import com.fenvetix.credit.activity.creditcircle.CreditCircleActivity;
+import com.fenvetix.credit.activity.setting.SettingNewbieGuideActivity;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.platform.bean.User;
+import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.common.CheckBundleTask;
+import com.fenvetix.platform.common.LklPreferences;
+import com.fenvetix.platform.dao.UserDao;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
+import com.fenvetix.platform.request.CommonRequestFactory;
+import com.fenvetix.stubs.AppEndpoints;
+import com.fenvetix.stubs.StubServer;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The newer home screens against the stand-in server, opened through the business keys that name them. */
+@RunWith(RobolectricTestRunner.class)
+public class NewerHomeScreensTest {
+    private static final String PHONE = "13812345678";
+    private String base;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.reset();
+        base = StubServer.start(0);
+        System.setProperty("base_url", base);
+        final boolean[] moved = {false};
+        new CheckBundleTask(() -> moved[0] = true).execute(true);
+        await(() -> moved[0]);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+        System.clearProperty("base_url");
+        ApplicationEx.getInstance().session.clear();
+    }
+
+    @Test
+    public void creditCircleShowsTheColumnsAndOpensAnItemInTheBusiness() throws Exception {
+        signIn();
+        Activity circle = open("myCreditCircle", CreditCircleActivity.class);
+        await(() -> AppRunner.visibleTexts(circle).contains("数码\n家电\n旅游\n"));
+        await(() -> AppRunner.visibleTexts(circle).contains("智能手机\n信用分650以上, 12期免息\n笔记本电脑"));
+
+        ListView items = (ListView) circle.findViewById(R.id.id_column_list);
+        items.performItemClick(null, 2, 2);
+        Intent business = assertStarted(WebActivity.class, circle);
+        assertEquals("entry:creditCircle", business.getStringExtra("BUSINESS_TYPE_KEY"));
+        JSONObject data = new JSONObject(business.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+        assertEquals("101", data.getString("columnId"));
+        assertEquals("1002", data.getString("goodsId"));
+    }
+
+    @Test
+    public void creditProductListsTheProductsAndOpensOne() throws Exception {
+        signIn();
+        Activity products = open("myCreditProduct", CreditProductActivity.class);
+        await(() -> AppRunner.visibleTexts(products).contains("星河速借\n额度 500-5000元\n期限 7-30天\n最快10分钟到账\n星河分期"));
+
+        ((ListView) products.findViewById(R.id.list)).performItemClick(null, 2, 2);
+        JSONObject data = new JSONObject(assertStarted(WebActivity.class, products)
+                .getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+        assertEquals(2, data.getInt("type"));
+        assertEquals("2", data.getString("productId"));
+        assertEquals("installment", data.getString("productGroup"));
+
+        products.findViewById(R.id.llay_loan_three).performClick();
+        data = new JSONObject(assertStarted(WebActivity.class, products).getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+        assertEquals(3, data.getInt("to"));
+    }
+
+    @Test
+    public void creditProductOffersARetryWhenTheServerCannotBeReached() throws Exception {
+        StubServer.stop();
+        Activity products = AppRunner.start(new Intent(ApplicationEx.getInstance(), CreditProductActivity.class));
+        View retry = products.findViewById(R.id.rlay_network_error);
+        await(() -> retry.getVisibility() == View.VISIBLE);
+
+        StubServer.start(URI.create(base).getPort());
+        retry.performClick();
+        await(() -> retry.getVisibility() == View.GONE && AppRunner.visibleTexts(products).contains("星河速借"));
+    }
+
+    @Test
+    public void menuGridOpensTheConfiguredBusinesses() throws Exception {
+        Activity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        GridView grid = (GridView) menu.findViewById(R.id.gridView);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertTrue(AppRunner.visibleTexts(menu).contains("会员资料\n我的信用圈\n我的借款\n新手指南\n"));
+        grid.performItemClick(null, 3, 3);
+        assertStarted(SettingNewbieGuideActivity.class, menu);
+    }
+
+    @Test
+    public void adCountsDownThenGoesHome() throws Exception {
+        Activity ad = Robolectric.buildActivity(ADActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals("3", AppRunner.visibleTexts(ad).trim());
+        assertEquals(MainActivity.class.getName(), assertStarted(MainActivity.class, ad).getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void tappingTheAdOpensItsBusinessAndStopsTheCountdown() throws Exception {
+        LklPreferences.getInstance().putString("MAIN_AD_JSON", new JSONObject().put("photoUrl", base + "none.png")
+                .put("targetFlag", "2").put("accessUrl", "creditProduct").put("parameter2", "productId=1&channel=ad").toString());
+        Activity ad = Robolectric.buildActivity(ADActivity.class).setup().get();
+        ad.findViewById(R.id.ad_main).performClick();
+        Intent business = assertStarted(WebActivity.class, ad);
+        JSONObject data = new JSONObject(business.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+        assertEquals("ad", data.getString("channel"));
+        AppRunner.settle(500);
+        assertNull(shadowOf(ad).getNextStartedActivity());
+    }
+
+    /** Opens a business as the app does and starts the screen it names. */
+    private Activity open(String business, Class<? extends Activity> screen) {
+        BusinessLauncher.launch(host, business);
+        return AppRunner.start(assertStarted(screen, host));
+    }
+
+    private static Intent assertStarted(Class<?> screen, Activity from) {
+        Intent next = AppRunner.awaitNextActivity(from, 10000);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            AppRunner.settle(50);
+        }
+    }
+
+    /** Registers PHONE with the server and signs the app in as that user; returns the user. */
+    private User signIn() throws Exception {
+        final JSONObject[] answer = new JSONObject[1];
+        HttpCallback callback = new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                answer[0] = ((BusinessDefaultResponse) response).retData;
+            }
+        };
+        CommonRequestFactory.sendSignUpSmsCode(host, callback, PHONE).execute();
+        await(() -> answer[0] != null);
+        answer[0] = null;
+        CommonRequestFactory.newUserSignUp(host, callback, PHONE, AppEndpoints.smsCode(PHONE), "pw", "pw").execute();
+        await(() -> answer[0] != null);
+        User user = new User(answer[0]);
+        UserDao.getInstance().saveUser(user);
+        ApplicationEx.getInstance().session.user = user;
+        ApplicationEx.getInstance().session.loggedIn = true;
+        return user;
+    }
+}
