@@ -76,22 +76,22 @@ public class GuideActivity extends AppBaseActivity
 			}
 
 		adapter = new GuideAdapter();
-		viewPager.a(adapter);
-		viewPager.c = new ViewPager.OnPageChangeListener()
+		viewPager.setAdapter(adapter);
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 
 			@Override
-			public void a(int position, float positionOffset)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 			}
 
 			@Override
-			public void b(int state)
+			public void onPageScrollStateChanged(int state)
 			{
 			}
 
 			@Override
-			public void a(int position)
+			public void onPageSelected(int position)
 			{
 				// Skipping hidden dots avoids getChildAt returning null when no dots were added.
 				if (dotLayout.getVisibility() != View.GONE)
@@ -103,7 +103,7 @@ public class GuideActivity extends AppBaseActivity
 
 				currentPage = position;
 			}
-		};
+		});
 	}
 
 	/** 用户引导页适配器 */

@@ -20,17 +20,17 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvetix.credit.R;
-import com.fenvetix.credit.bll.common.PageRouter;
-import com.fenvetix.foundation.http.ResponseData;
-import com.fenvetix.foundation.http.ResponseListener;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.AppFlags;
 import com.fenvetix.platform.common.DialogController;
-import com.fenvetix.platform.common.Preferences;
-import com.fenvetix.platform.request.HomeRequests;
-import com.fenvetix.platform.statistics.EventTracker;
-import com.fenvetix.ui.dialog.DialogHolder;
+import com.fenvetix.platform.common.LklPreferences;
+import com.fenvetix.platform.common.LoginUtil;
+import com.fenvetix.platform.request.CommonRequestFactory;
+import com.fenvetix.platform.statistic.StatisticManager;
+import com.fenvetix.ui.dialog.AlertDialog;
 
 /**
  * 指纹验证界面
@@ -87,7 +87,7 @@ public class VertificationFingerActivity extends FragmentActivity {
 	}
 
 	private void showMaskedPhone() {
-		String phone = ApplicationEx.getInstance().getUser().getPhone();
+		String phone = ApplicationEx.getInstance().session.user.mobilePhone;
 
 		// Only 11-character numbers are masked, e.g. 13812345678 becomes 138****5678; any other
 		// length leaves the view unchanged. A null phone would throw.
@@ -104,17 +104,17 @@ public class VertificationFingerActivity extends FragmentActivity {
 	}
 	
 	private void logout() {
-		HomeRequests.requestLogout(this, new ResponseListener() {
+		CommonRequestFactory.logout(this, new HttpCallback() {
 			@Override
-			public void onResponse(ResponseData baseResponse) {
-				super.onResponse(baseResponse);
+			public void onSuccess(HttpResponse baseResponse) {
+				super.onSuccess(baseResponse);
 
-				// Local login state is cleared only when a response arrives; with no response the
-				// user stays on this page.
-				Preferences.getInstance().putBoolean("login_out", true);
-				AppFlags.setLoggedIn(false);
-				AppFlags.clearLoginState(VertificationFingerActivity.this);
-				PageRouter.navigate(VertificationFingerActivity.this, "main");
+				// Local login state is cleared only when the server answers the logout; otherwise
+				// the user stays on this page.
+				LklPreferences.getInstance().putBoolean("login_out", true);
+				ApplicationEx.getInstance().session.loggedIn = false;
+				LoginUtil.clearLoginState();
+				BusinessLauncher.launch(VertificationFingerActivity.this, "main");
 				VertificationFingerActivity.this.finish();
 
 			}
@@ -146,9 +146,9 @@ public class VertificationFingerActivity extends FragmentActivity {
 			// re-login.
 			DialogController.getInstance().showDialog(VertificationFingerActivity.this,
 					"提示", "验证达到最大次数，请重新登录！", "重新登录",
-					new DialogHolder.Builder.ClickListener() {
+					new AlertDialog.Builder.AlertDialogClickListener() {
 						@Override
-						public void onClick(DialogHolder.Builder.Dialog dialog, DialogHolder s) {
+						public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog s) {
 							failCount = 0;
 							logout();
 						}
@@ -166,10 +166,10 @@ public class VertificationFingerActivity extends FragmentActivity {
 			// 指纹校验成功，正常登录。
 				failCount = 0;
 			// 指纹登录统计
-				EventTracker.getInstance(VertificationFingerActivity.this)
-						.trackEvent("Fingerprint", "Fingerprint-2", "使用指纹登录解锁次数", "1",
+				StatisticManager.getInstance(VertificationFingerActivity.this)
+						.onEvent("Fingerprint", "Fingerprint-2", "1",
 								"", "");
-			PageRouter.navigate(VertificationFingerActivity.this, "main");
+			BusinessLauncher.launch(VertificationFingerActivity.this, "main");
 			finish();
 		}
 
@@ -181,9 +181,9 @@ public class VertificationFingerActivity extends FragmentActivity {
 			if(failCount >= 3){
 				DialogController.getInstance().showDialog(VertificationFingerActivity.this,
 						"提示", "验证达到最大次数，请重新登录！", "重新登录",
-						new DialogHolder.Builder.ClickListener() {
+						new AlertDialog.Builder.AlertDialogClickListener() {
 							@Override
-							public void onClick(DialogHolder.Builder.Dialog dialog, DialogHolder s) {
+							public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog s) {
 								failCount = 0;
 								logout();
 							}

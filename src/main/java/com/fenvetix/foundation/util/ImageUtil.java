@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,6 +29,17 @@ public class ImageUtil {
 		this.context = context;
 		// Throws ClassCastException unless the context is an Activity.
 		activity = (Activity) context;
+	}
+
+	/**
+	 * 截取当前窗口
+	 */
+	public Bitmap capture() {
+		View view = activity.getWindow().getDecorView();
+		view.setDrawingCacheEnabled(true);
+		Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+		view.setDrawingCacheEnabled(false);
+		return bitmap;
 	}
 
 	/**

@@ -114,4 +114,15 @@ public class StringUtil {
         double value = new Random().nextDouble() + 1;
         return String.valueOf(value * Math.pow(10, 5)).substring(1, 6);
     }
+
+    /**
+     * 金额保留两位小数, 如 "1234.5" 为 "1234.50"; 不是数字时原样返回
+     */
+    public static String formatAmount(String amount) {
+        try {
+            return new java.math.BigDecimal(amount.trim()).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        } catch (Exception e) {
+            return amount;
+        }
+    }
 }

@@ -140,7 +140,7 @@ public class HandleProtocol
             // Asks for more data only when the frame is incomplete and the buffer does not already
             // end in CC 33.
             if (startIndex + 9 + data_len > sBuffer.length
-                && 0xCC != sBuffer[sBuffer.length - 2]
+                && 0xCC != (sBuffer[sBuffer.length - 2] & 0xFF)
                 && 0x33 != sBuffer[sBuffer.length - 1])
             {
                 return 2; // 需要继续接收数据，再解析
@@ -290,7 +290,7 @@ public class HandleProtocol
                 return 1;// 包长度过长，丢弃
             }
             if (startIndex + 9 + data_len > sBuffer.length
-                && 0xCC != sBuffer[sBuffer.length - 2]
+                && 0xCC != (sBuffer[sBuffer.length - 2] & 0xFF)
                 && 0x33 != sBuffer[sBuffer.length - 1])
             {
                 return 2; // 需要继续接收数据，再解析

@@ -20,7 +20,7 @@ public class BaseFragement extends Fragment implements View.OnClickListener {
 	 * Static fields, so the click debounce is shared by all fragments.
 	 */
 	private static ArrayList clickedViews=new ArrayList();
-	BaseFragement$BaseFragementSwitchCallBack switchCallBack;
+	BaseFragementSwitchCallBack switchCallBack;
 	
 	@Override
 	public void onClick(View v) {
@@ -68,4 +68,10 @@ public class BaseFragement extends Fragment implements View.OnClickListener {
 		
 	}
 	
+	/**
+	 * Marker type that the hosting activity implements to receive fragment switch callbacks.
+	 */
+	public interface BaseFragementSwitchCallBack {
+	}
+
 }

@@ -22,6 +22,7 @@ import com.fenvetix.platform.weex.extend.module.LoginUtilModule;
 import com.fenvetix.platform.weex.extend.module.NavigationModule;
 import com.fenvetix.platform.weex.extend.module.PhoneBookModule;
 import com.fenvetix.platform.weex.extend.module.ProgressModule;
+import com.fenvetix.platform.weex.extend.module.SNSModule;
 import com.fenvetix.platform.weex.extend.module.SessionModule;
 import com.fenvetix.platform.weex.extend.module.StatisticModule;
 import com.fenvetix.platform.weex.extend.module.WeexLog;
@@ -73,6 +74,7 @@ public class ApplicationEx extends Application {
 		WXSDKEngine.registerModule("phoneBook", PhoneBookModule.class);
 		WXSDKEngine.registerModule("progress", ProgressModule.class);
 		WXSDKEngine.registerModule("session", SessionModule.class);
+		WXSDKEngine.registerModule("sns", SNSModule.class);
 		WXSDKEngine.registerModule("statistic", StatisticModule.class);
 		WXSDKEngine.registerModule("weexLog", WeexLog.class);
 		WXSDKEngine.registerComponent("lkl-button", LKLButton.class);

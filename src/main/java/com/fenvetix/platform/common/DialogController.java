@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+
 import com.fenvetix.ui.dialog.AlertDialog;
 import com.fenvetix.ui.dialog.DialogUtil;
+import com.fenvetix.ui.dialog.PagerDialog;
 import com.fenvetix.ui.dialog.ProgressDialog;
 
 /**
@@ -115,6 +118,20 @@ public class DialogController {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		alertDialog.showDialog();
 		showing = true;
+	}
+
+	/**
+	 * 图片翻页弹窗, 点击一页交给 listener
+	 */
+	public void showPagerDialog(FragmentActivity activity, boolean cancelable, boolean canceledOnTouchOutside,
+			ArrayList<DialogUtil.DialogPage> pages, DialogUtil.DialogPageListener listener) {
+		if (!canShowDialog(activity)) {
+			return;
+		}
+		PagerDialog dialog = new PagerDialog(activity, pages, listener);
+		dialog.setCancelable(cancelable);
+		dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+		dialog.show();
 	}
 
 	public void dismissDialog() {

@@ -74,4 +74,46 @@ public class HomeRequests {
 	public static BusinessHttpRequest queryAdvertisements(FragmentActivity from, HttpCallback callback) {
 		return create(from, callback, "queryAdvertisements.do?_t=json");
 	}
+
+	/** 常见问题: rsgCode ("00" 成功), message, dataList [{rw 序号, title, direscription}] */
+	public static BusinessHttpRequest getFaqList(FragmentActivity from, HttpCallback callback) {
+		return create(from, callback, "getFaqList.do?_t=json");
+	}
+
+	/** 校验交易密码 */
+	public static BusinessHttpRequest verifyPayPassword(FragmentActivity from, HttpCallback callback, String payPassword) {
+		BusinessHttpRequest request = new BusinessHttpRequest(from, callback);
+		request.url = "verifyPayPassword.do?_t=json";
+		request.addParam("payPassword", payPassword);
+		return request;
+	}
+
+	/** 设置交易密码; 修改时带上原交易密码 (oldPassword 为 null 即首次设置) */
+	public static BusinessHttpRequest setPayPassword(FragmentActivity from, HttpCallback callback,
+			String oldPassword, String payPassword) {
+		BusinessHttpRequest request = new BusinessHttpRequest(from, callback);
+		request.url = "setPayPassword.do?_t=json";
+		if (oldPassword != null) {
+			request.addParam("oldPassword", oldPassword);
+		}
+		request.addParam("payPassword", payPassword);
+		return request;
+	}
+
+	/** 可选的密保问题: list [{id, text}] */
+	public static BusinessHttpRequest querySecurityQuestions(FragmentActivity from, HttpCallback callback) {
+		BusinessHttpRequest request = new BusinessHttpRequest(from, callback);
+		request.url = "querySecurityQuestions.do?_t=json";
+		return request;
+	}
+
+	/** 设置密保问题及答案 */
+	public static BusinessHttpRequest setSecurityQuestion(FragmentActivity from, HttpCallback callback,
+			String questionId, String answer) {
+		BusinessHttpRequest request = new BusinessHttpRequest(from, callback);
+		request.url = "setSecurityQuestion.do?_t=json";
+		request.addParam("questionId", questionId);
+		request.addParam("answer", answer);
+		return request;
+	}
 }

@@ -1,6 +1,11 @@
 package com.fenvetix.ui.dialog;
 
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 public class DialogUtil {
 	
@@ -43,4 +48,37 @@ public class DialogUtil {
 		return tipDialog;
 	}
 	
+	/**
+	 * 图片翻页弹窗的一页: 图片地址, 时间, 以及点击时由调用方解读的数据
+	 */
+	public static class DialogPage {
+		private final String imageUrl;
+		private final String time;
+		private final JSONObject data;
+
+		public DialogPage(String imageUrl, String time, JSONObject data) {
+			this.imageUrl = imageUrl;
+			this.time = time;
+			this.data = data;
+		}
+
+		public String getImageUrl() {
+			return imageUrl;
+		}
+
+		public String getTime() {
+			return time;
+		}
+
+		public JSONObject getData() {
+			return data;
+		}
+	}
+
+	/**
+	 * 点击翻页弹窗的一页; views 多于一页时首尾各有一张循环用的副本
+	 */
+	public interface DialogPageListener {
+		void onPageClick(int position, ArrayList<DialogPage> pages, ArrayList<View> views);
+	}
 }

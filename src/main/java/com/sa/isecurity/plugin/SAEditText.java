@@ -84,19 +84,27 @@ public class SAEditText extends EditText {
 		getContext().sendBroadcast(intent);
 	}
 
+	/**
+	 * Opens the keyboard screen of this field.
+	 */
+	public void showKeyboard() {
+		if (!d)
+			return;
+		requestFocus();
+		Intent intent = new Intent(getContext(), SAKbdActivity.class);
+		intent.putExtra("saEditTextName", attrs.a);
+		intent.putExtra("maskStr", maskStr);
+		intent.putExtra("kbdVibrator", false);
+		intent.putExtra("softkbdView", attrs.e);
+		intent.putExtra("softkbdType", attrs.c);
+		getContext().startActivity(intent);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// the system input method never opens: a lifted finger opens the security keyboard
-		if (d && event.getAction() == MotionEvent.ACTION_UP) {
-			requestFocus();
-			Intent intent = new Intent(getContext(), SAKbdActivity.class);
-			intent.putExtra("saEditTextName", attrs.a);
-			intent.putExtra("maskStr", maskStr);
-			intent.putExtra("kbdVibrator", false);
-			intent.putExtra("softkbdView", attrs.e);
-			intent.putExtra("softkbdType", attrs.c);
-			getContext().startActivity(intent);
-		}
+		if (event.getAction() == MotionEvent.ACTION_UP)
+			showKeyboard();
 		return true;
 	}
 

@@ -45,6 +45,7 @@ public class CordovaPluginsTest {
     @Before
     public void reset() throws Exception {
         AppRunner.reset();
+        SecurityParser.getInstance().items.clear();
     }
 
     private void open(Class<? extends CordovaActivity> type, Intent intent) {
@@ -71,6 +72,16 @@ public class CordovaPluginsTest {
             throw new AssertionError(js);
         }
         return new JSONTokener(js.substring(answer.length() + 5, js.length() - 1)).nextValue();
+    }
+
+    /** Moves the shipped bundle (www, config) into place, as the start does. */
+    static void moveBundle() {
+        final boolean[] moved = {false};
+        new CheckBundleTask(() -> moved[0] = true).execute(true);
+        for (long end = System.currentTimeMillis() + 10000; !moved[0] && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(moved[0]);
     }
 
     @Test
@@ -121,16 +132,6 @@ public class CordovaPluginsTest {
         openAppPage();
         call("SaveInfoPlugin", "setValue", "count", "int", 5);
         assertEquals(5, call("SaveInfoPlugin", "getValue", "count", "int"));
-    }
-
-    /** Moves the shipped bundle (www, config) into place, as the start does. */
-    static void moveBundle() {
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        for (long end = System.currentTimeMillis() + 10000; !moved[0] && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(moved[0]);
     }
 
     @Test

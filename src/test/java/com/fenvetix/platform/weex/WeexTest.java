@@ -18,6 +18,7 @@ import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.PackageFileManager;
 import com.fenvetix.platform.dao.UserDao;
+import com.fenvetix.platform.sns.ShareActivity;
 import com.fenvetix.stubs.StubServer;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
@@ -129,6 +130,11 @@ public class WeexTest {
 
         page.callModuleMethod("navigation", "setTitle", "我的额度");
         assertTrue(AppRunner.visibleTexts(activity).contains("我的额度"));
+
+        page.callModuleMethod("sns", "share", "{\"WechatSession\":{\"printScreen\":true}}", new Answer());
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("/sharePic.jpg", share.getStringExtra("view"));
 
         Answer goBack = new Answer();
         page.addEventListener("goBack", goBack);

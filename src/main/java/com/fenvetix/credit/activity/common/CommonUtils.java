@@ -13,6 +13,8 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import com.fenvetix.foundation.util.LogUtil;
+import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.statistic.StatisticManager;
 
 import java.io.InputStream;
 
@@ -89,5 +91,15 @@ public class CommonUtils {
 		} finally {
 			cursor.close();
 		}
+	}
+
+	/** 首页信用分下的提示, 如 "信用分650, 超过了80%的用户" */
+	public static String getScorePercentTip(String score, String percent) {
+		return "信用分" + score + ", 超过了" + percent + "%的用户";
+	}
+
+	/** 记录首页菜单的点击 */
+	public static void sendMainItem(String mainMenu) {
+		StatisticManager.getInstance(ApplicationEx.getInstance()).onEvent(StatisticManager.homeTag, mainMenu, "1", "");
 	}
 }

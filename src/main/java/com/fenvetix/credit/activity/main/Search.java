@@ -11,6 +11,7 @@ public class Search {
 	String text;  // 显示的名称
 	Bitmap icon; // 显示的图片
 	int index;
+	String params; // 打开业务时带上的数据
 
 	public void setKey(String key) {
 		this.key = key;
@@ -38,5 +39,13 @@ public class Search {
 
 	public void setIndex(int index) {
 		this.index = index;
+	}
+
+	public String getParams() {
+		return params;
+	}
+
+	public void setParams(String params) {
+		this.params = params;
 	}
 }

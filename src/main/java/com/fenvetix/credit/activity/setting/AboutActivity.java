@@ -9,20 +9,18 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.AppBaseActivity;
-import com.fenvetix.credit.bll.common.PageRouter;
-import com.fenvetix.foundation.util.AppVersionHelper;
-import com.fenvetix.platform.common.SessionManager;
-import com.fenvetix.platform.statistics.EventTracker;
-import com.fenvetix.ui.dialog.CallDialog;
-import com.fenvetix.ui.dialog.ConfirmDialog;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
+import com.fenvetix.foundation.util.AppUtil;
+import com.fenvetix.platform.common.DialogController;
+import com.fenvetix.platform.http.RequestHandler;
+import com.fenvetix.platform.statistic.StatisticManager;
+import com.fenvetix.ui.dialog.AlertDialog;
 
 /**
  * About screen with version text and entry rows for the two WeChat account dialogs and the FAQ
@@ -42,13 +40,13 @@ public class AboutActivity extends AppBaseActivity
 	}
 
 	@Override
-	protected boolean isRequired2Login()
+	protected boolean requiresLogin()
 	{
 		return false;
 	}
 
 	@Override
-	protected void initActivity(Bundle savedInstanceState)
+	protected void initContent(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_about);
 		navigationBar.setTitle(R.string.setting_about);
@@ -56,9 +54,9 @@ public class AboutActivity extends AppBaseActivity
 	}
 
 	@Override
-	protected void onActivityResume()
+	protected void onSessionResume()
 	{
-		super.onActivityResume();
+		super.onSessionResume();
 	}
 
 	private void initViews()
@@ -81,8 +79,8 @@ public class AboutActivity extends AppBaseActivity
 	 */
 	private String getVersionInfo()
 	{
-		String versionName = AppVersionHelper.getInstance(this).getVersionName();
-		String versionCode = SessionManager.getMainBuildNumber()+ "S" +SessionManager.getSubBuildNumber();
+		String versionName = AppUtil.getInstance(this).getVersionName();
+		String versionCode = AppUtil.getInstance(this).getVersionCode()+ "S" +RequestHandler.getBundleVersion();
 		String build = " Build (M"+versionCode+")";
 		return "V"+versionName + build;
 	}
@@ -94,19 +92,19 @@ public class AboutActivity extends AppBaseActivity
 		{
 
 			case R.id.about_layout_weixin:
-				EventTracker.getInstance(this).trackEvent("About", "About-1", "我的-关于-星云服务号", "1", "", "");
+				StatisticManager.getInstance(this).onEvent("About", "About-1", "1", "", "");
 				showWeixinDialog("demo_service_account");
 				break;
 
 			case R.id.about_layout_guajia:
-				EventTracker.getInstance(this).trackEvent("About", "About-2", "我的-关于-星云管家", "1", "", "");
+				StatisticManager.getInstance(this).onEvent("About", "About-2", "1", "", "");
 				showWeixinDialog("demo_assistant_account");
 				break;
 
 			case R.id.about_layout_issue:
-				EventTracker.getInstance(this).trackEvent("About", "About-3", "我的-关于-常见问题", "1", "", "");
+				StatisticManager.getInstance(this).onEvent("About", "About-3", "1", "", "");
 
-				PageRouter.startPage(this,"faq");
+				BusinessLauncher.launch(this,"faq");
 				break;
 		}
 	}
@@ -126,31 +124,17 @@ public class AboutActivity extends AppBaseActivity
 	}
 
 	/**
-	 * The dialog sits at the bottom of the screen, at full width, with no decor padding. Its
-	 * listeners are attached after show().
+	 * Cancel closes the dialog; the call button dials and leaves the dialog open.
 	 */
 	private void showCallDialog(final String phone) {
-		final CallDialog dialog = new CallDialog(this, R.style.select_phone_style,
-				"工作时间：每天9:00-22:00", "拨打" + phone);
-		Window window = dialog.getWindow();
-		window.setGravity(Gravity.BOTTOM);
-		window.getDecorView().setPadding(0, 0, 0, 0);
-		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		window.setAttributes(lp);
-		window.setWindowAnimations(R.style.dialogStyle);
-		dialog.show();
-
-		dialog.setCancelListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-
-		dialog.setConfirmListener(new View.OnClickListener() {
+		DialogController.getInstance().showDialog(this, "", "工作时间：每天9:00-22:00", "取消", "拨打" + phone, "",
+				new AlertDialog.Builder.AlertDialogClickListener() {
 			@Override
-			public void onClick(View v) {
+			public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialog) {
+				if (which == AlertDialog.Builder.ButtonTypeEnum.LEFT_BUTTON) {
+					dialog.dismiss();
+					return;
+				}
 				// ACTION_CALL dials right away, with no dialer step in between. The dialog is not
 				// dismissed after this click.
 				Intent intent = new Intent();
@@ -167,33 +151,17 @@ public class AboutActivity extends AppBaseActivity
 	 */
 	private void showWeixinDialog(final String weiXinString)
 	{
-
-		final ConfirmDialog dialog = new ConfirmDialog(this, R.style.select_phone_style,
-				"提示", "微信服务号已复制到剪切版！是否立即打开微信？","取消","打开微信");
-		Window window = dialog.getWindow();
-		window.setGravity(Gravity.CENTER);
-		window.getDecorView().setPadding(0, 0, 0, 0);
-		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		window.setAttributes(lp);
-		dialog.show();
-
-		dialog.setCancelListener(new View.OnClickListener()
-		{
-			public void onClick(View v)
-			{
-				dialog.dismiss();
-			}
-		});
-
-		dialog.setConfirmListener(new View.OnClickListener()
+		DialogController.getInstance().showDialog(this, "提示", "微信服务号已复制到剪切版！是否立即打开微信？", "取消", "打开微信", "",
+				new AlertDialog.Builder.AlertDialogClickListener()
 		{
 			@Override
-			public void onClick(View v)
+			public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialog)
 			{
-
 				dialog.dismiss();
+				if (which != AlertDialog.Builder.ButtonTypeEnum.RIGHT_BUTTON)
+				{
+					return;
+				}
 
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("newPlainTextLabel", weiXinString);

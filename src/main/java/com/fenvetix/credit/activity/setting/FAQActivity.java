@@ -10,13 +10,12 @@ import android.widget.Toast;
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.AppBaseActivity;
 import com.fenvetix.credit.activity.main.adapter.FaqListAdapter;
-import com.fenvetix.foundation.http.RequestError;
-import com.fenvetix.foundation.http.ResponseData;
-import com.fenvetix.foundation.http.ResponseListener;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.bean.FaqItem;
-import com.fenvetix.platform.common.JsonResponse;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.platform.request.HomeRequests;
-import com.fenvetix.platform.statistics.EventTracker;
+import com.fenvetix.platform.statistic.StatisticManager;
 import com.fenvetix.ui.component.NavigationBar;
 
 import java.util.ArrayList;
@@ -42,12 +41,12 @@ public class FAQActivity extends AppBaseActivity {
     }
 
     @Override
-    protected boolean isRequired2Login() {
+    protected boolean requiresLogin() {
         return false;
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_faq);
         navigationBar.setTitle(R.string.setting_faq);
         navigationBar.setActionBtnText(R.string.setting_feedback);
@@ -56,8 +55,8 @@ public class FAQActivity extends AppBaseActivity {
     }
 
     @Override
-    protected void onActivityResume() {
-        super.onActivityResume();
+    protected void onSessionResume() {
+        super.onSessionResume();
     }
 
 
@@ -72,8 +71,8 @@ public class FAQActivity extends AppBaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(FAQActivity.this, SettingFeedbackActivity.class);
                     startActivity(intent);
-                    EventTracker.getInstance(FAQActivity.this)
-                            .trackSimpleEvent("MY", "MY-10-1-1", "1", "");
+                    StatisticManager.getInstance(FAQActivity.this)
+                            .onEvent("MY", "MY-10-1-1", "1", "");
                 } else if (navBarItem == NavigationBar.NavigationBarItem.back) {
                     finish();
                 }
@@ -82,13 +81,13 @@ public class FAQActivity extends AppBaseActivity {
         };
 
         // The list fills only when the response has rsgCode "00". Any other code shows the
-        // server's message field as a toast. onFailure and onError only call the parent handlers.
-        HomeRequests.getFaqList(this, new ResponseListener() {
+        // server's message field as a toast. onFailure only calls the parent handler.
+        HomeRequests.getFaqList(this, new HttpCallback() {
             @Override
-            public void onSuccess(ResponseData response) {
+            public void onSuccess(HttpResponse response) {
                 super.onSuccess(response);
-                // This cast assumes the response is always a JsonResponse.
-                JSONObject jsonObject = (((JsonResponse) response).data);
+                // This cast assumes the response is always a BusinessDefaultResponse.
+                JSONObject jsonObject = (((BusinessDefaultResponse) response).retData);
 
                 if (jsonObject.optString("rsgCode") != "" && (jsonObject.optString("rsgCode").equals("00"))) {
                     // If dataList is missing or not an array, the exception is only printed and
@@ -114,13 +113,8 @@ public class FAQActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onFailure(ResponseData response, Throwable throwable) {
+            public void onFailure(HttpResponse response, Throwable throwable) {
                 super.onFailure(response, throwable);
-            }
-
-            @Override
-            public void onError(RequestError error) {
-                super.onError(error);
             }
         }).execute();
     }

@@ -23,16 +23,15 @@ import android.widget.Toast;
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.AppBaseActivity;
 import com.fenvetix.credit.activity.main.dialog.FingerprintDialog;
-import com.fenvetix.foundation.http.ResponseListener;
-import com.fenvetix.foundation.http.ResponseData;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.foundation.util.StringUtil;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.DialogController;
-import com.fenvetix.platform.common.AppFlags;
-import com.fenvetix.platform.request.AccountRequests;
-import com.fenvetix.platform.statistics.EventTracker;
-import com.fenvetix.ui.dialog.DialogHolder;
-import com.fenvetix.ui.dialog.PromptDialog;
+import com.fenvetix.platform.common.LklPreferences;
+import com.fenvetix.platform.request.SettingRequestFactory;
+import com.fenvetix.platform.statistic.StatisticManager;
+import com.fenvetix.ui.dialog.AlertDialog;
 
 /**
  * Settings screen that turns fingerprint login on or off. Turning it on needs three steps in
@@ -40,6 +39,8 @@ import com.fenvetix.ui.dialog.PromptDialog;
  * the success alert. Only after that is the flag set.
  */
 public class FingerprintNewActivity extends AppBaseActivity{
+    /** 指纹登录开关在应用配置中的键 */
+    public static final String FINGERPRINT_LOGIN_KEY = "fingerprint_login";
 
     private ImageView fingerprintImage;
 
@@ -60,7 +61,7 @@ public class FingerprintNewActivity extends AppBaseActivity{
     private int failedAttempts = 0;
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_zhiwen);
         navigationBar.setTitleResource(R.string.setting_gesture_zhiwen);
 
@@ -70,12 +71,12 @@ public class FingerprintNewActivity extends AppBaseActivity{
         initViews();
         checkHardwareSupport();
 
-        EventTracker.getInstance(this).onEvent("Fingerprint", "Fingerprint-1", "打开指纹登录开关页面", "1", "", "");
+        StatisticManager.getInstance(this).onEvent("Fingerprint", "Fingerprint-1", "1", "", "");
     }
 
     @Override
-    protected void onActivityResume() {
-        super.onActivityResume();
+    protected void onSessionResume() {
+        super.onSessionResume();
         // Enrollment is checked again on each resume, because the user may come back from system
         // settings with a fingerprint added or removed. The M check must come first, since
         // FingerprintManager does not exist below API 23.
@@ -89,7 +90,7 @@ public class FingerprintNewActivity extends AppBaseActivity{
     private void initViews() {
         fingerprintImage = (ImageView) findViewById(R.id.id_finger_image);
 
-        if (AppFlags.isFingerprintLoginEnabled()) {
+        if (LklPreferences.getInstance().getBoolean(FINGERPRINT_LOGIN_KEY)) {
             fingerprintImage.setImageResource(R.drawable.on_btn);
         } else {
             fingerprintImage.setImageResource(R.drawable.off_btn);
@@ -102,9 +103,9 @@ public class FingerprintNewActivity extends AppBaseActivity{
         // Both conditions are needed. Fingerprints can only be used when a secure lock screen
         // exists, so a device with a fingerprint but no screen lock is also sent to settings.
         if (!keyguardManager.isKeyguardSecure() || !fingerprintManager.hasEnrolledFingerprints()) {
-            DialogController.getInstance().showConfirm(this, "提示", "您需要先再本机系统设置中添加指纹才能使用此功能。", "取消", "去设置", new DialogHolder.Buttons.Callback() {
+            DialogController.getInstance().showDialog(this, "提示", "您需要先再本机系统设置中添加指纹才能使用此功能。", "取消", "去设置", "", new AlertDialog.Builder.AlertDialogClickListener() {
                 @Override
-                public void onButtonClick(DialogHolder.Buttons.Position which, DialogHolder dialogHolder) {
+                public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialogHolder) {
                     switch (which) {
                         case LEFT_BUTTON:
                             dialogHolder.dismiss();
@@ -160,13 +161,12 @@ public class FingerprintNewActivity extends AppBaseActivity{
     }
 
     private void showPasswordVerifyDialog() {
-        String nickname = ApplicationEx.getInstance().getUser().getLoginName();
+        String nickname = ApplicationEx.getInstance().session.user.mobilePhone;
         String message = String.format(getString(R.string.managepwd_current_user_text), nickname);
-        // The values 4 and 8 passed to the input dialog bound the length of the password the user
-        // may enter.
-        DialogController.getInstance().showInputDialog(this, message, null, null, null, 4, 8, true, true, new DialogController.InputListener() {
+        // The dialog hands back the entered password encrypted as a login password.
+        DialogController.getInstance().showPasswordInputDialog(this, message, null, null, null, new DialogController.DialogConfirmClick() {
             @Override
-            public void onInput(Object input) {
+            public void onConfirm(Object input) {
                 verifyPassword((String)input);
             }
             @Override
@@ -176,15 +176,15 @@ public class FingerprintNewActivity extends AppBaseActivity{
     }
 
     private void verifyPassword(String password){
-        AccountRequests.verifyPassword(this, new ResponseListener() {
+        SettingRequestFactory.checkPwdInvalid(this, new HttpCallback() {
             @Override
-            public void onSuccess(ResponseData data) {
+            public void onSuccess(HttpResponse data) {
                 super.onSuccess(data);
 
                 // The fingerprint dialog is built only on API 23 and above. Below that, a correct
                 // password has no further effect.
                 if (Build.VERSION.SDK_INT >= VERSION_CODES.M) {
-                    EventTracker.getInstance(FingerprintNewActivity.this).onEvent("Fingerprint", "Fingerprint-1-1", "输入当前账户密码正确，验证通过", "1", "", "");
+                    StatisticManager.getInstance(FingerprintNewActivity.this).onEvent("Fingerprint", "Fingerprint-1-1", "1", "", "");
 
                     fingerprintDialog = new FingerprintDialog(FingerprintNewActivity.this, R.style.select_phone_style);
                     Window window = fingerprintDialog.getWindow();
@@ -213,7 +213,7 @@ public class FingerprintNewActivity extends AppBaseActivity{
             }
 
             @Override
-            public void onFailure(ResponseData data, Throwable error) {
+            public void onFailure(HttpResponse data, Throwable error) {
                 super.onFailure(data, error);
             }
         }, password).execute();
@@ -229,10 +229,10 @@ public class FingerprintNewActivity extends AppBaseActivity{
                 fingerprintDialog.dismiss();
             }
 
-            DialogController.getInstance().showAlert(FingerprintNewActivity.this, "提示", "验证达到最大次数，请稍候再试！", "我知道了", new DialogHolder.Buttons.Callback() {
+            DialogController.getInstance().showAlert(FingerprintNewActivity.this, "提示", "验证达到最大次数，请稍候再试！", "我知道了", new AlertDialog.Builder.AlertDialogClickListener() {
                 @Override
-                public void onButtonClick(DialogHolder.Buttons.Position which, DialogHolder dialogHolder) {
-                    AppFlags.setFingerprintLoginEnabled(false);
+                public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialogHolder) {
+                    LklPreferences.getInstance().putBoolean(FINGERPRINT_LOGIN_KEY, false);
                     fingerprintImage.setImageResource(R.drawable.off_btn);
 
                     failedAttempts = 0;
@@ -248,16 +248,16 @@ public class FingerprintNewActivity extends AppBaseActivity{
         @Override
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
             fingerprintDialog.dismiss();
-            DialogController.getInstance().showAlert(FingerprintNewActivity.this, "提示", "指纹登录设置成功！", "我知道了", new DialogHolder.Buttons.Callback() {
+            DialogController.getInstance().showAlert(FingerprintNewActivity.this, "提示", "指纹登录设置成功！", "我知道了", new AlertDialog.Builder.AlertDialogClickListener() {
                 @Override
-                public void onButtonClick(DialogHolder.Buttons.Position which, DialogHolder dialogHolder) {
+                public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialogHolder) {
                     // The flag becomes true only when the user taps the success alert. Leaving the
                     // screen before that tap leaves fingerprint login off.
-                    AppFlags.setFingerprintLoginEnabled(true);
+                    LklPreferences.getInstance().putBoolean(FINGERPRINT_LOGIN_KEY, true);
                     fingerprintImage.setImageResource(R.drawable.on_btn);
 
                     failedAttempts = 0;
-                    EventTracker.getInstance(FingerprintNewActivity.this).onEvent("Fingerprint", "Fingerprint-1-2", "设置指纹成功", "1", "", "");
+                    StatisticManager.getInstance(FingerprintNewActivity.this).onEvent("Fingerprint", "Fingerprint-1-2", "1", "", "");
                 }
             });
         }
@@ -270,10 +270,10 @@ public class FingerprintNewActivity extends AppBaseActivity{
             if (failedAttempts >= 3) {
                 fingerprintDialog.dismiss();
 
-                DialogController.getInstance().showAlert(FingerprintNewActivity.this, "提示", "验证达到最大次数，请稍候再试！", "我知道了", new DialogHolder.Buttons.Callback() {
+                DialogController.getInstance().showAlert(FingerprintNewActivity.this, "提示", "验证达到最大次数，请稍候再试！", "我知道了", new AlertDialog.Builder.AlertDialogClickListener() {
                     @Override
-                    public void onButtonClick(DialogHolder.Buttons.Position which, DialogHolder dialogHolder) {
-                        AppFlags.setFingerprintLoginEnabled(false);
+                    public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialogHolder) {
+                        LklPreferences.getInstance().putBoolean(FINGERPRINT_LOGIN_KEY, false);
                         fingerprintImage.setImageResource(R.drawable.off_btn);
 
                         failedAttempts = 0;
@@ -291,11 +291,11 @@ public class FingerprintNewActivity extends AppBaseActivity{
         public void onClick(View v) {
             // Turning the switch off only asks for confirmation. No password or fingerprint check
             // is needed to disable it.
-            if(AppFlags.isFingerprintLoginEnabled()) {
-                DialogController.getInstance().showConfirm(FingerprintNewActivity.this, "提示",
-                        "确认关闭指纹登录?", "取消", "确定", new DialogHolder.Buttons.Callback() {
+            if(LklPreferences.getInstance().getBoolean(FINGERPRINT_LOGIN_KEY)) {
+                DialogController.getInstance().showDialog(FingerprintNewActivity.this, "提示",
+                        "确认关闭指纹登录?", "取消", "确定", "", new AlertDialog.Builder.AlertDialogClickListener() {
                             @Override
-                            public void onButtonClick(DialogHolder.Buttons.Position which, DialogHolder dialogHolder) {
+                            public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialogHolder) {
                             switch (which) {
                                     case LEFT_BUTTON:
                                         dialogHolder.dismiss();
@@ -303,7 +303,7 @@ public class FingerprintNewActivity extends AppBaseActivity{
                                     case RIGHT_BUTTON:
                                         dialogHolder.dismiss();
                                         fingerprintImage.setImageResource(R.drawable.off_btn);
-                                        AppFlags.setFingerprintLoginEnabled(false);
+                                        LklPreferences.getInstance().putBoolean(FINGERPRINT_LOGIN_KEY, false);
                                         break;
                                 }
                             }
@@ -313,21 +313,19 @@ public class FingerprintNewActivity extends AppBaseActivity{
                 // prompt is shown first, and the password check runs only after the user taps the
                 // right button.
                 if (Build.VERSION.SDK_INT >= VERSION_CODES.M) {
-                    if (StringUtil.isEmpty(ApplicationEx.getInstance().getUser().getGesturePassword())) {
+                    if (StringUtil.isEmpty(ApplicationEx.getInstance().session.user.gesturePwd)) {
                         showPasswordVerifyDialog();
                     } else {
                         failedAttempts = 0;
 
-                        PromptDialog.show(FingerprintNewActivity.this, "提示",
-                                "指纹密码和手势密码只能开通一项，您已开通手势密码。", "", "我知道了",
-                                new PromptDialog.Listener() {
+                        DialogController.getInstance().showDialog(FingerprintNewActivity.this, "提示",
+                                "指纹密码和手势密码只能开通一项，您已开通手势密码。", "", "我知道了", "",
+                                new AlertDialog.Builder.AlertDialogClickListener() {
                                     @Override
-                                    public void onLeftClick() {
-                                    }
-
-                                    @Override
-                                    public void onRightClick() {
-                                        showPasswordVerifyDialog();
+                                    public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialog) {
+                                        if (which == AlertDialog.Builder.ButtonTypeEnum.RIGHT_BUTTON) {
+                                            showPasswordVerifyDialog();
+                                        }
                                     }
                                 });
                     }

@@ -9,22 +9,21 @@ import android.widget.TextView;
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.AppBaseActivity;
 import com.fenvetix.credit.bll.business.wallet.WalletRequests;
-import com.fenvetix.credit.bll.common.PageRouter;
-import com.fenvetix.foundation.http.ResponseListener;
-import com.fenvetix.foundation.http.RequestError;
-import com.fenvetix.foundation.http.ResponseData;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.foundation.util.StringUtil;
 import com.fenvetix.platform.activity.paypwd.PayPwdHelper;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.Preferences;
-import com.fenvetix.platform.response.JsonResponse;
+import com.fenvetix.platform.common.LklPreferences;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.ui.component.SingleLineTextView;
 
 import org.json.JSONObject;
 
 /**
  * Wallet home screen. It shows the balance, bank card count and gift count, and routes to wallet
- * pages by name through PageRouter.
+ * pages by name through BusinessLauncher.
  */
 public class QianBaoActivity extends AppBaseActivity {
     private TextView balanceText;
@@ -46,7 +45,7 @@ public class QianBaoActivity extends AppBaseActivity {
     private String balance = "",bankCardCount = "0", giftNum = "0";
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_qianbao);
         navigationBar.setTitle("云杉钱包");
         initViews();
@@ -60,7 +59,7 @@ public class QianBaoActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(ApplicationEx.getInstance().getSession().isLogin()){
+        if(ApplicationEx.getInstance().session.loggedIn){
             loadUserInfo();
         }
     }
@@ -114,19 +113,19 @@ public class QianBaoActivity extends AppBaseActivity {
                loadUserInfo();
                 break;
             case R.id.id_chognzhi:
-                PageRouter.startPage(this,"walletRechargeSelf");
+                BusinessLauncher.launch(this,"walletRechargeSelf");
                 break;
             case R.id.id_zhuanchu://支出
                 openTransfer();
                 break;
             case R.id.id_record://查看账单
-                PageRouter.startPage(this,"TransactionRecords");
+                BusinessLauncher.launch(this,"TransactionRecords");
                 break;
             case R.id.id_my_cards://打开我的银行卡包
                 openMyCards();
                 break;
             case R.id.id_hongbao://钱包的礼品，即红包
-                PageRouter.startPage(this,"gift");
+                BusinessLauncher.launch(this,"gift");
                 break;
         }
     }
@@ -134,12 +133,12 @@ public class QianBaoActivity extends AppBaseActivity {
     private void openTransfer(){
         // A transfer needs both a pay password and security questions. The pay password is asked
         // for first, then the questions.
-        if (ApplicationEx.getInstance().getUser().isPayPasswordSet()) {
+        if (PayPwdHelper.isPayPasswordSet()) {
             //密保问题设置和交易密码设置都存在的情况下，就可以打开交易界面
-            if (!ApplicationEx.getInstance().getUser().isSecurityQuestionSet()) {
+            if (!PayPwdHelper.isSecurityQuestionSet()) {
                 PayPwdHelper.showSetSecurityQuestionDialog(this, getString(R.string.wallet_question_prompt));
             } else {
-                PageRouter.startPage(this,"walletTransferWallet");
+                BusinessLauncher.launch(this,"walletTransferWallet");
             }
         } else {
             PayPwdHelper.showSetPayPasswordDialog(this, getString(R.string.plat_set_pay_password_notice_wallet));
@@ -153,35 +152,35 @@ public class QianBaoActivity extends AppBaseActivity {
     private void openMyCards(){
         int cardCount = 0;
         try{
-            if (StringUtil.isNotEmpty(bankCardCount)) {
-                cardCount = Integer.parseInt(StringUtil.trim(bankCardCount));
+            if (StringUtil.isNotBlank(bankCardCount)) {
+                cardCount = Integer.parseInt(StringUtil.trimOrEmpty(bankCardCount));
             }
         }catch (Exception e){
 
         }
 
         if(cardCount == 0){
-            PageRouter.startPage(this,"shortcutsign");
+            BusinessLauncher.launch(this,"shortcutsign");
         }else{
-            PageRouter.startPage(this,"mycard");
+            BusinessLauncher.launch(this,"mycard");
         }
     }
 
     private void loadUserInfo() {
-        WalletRequests.queryWalletInfo(this, new ResponseListener() {
+        WalletRequests.queryWalletInfo(this, new HttpCallback() {
             @Override
-            public void onStart(RequestError error) {
-                super.onStart(error);
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
 
             @Override
-            public void onSuccess(ResponseData data) {
+            public void onSuccess(HttpResponse data) {
                 super.onSuccess(data);
                 updateLoadingState(true);
                 // optString returns "" for a missing key, so absent counts show as "张" or "个" with
                 // no number. A missing card count then routes as zero cards.
-                JSONObject map = ((JsonResponse)data).json;
+                JSONObject map = ((BusinessDefaultResponse)data).retData;
                 balance = map.optString("WalletBalance");
                 balance = StringUtil.formatAmount(balance);
 
@@ -194,11 +193,11 @@ public class QianBaoActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onFailure(ResponseData data, Throwable error) {
+            public void onFailure(HttpResponse data, Throwable error) {
                 super.onFailure(data, error);
                 // On failure the stored interval time is cleared and the retry text is shown.
                 // Tapping that text calls loadUserInfo again.
-                Preferences.getInstance().putString(intervalTimeKey, "");
+                LklPreferences.getInstance().putString(intervalTimeKey, "");
                 updateLoadingState(false);
             }
         }).execute();

@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.fenvetix.foundation.http.ResponseListener;
-import com.fenvetix.foundation.http.RequestError;
-import com.fenvetix.foundation.http.ResponseData;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.foundation.util.StringUtil;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.R;
@@ -23,9 +22,9 @@ public class PayPwdChangeActivity extends BaseActivity implements TextWatcher {
     private Button nextButton;
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         this.setContentView(R.layout.plat_activity_pay_pwd_set);
-        this.setTitle(R.string.plat_set_pay_change_password);
+        navigationBar.setTitle(R.string.plat_set_pay_change_password);
 
         nextButton = (Button) this.findViewById(R.id.id_common_guide_button);
         nextButton.setText(R.string.com_next);
@@ -66,10 +65,10 @@ public class PayPwdChangeActivity extends BaseActivity implements TextWatcher {
     }
 
     private void verifyOldPassword() {
-        HomeRequests.verifyPayPassword(this, new ResponseListener() {
+        HomeRequests.verifyPayPassword(this, new HttpCallback() {
 
             @Override
-            public void onSuccess(ResponseData data) {
+            public void onSuccess(HttpResponse data) {
                 super.onSuccess(data);
                 Intent intent = new Intent(PayPwdChangeActivity.this, PayPwdSetActivity.class);
                 intent.putExtra("oldPassword", inputView.getPassword().trim());
@@ -78,9 +77,9 @@ public class PayPwdChangeActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFailure(RequestError error) {
-                super.onFailure(error);
-                inputView.clearInput();
+            public void onFailure(HttpResponse data, Throwable error) {
+                super.onFailure(data, error);
+                inputView.reset();
             }
 
         }, inputView.getPassword()).execute();

@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
-import com.fenvetix.platform.common.securitykeyboard.SecurityKeyboard;
-import com.fenvetix.platform.common.securitykeyboard.SecurityKeyboardFactory;
+import com.fenvetix.platform.common.securitykeyboard.SecurityKeyboardManager;
+import com.fenvetix.platform.common.securitykeyboard.SecurityKeyboardUtil;
 import com.fenvetix.ui.common.Dimension;
 
 /**
@@ -20,7 +20,7 @@ import com.fenvetix.ui.common.Dimension;
  */
 public class PayPwdInputView extends SecurityEditText {
 
-    private SecurityKeyboard keyboard;
+    private SecurityKeyboardManager keyboard;
 
     private final Bitmap pwIsSet = BitmapFactory.decodeResource(getResources(), R.drawable.ui_pw_is_set);
     private final Bitmap inputLeft = BitmapFactory.decodeResource(getResources(), R.drawable.ui_input_left);
@@ -40,18 +40,22 @@ public class PayPwdInputView extends SecurityEditText {
 
     private void initKeyboard() {
         setBackgroundColor(Color.TRANSPARENT);
-        keyboard = SecurityKeyboardFactory.create(this, (short) 2, (short) 0, (short) 6, (short) 6, (short) 1, false, timestamp);
-        setKeyboard(keyboard);
+        keyboard = SecurityKeyboardUtil.createManager(this, (short) 2, (short) 0, (short) 6, (short) 6, (short) 1, false, timestamp);
+        keyboardManager = keyboard;
     }
 
-    @Override
+    /**
+     * 清空输入: 输入框清空时键盘会话里的输入也一并清空 (SAEditText)
+     */
     public void reset() {
-        super.reset();
-        keyboard.reset();
+        setText("");
     }
 
+    /**
+     * 键盘会话 (以 timestamp 为名) 里已输入的交易密码
+     */
     public String getPassword() {
-        return getInputText(timestamp);
+        return d ? c.getNativeContent(c.session, null) : "";
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PayPwdQuestionListActivity extends BaseActivity implements AdapterV
 	private List<PayPwdQuestion> questions = new ArrayList<>();
 
 	@Override
-	protected void initActivity(Bundle savedInstanceState) {
+	protected void initContent(Bundle savedInstanceState) {
 		selectedQuestion = getIntent().getParcelableExtra(PayPwdQuestion.class.getName());
 		questions = getIntent().getParcelableArrayListExtra(KEY_QUESTION_LIST);
 

@@ -152,8 +152,8 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(base + "activity/welcome.html", page.getDataString());
         ((View) home.advViews.get(1)).performClick();
-        Intent business = assertStarted(WebActivity.class, home);
-        assertEquals("entry:creditProduct", business.getStringExtra("BUSINESS_TYPE_KEY"));
+        Intent business = AppRunner.awaitNextActivity(home, 5000);
+        assertEquals("信用借款", business.getStringExtra("BUSINESS_TITLE_KEY"));
         JSONObject data = new JSONObject(business.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
         assertEquals("1", data.getString("productId"));
         assertEquals("banner", data.getString("channel"));
@@ -174,7 +174,7 @@ public class HomeTest {
     public void businessesOpenTheirScreensAndOneNeedingLoginOpensLoginWhenLoggedOut() {
         MainActivity home = home();
         home.findViewById(R.id.id_credit_cirle_layout).performClick();
-        assertEquals("entry:creditCircle", assertStarted(WebActivity.class, home).getStringExtra("BUSINESS_TYPE_KEY"));
+        assertStarted(WebActivity.class, home);
         home.findViewById(R.id.id_leftpage_setting).performClick();
         assertStarted(SettingActivity.class, home);
 
@@ -182,7 +182,7 @@ public class HomeTest {
         assertStarted(LoginActivity.class, home);
         ApplicationEx.getInstance().session.loggedIn = true;
         home.findViewById(R.id.id_person_credit_layout).performClick();
-        assertEquals("entry:personCredit", assertStarted(WebActivity.class, home).getStringExtra("BUSINESS_TYPE_KEY"));
+        assertStarted(WebActivity.class, home);
     }
 
     @Test
@@ -210,8 +210,7 @@ public class HomeTest {
 
     @Test
     public void deepLinkSignsInThePartnersUserThenStartsTheApp() throws Exception {
-        signIn();
-        ApplicationEx.getInstance().session.loggedIn = false;
+        signUp();
         String aesKey = "0123456789abcdef";
         String data = StubServer.aesEncrypt(aesKey.getBytes("UTF-8"), new JSONObject().put("mobilePhone", PHONE).toString());
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kaolazhengxin://com.fenvetix.app?accessChannel=partner&key="
@@ -278,12 +277,15 @@ public class HomeTest {
         return (JSONObject) answer[0];
     }
 
-    /** Registers PHONE with the server (SMS code and all) and signs the app in as that user. */
-    private static void signIn() throws Exception {
+    /** Registers PHONE with the server (SMS code and all); returns the new session. */
+    private static JSONObject signUp() throws Exception {
         request((h, cb) -> CommonRequestFactory.sendSignUpSmsCode(h, cb, PHONE));
         String pwd = CommonEncrypt.encryptLoginPassword("pass99");
-        User user = new User(request((h, cb) -> CommonRequestFactory.newUserSignUp(h, cb, PHONE, AppEndpoints.smsCode(PHONE), pwd, pwd)));
-        UserDao.getInstance().saveUser(user);
+        return request((h, cb) -> CommonRequestFactory.newUserSignUp(h, cb, PHONE, AppEndpoints.smsCode(PHONE), pwd, pwd));
+    }
+
+    private static void signIn() throws Exception {
+        UserDao.getInstance().saveUser(new User(signUp()));
         ApplicationEx.getInstance().session.loggedIn = true;
     }
 

@@ -1,15 +1,18 @@
 package com.fenvetix.credit.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,10 +23,14 @@ import com.fenvetix.credit.activity.ADActivity;
 import com.fenvetix.credit.activity.business.web.WebActivity;
 import com.fenvetix.credit.activity.creditProduct.CreditProductActivity;
 import com.fenvetix.credit.activity.creditcircle.CreditCircleActivity;
+import com.fenvetix.credit.activity.main.dialog.NoviceTaskDialog;
+import com.fenvetix.credit.activity.main.fragments.BottomFragment;
+import com.fenvetix.credit.activity.main.fragments.QuanotoMainFragment;
 import com.fenvetix.credit.activity.setting.SettingNewbieGuideActivity;
 import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.foundation.net.HttpCallback;
 import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.platform.activity.RealNameAuthenticationActivity;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.CheckBundleTask;
@@ -32,6 +39,7 @@ import com.fenvetix.platform.dao.UserDao;
 import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.platform.request.CommonRequestFactory;
 import com.fenvetix.stubs.AppEndpoints;
+import com.fenvetix.stubs.HomeEndpoints;
 import com.fenvetix.stubs.StubServer;
 
 import java.net.URI;
@@ -45,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The newer home screens against the stand-in server, opened through the business keys that name them. */
@@ -76,8 +85,8 @@ public class NewerHomeScreensTest {
     public void creditCircleShowsTheColumnsAndOpensAnItemInTheBusiness() throws Exception {
         signIn();
         Activity circle = open("myCreditCircle", CreditCircleActivity.class);
-        await(() -> AppRunner.visibleTexts(circle).contains("数码\n家电\n旅游\n"));
-        await(() -> AppRunner.visibleTexts(circle).contains("智能手机\n信用分650以上, 12期免息\n笔记本电脑"));
+        awaitText(circle, "数码\n家电\n旅游\n");
+        awaitText(circle, "智能手机\n信用分650以上, 12期免息\n笔记本电脑");
 
         ListView items = (ListView) circle.findViewById(R.id.id_column_list);
         items.performItemClick(null, 2, 2);
@@ -92,7 +101,7 @@ public class NewerHomeScreensTest {
     public void creditProductListsTheProductsAndOpensOne() throws Exception {
         signIn();
         Activity products = open("myCreditProduct", CreditProductActivity.class);
-        await(() -> AppRunner.visibleTexts(products).contains("星河速借\n额度 500-5000元\n期限 7-30天\n最快10分钟到账\n星河分期"));
+        awaitText(products, "星河速借\n额度 500-5000元\n期限 7-30天\n最快10分钟到账\n星河分期");
 
         ((ListView) products.findViewById(R.id.list)).performItemClick(null, 2, 2);
         JSONObject data = new JSONObject(assertStarted(WebActivity.class, products)
@@ -150,6 +159,109 @@ public class NewerHomeScreensTest {
         assertNull(shadowOf(ad).getNextStartedActivity());
     }
 
+    @Test
+    public void homeShowsAVerifiedUsersScoreLoansAndActivities() throws Exception {
+        User user = signIn();
+        user.userFlag = "2";
+        HomeEndpoints.setScore(user.userId, 705);
+        HomeEndpoints.addLoan(user.userId, new JSONObject().put("loanId", "L1").put("productName", "星河速借")
+                .put("loanAmount", "3000").put("statusText", "还款中"));
+        FragmentActivity home = host(new QuanotoMainFragment());
+        awaitText(home, "705\n信用极好\n信用分705, 超过了92%的用户\n");
+        awaitText(home, "我的借款\n星河速借\n3000\n还款中\n热门活动\n新人礼包\n信用分提升计划");
+        assertEquals(705, LklPreferences.getInstance().getInt(user.userId + "score"));
+        assertEquals("50000", LklPreferences.getInstance().getString("loanAmount"));
+
+        ((ListView) home.findViewById(R.id.id_main_activity_listView)).performItemClick(null, 1, 1);
+        Intent business = assertStarted(WebActivity.class, home);
+        assertEquals("entry:personCredit", business.getStringExtra("BUSINESS_TYPE_KEY"));
+        assertEquals("home", new JSONObject(business.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data")).getString("from"));
+    }
+
+    @Test
+    public void homeInvitesALoggedOutUserAndItsMenuAndBannersOpenBusinesses() throws Exception {
+        FragmentActivity home = host(new QuanotoMainFragment());
+        awaitText(home, "1280000\n位用户已查看自己的信用分\n查看我的信用分");
+        assertEquals(View.GONE, home.findViewById(R.id.view_score).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.id_main_loan_listView).getVisibility());
+
+        ViewPager banners = (ViewPager) home.findViewById(R.id.view_pager);
+        await(() -> banners.getAdapter() != null);
+        assertEquals(4, banners.getAdapter().getCount());
+        // page 2 is the second banner (page 0 and 3 are the wrap-around copies)
+        banners.setCurrentItem(2, false);
+        AppRunner.settle(100);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                banners.getChildAt(i).performClick();
+            }
+        }
+        JSONObject data = new JSONObject(assertStarted(WebActivity.class, home).getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+        assertEquals("1", data.getString("productId"));
+
+        GridView menu = (GridView) home.findViewById(R.id.id_main_middle_gridView);
+        assertEquals(4, menu.getAdapter().getCount());
+        menu.performItemClick(null, 3, 3);
+        assertStarted(SettingNewbieGuideActivity.class, home);
+    }
+
+    @Test
+    public void homeShowsTheNoviceTaskOnceAndItsImageOpensTheTask() throws Exception {
+        signIn();
+        LklPreferences.getInstance().putBoolean("KEY_HOME_NOVICE_TASK", true);
+        FragmentActivity home = host(new QuanotoMainFragment());
+        Dialog[] task = new Dialog[1];
+        await(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                task[0] = shown instanceof NoviceTaskDialog ? shown : task[0];
+            }
+            return task[0] != null;
+        });
+        assertFalse(LklPreferences.getInstance().getBoolean("KEY_HOME_NOVICE_TASK"));
+        task[0].findViewById(R.id.id_novice_task_image).performClick();
+        assertStarted(RealNameAuthenticationActivity.class, home);
+        assertFalse(task[0].isShowing());
+    }
+
+    @Test
+    public void tmpAdDialog() throws Exception {
+        FragmentActivity home = host(new QuanotoMainFragment());
+        Dialog[] ad = new Dialog[1];
+        await(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                ad[0] = shown instanceof com.fenvetix.ui.dialog.PagerDialog ? shown : ad[0];
+            }
+            return ad[0] != null;
+        });
+        AppRunner.settle(300);
+        ViewPager pager = (ViewPager) ad[0].findViewById(com.fenvetix.ui.R.id.ui_pager_dialog_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
+        }
+        JSONObject data = new JSONObject(assertStarted(WebActivity.class, home).getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+        assertEquals("2", data.getString("productId"));
+        assertFalse(ad[0].isShowing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rlay_adv).getVisibility());
+    }
+
+    @Test
+    public void bottomMenuOpensTheConfiguredBusinesses() throws Exception {
+        FragmentActivity host = host(new BottomFragment());
+        GridView grid = (GridView) host.findViewById(R.id.id_home_bottom_gridview);
+        await(() -> grid.getChildCount() == 4);
+        assertEquals(4, grid.getNumColumns());
+        grid.getChildAt(3).performClick();
+        assertStarted(SettingNewbieGuideActivity.class, host);
+    }
+
+    private static FragmentActivity host(android.support.v4.app.Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
     /** Opens a business as the app does and starts the screen it names. */
     private Activity open(String business, Class<? extends Activity> screen) {
         BusinessLauncher.launch(host, business);
@@ -161,6 +273,14 @@ public class NewerHomeScreensTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    private static void awaitText(Activity activity, String text) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!AppRunner.visibleTexts(activity).contains(text)) {
+            assertTrue(AppRunner.visibleTexts(activity), System.currentTimeMillis() < end);
+            AppRunner.settle(50);
+        }
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

@@ -32,41 +32,42 @@ import com.fenvetix.credit.R;
 import com.fenvetix.credit.model.ActivityItem;
 import com.fenvetix.credit.model.BannerItem;
 import com.fenvetix.credit.model.LoanItem;
-import com.fenvetix.credit.model.MainMenuItem;
+import com.fenvetix.credit.activity.main.Search;
 import com.fenvetix.credit.activity.common.CommonUtils;
 import com.fenvetix.ui.common.Dimension;
 import com.fenvetix.credit.activity.main.adapter.ActivityAdapter;
 import com.fenvetix.credit.activity.main.adapter.BannerPagerAdapter;
 import com.fenvetix.credit.activity.main.adapter.LoanAdapter;
-import com.fenvetix.credit.activity.main.adapter.MainMenuAdapter;
+import com.fenvetix.credit.activity.main.SearchGridViewAdapter;
 import com.fenvetix.credit.activity.main.dialog.NoviceTaskDialog;
 import com.fenvetix.credit.activity.main.tool.BusinessTimeHelper;
 import com.fenvetix.credit.activity.main.tool.HomeDataParser;
 import com.fenvetix.credit.activity.main.view.KLListView;
 import com.fenvetix.credit.activity.main.view.ObservableScrollView;
 import com.fenvetix.credit.activity.main.view.ObservableScrollView.OnScrollChangedListener;
-import com.fenvetix.credit.bll.common.PageRouter;
+import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.credit.view.RiseNumberTextView;
-import com.fenvetix.foundation.http.RequestError;
-import com.fenvetix.foundation.http.ResponseData;
-import com.fenvetix.foundation.http.ResponseListener;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpRequest;
+import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.foundation.util.ToastUtil;
-import com.fenvetix.platform.FileUpgrade.ConfigReader;
+import com.fenvetix.platform.FileUpgrade.ConfigFileManager;
 import com.fenvetix.platform.FileUpgrade.UpgradeEvents;
-import com.fenvetix.platform.http.JsonResponse;
-import com.fenvetix.platform.http.SessionManager;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
+import com.fenvetix.platform.http.RequestHandler;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.AppFlags;
-import com.fenvetix.platform.common.AppLog;
 import com.fenvetix.platform.common.DialogController;
-import com.fenvetix.platform.common.Preferences;
-import com.fenvetix.platform.api.HomeRequests;
-import com.fenvetix.platform.statistics.EventTracker;
-import com.fenvetix.ui.dialog.DialogUtils.DialogPage;
-import com.fenvetix.ui.dialog.DialogUtils.DialogPageListener;
+import com.fenvetix.platform.common.LklPreferences;
+import com.fenvetix.platform.request.HomeRequests;
+import com.fenvetix.platform.statistic.StatisticManager;
+import com.fenvetix.ui.dialog.DialogUtil.DialogPage;
+import com.fenvetix.ui.dialog.DialogUtil.DialogPageListener;
+import com.squareup.picasso.Picasso;
 
-import net.tsz.afinal.FinalBitmap;
-import net.tsz.afinal.core.AsyncTask;
+import android.os.AsyncTask;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -81,7 +82,7 @@ import org.json.JSONObject;
 
 public class QuanotoMainFragment extends BaseFragment implements OnClickListener,OnScrollChangedListener{
 	private GridView middleGridView;
-	private MainMenuAdapter middleAdapter;
+	private SearchGridViewAdapter middleAdapter;
 	
 	private ViewPager bannerPager;
 	private BannerPagerAdapter bannerAdapter;
@@ -114,7 +115,6 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 		
 	
 	private Timer bannerTimer; 
-	private FinalBitmap imageLoader;
 	private ImageView accountImage;
 	private RelativeLayout accountLayout;
 	private RelativeLayout curtainLayout;
@@ -129,7 +129,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	private KLListView loanListView,activityListView;
 	private LinearLayout loanTitleLayout,hotTitleLayout;
 	
-	private ArrayList<MainMenuItem> middleItems;
+	private ArrayList<Search> middleItems;
 	private ArrayList<BannerItem> banners;
 	private List<View> bannerViews;
 	private AtomicInteger bannerIndex;
@@ -144,7 +144,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	 */
 	public QuanotoMainFragment(){
 		dataHelper = new HomeDataParser();
-		middleItems = new ArrayList<MainMenuItem>();
+		middleItems = new ArrayList<Search>();
 		banners = new ArrayList<BannerItem>();
 		bannerViews = new ArrayList<View>();
 		bannerIndex = new AtomicInteger(0);
@@ -180,7 +180,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	public void onResume() {
 		super.onResume();
 		updateCurtain();
-		if(ApplicationEx.getInstance().getSession().isLoggedIn() && !AppFlags.sessionInvalid){
+		if(ApplicationEx.getInstance().session.loggedIn){
 			HomeDataParser.updateLoanEntry(leftLayout, loanGoLayout);
 			if(scoreView.getVisibility() == View.VISIBLE){
 				// The score is reloaded when refreshInterval has passed since the last
@@ -188,12 +188,12 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 				// refreshInterval is 0, it reloads on every resume.
 				if(new Date().getTime() - lastRefreshTime >= refreshInterval || needsRefresh){
 					needsRefresh = false;
-					loadScore(ApplicationEx.getInstance().getUserInfo().getCustomerNo(),ApplicationEx.getInstance().getUserInfo().getCustomerNo());
+					loadScore(ApplicationEx.getInstance().session.user.userId,ApplicationEx.getInstance().session.user.userId);
 				}
 			}
 			// Loan and activity lists load only for userType "2"; the activity list and message
 			// icon load after it in a chain.
-			if(ApplicationEx.getInstance().getSession().getUser().getUserType().equals("2"))
+			if(ApplicationEx.getInstance().session.user.userFlag.equals("2"))
 			loadLoanItems();
 		}else{
 			hideHomeLists();
@@ -203,7 +203,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	
 	/*更新帷幕标志*/
 	private void updateCurtain(){
-		if(ApplicationEx.getInstance().getSession().isLoggedIn() && !AppFlags.sessionInvalid)
+		if(ApplicationEx.getInstance().session.loggedIn)
 			curtainLayout.setBackgroundColor(getResources().getColor(R.color.blue_0068b7));
 		else
 			curtainLayout.setBackgroundColor(getResources().getColor(R.color.blue_448aca));
@@ -220,11 +220,11 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	}
 	
 	private void refreshMessageIcon(){
-		HomeRequests.queryUnreadMessageCount(activity, new ResponseListener(){
+		HomeRequests.queryUnreadMessageCount(activity, new HttpCallback(){
 			@Override
-			public void onSuccess(ResponseData response) {
+			public void onSuccess(HttpResponse response) {
 				super.onSuccess(response);
-				JSONObject json = ((JsonResponse) response).data;
+				JSONObject json = ((BusinessDefaultResponse) response).retData;
 				String result = json.optString("result");
 				String num = null;
 				// The icon changes only when result is "00". Any other result leaves the icon as
@@ -240,10 +240,10 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 				}
 			}
 			@Override
-			public void onFailure(ResponseData response, Throwable throwable) {
+			public void onFailure(HttpResponse response, Throwable throwable) {
 				super.onFailure(response, throwable);
 			}
-		}).start();
+		}).execute();
 	}
 	
 
@@ -253,7 +253,6 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	
 	private void initViews(View rootView) {
 		activity = getActivity();
-		imageLoader = FinalBitmap.create(activity);
 
 		loanGoLayout = (RelativeLayout) rootView.findViewById(R.id.main_go);//现金贷按钮
 		creditDetailLayout = (RelativeLayout) rootView.findViewById(R.id.id_main_top_creditDetail);//征信报告
@@ -286,7 +285,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 		middleGridView = (GridView) rootView.findViewById(R.id.id_main_middle_gridView);
 		// There is one grid column per menu item, so every item sits in a single row.
 		middleGridView.setNumColumns(middleItems.size());
-		middleAdapter = new MainMenuAdapter(getActivity(),middleItems);
+		middleAdapter = new SearchGridViewAdapter(getActivity(),middleItems);
 		middleGridView.setAdapter(middleAdapter);
 		
 		bannerPager = (ViewPager) rootView.findViewById(R.id.view_pager);
@@ -306,7 +305,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				
-				PageRouter.startPage(getActivity(), "myCreditProduct", bundle);
+				BusinessLauncher.launch(getActivity(), "myCreditProduct", bundle);
 			}
 		});
 		
@@ -316,7 +315,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle b = new Bundle();
 				b.putString("data", loanItems.get(position).toJson().toString());
-				PageRouter.startPage(getActivity(), "mainDispatchPage", b);
+				BusinessLauncher.launch(getActivity(), "mainDispatchPage", b);
 			}
 			
 		});
@@ -364,7 +363,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 						break;
 				}
 				if(!str.isEmpty())
-					EventTracker.getInstance(activity).onEvent("Home",str, "1", "");
+					StatisticManager.getInstance(activity).onEvent("Home",str, "1", "");
 				
 				// Target mark "0" opens the target as a URL in the Web page. Mark "2" opens the
 				// target as a page, with targetParam given as a=b&c=d and turned into JSON. Any
@@ -375,7 +374,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 						j.put("url", activityItems.get(position).getTarget());
 						Bundle b = new Bundle();
 						b.putString("data", j.toString());
-						PageRouter.startPage(activity, "Web", b);
+						BusinessLauncher.launch(activity, "Web", b);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -408,7 +407,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 						b.putString("data", j.toString());
 					}
 
-					PageRouter.startPage(activity, activityItems.get(position).getTarget(), b);
+					BusinessLauncher.launch(activity, activityItems.get(position).getTarget(), b);
 				}
 			}
 		});
@@ -432,9 +431,9 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	 * prompt.
 	 */
 	private void updateLoginView() {
-		if (!ApplicationEx.getInstance().getSession().isLoggedIn())
+		if (!ApplicationEx.getInstance().session.loggedIn)
 			showLoginPrompt();
-		else if (ApplicationEx.getInstance().getSession().getUser().getUserType().equals("2"))
+		else if (ApplicationEx.getInstance().session.user.userFlag.equals("2"))
 			showScoreView();
 		else
 			showLoginPrompt();
@@ -463,12 +462,12 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	}
 
 	private void loadUserCount(final RiseNumberTextView mUserCount) {
-		HomeRequests.queryUserCount(activity, new ResponseListener() {
+		HomeRequests.queryUserCount(activity, new HttpCallback() {
 			@Override
-			public void onSuccess(ResponseData response) {
+			public void onSuccess(HttpResponse response) {
 				super.onSuccess(response);
 				
-				JSONObject json = ((JsonResponse) response).data;
+				JSONObject json = ((BusinessDefaultResponse) response).retData;
 				
 				if (mUserCount != null) {
 					// countUsers is parsed with Integer.valueOf, so a missing or non-numeric value
@@ -482,10 +481,10 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 			}
 			
 			@Override
-			public void onFailure(ResponseData response, Throwable throwable) {
+			public void onFailure(HttpResponse response, Throwable throwable) {
 				super.onFailure(response, throwable);
 			}
-		}).start();
+		}).execute();
 	}
 	
 	/**
@@ -494,69 +493,69 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	 * score cached under customerNo + "score", so they still run if the score request fails.
 	 */
 	private void loadScore(String custNo, String userId) {
-		HomeRequests.queryCreditScore(activity, new ResponseListener(){
+		HomeRequests.queryCreditScore(activity, new HttpCallback(){
 			@Override
-			public void onSuccess(ResponseData response) {
+			public void onSuccess(HttpResponse response) {
 				super.onSuccess(response);
-				JSONObject json = ((JsonResponse) response).data;
+				JSONObject json = ((BusinessDefaultResponse) response).retData;
 				// The score and grade are cached per customer, keyed by the customer number plus
 				// "score" or "grade", and showScoreView reads them back through
 				// HomeDataParser.showScore.
-				Preferences.getInstance().putInt(custNo + "score", json.optInt("score"));
-				Preferences.getInstance().putString(custNo + "grade", json.optString("grade"));
+				LklPreferences.getInstance().putInt(custNo + "score", json.optInt("score"));
+				LklPreferences.getInstance().putString(custNo + "grade", json.optString("grade"));
 				showScoreView();
 			}
 			@Override
-			public void onFailure(ResponseData response, Throwable throwable) {
+			public void onFailure(HttpResponse response, Throwable throwable) {
 				super.onFailure(response, throwable);
 				showScoreView();
 			}
 			@Override
-			public void onFinish(RequestError error) {
-				super.onFinish(error);
-				loadLoanAmount(Integer.toString(Preferences.getInstance().getInt(ApplicationEx.getInstance().getUserInfo().getCustomerNo() + "score")));
+			public void onRequest(HttpRequest request) {
+				super.onRequest(request);
+				loadLoanAmount(Integer.toString(LklPreferences.getInstance().getInt(ApplicationEx.getInstance().session.user.userId + "score")));
 			}
-		},custNo,userId).start();
+		},custNo,userId).execute();
 	}
 
 	private void loadLoanAmount(String score) {
-		HomeRequests.queryLoanAmount(activity, new ResponseListener(){
+		HomeRequests.queryLoanAmount(activity, new HttpCallback(){
 			@Override
-			public void onSuccess(ResponseData response) {
+			public void onSuccess(HttpResponse response) {
 				super.onSuccess(response);
-				JSONObject json = ((JsonResponse) response).data;
+				JSONObject json = ((BusinessDefaultResponse) response).retData;
 				if (json != null && json.optString("result").equals("00")) {
 					// An empty loanAmount is saved as "0" so showLoanAmount always gets a number
 					// string.
 					if(json.optString("loanAmount").equals(""))
-						Preferences.getInstance().putString("loanAmount", "0");
+						LklPreferences.getInstance().putString("loanAmount", "0");
 					else
-						Preferences.getInstance().putString("loanAmount", json.optString("loanAmount"));
-					HomeDataParser.showLoanAmount(Preferences.getInstance().getString("loanAmount"),creditSumText);
+						LklPreferences.getInstance().putString("loanAmount", json.optString("loanAmount"));
+					HomeDataParser.showLoanAmount(LklPreferences.getInstance().getString("loanAmount"),creditSumText);
 				}
 			}
 			@Override
-			public void onFinish(RequestError error) {
-				super.onFinish(error);
-				loadUserPercentage(Integer.toString(Preferences.getInstance().getInt(ApplicationEx.getInstance().getUserInfo().getCustomerNo() + "score")));
+			public void onRequest(HttpRequest request) {
+				super.onRequest(request);
+				loadUserPercentage(Integer.toString(LklPreferences.getInstance().getInt(ApplicationEx.getInstance().session.user.userId + "score")));
 			}
-		}, score).start();
+		}, score).execute();
 	}
 	
 	private void loadUserPercentage(final String score) {
-		HomeRequests.queryUserPercentage(activity, new ResponseListener(){
+		HomeRequests.queryUserPercentage(activity, new HttpCallback(){
 			@Override
-			public void onSuccess(ResponseData response) {
+			public void onSuccess(HttpResponse response) {
 				super.onSuccess(response);
-				JSONObject json = ((JsonResponse) response).data;
+				JSONObject json = ((BusinessDefaultResponse) response).retData;
 				if (json != null && json.optString("result").equals("00")) {
 					if(json.optString("userPrecentage").equals(""))
-						Preferences.getInstance().putString("userPrecentage", "0");
+						LklPreferences.getInstance().putString("userPrecentage", "0");
 					else
-						Preferences.getInstance().putString("userPrecentage", json.optString("userPrecentage"));
+						LklPreferences.getInstance().putString("userPrecentage", json.optString("userPrecentage"));
 					
 
-					String percent = Preferences.getInstance().getString("userPrecentage");
+					String percent = LklPreferences.getInstance().getString("userPrecentage");
 					// With an empty score the percentage is saved but no tip text is set.
 					if(score.isEmpty()){
 						
@@ -566,7 +565,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 					}
 				}
 			}
-		}, score).start();
+		}, score).execute();
 
 	}
 	
@@ -589,15 +588,15 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				MainMenuItem item = middleItems.get(position);
+				Search item = middleItems.get(position);
 				Bundle b = new Bundle();
-				String mainMenu = item.getTarget();
+				String mainMenu = item.getDescription();
 				String str = item.getParams();
 				b.putString("data", str);
 				new CommonUtils();
 				CommonUtils.sendMainItem(mainMenu);
 				
-				PageRouter.startPage(getActivity(), mainMenu, b);
+				BusinessLauncher.launch(getActivity(), mainMenu, b);
 			}
 		});
 		
@@ -617,23 +616,23 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 		switch (view.getId()) {
 			case R.id.id_main_top_creditDetail :
 				//征信报告
-				PageRouter.startPage(getActivity(), "creditDetails");
-				EventTracker.getInstance(activity).onEvent("Home","Home-23-3", "1", "");
+				BusinessLauncher.launch(getActivity(), "creditDetails");
+				StatisticManager.getInstance(activity).onEvent("Home","Home-23-3", "1", "");
 				break;
 			case R.id.id_main_top_scorePromote : 
 				//分数提升
-				PageRouter.startPage(getActivity(), "creditScorePromote");
-				EventTracker.getInstance(activity).onEvent("Home","Home-23-4", "1", "");
+				BusinessLauncher.launch(getActivity(), "creditScorePromote");
+				StatisticManager.getInstance(activity).onEvent("Home","Home-23-4", "1", "");
 				break;
 			case R.id.main_go:
 				//申请贷款 = 现金贷列表
-				PageRouter.startPage(getActivity(), "personLoanList");
-				EventTracker.getInstance(activity).onEvent("Home","Home-23-2", "1", "");
+				BusinessLauncher.launch(getActivity(), "personLoanList");
+				StatisticManager.getInstance(activity).onEvent("Home","Home-23-2", "1", "");
 				
 				break;
 			case R.id.iv_my_credit_score:
 				//现金贷信用登录
-				PageRouter.startPage(getActivity(), "personCredit");
+				BusinessLauncher.launch(getActivity(), "personCredit");
 				break;
 			case R.id.rlay_account:
 				JSONObject j = new JSONObject();
@@ -644,8 +643,8 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 				}
 				Bundle b = new Bundle();
 				b.putString("data", j.toString());
-				PageRouter.startPage(getActivity(), "myMsg", b);
-				EventTracker.getInstance(activity).onEvent("Home","Home-23-8", "1", "");
+				BusinessLauncher.launch(getActivity(), "myMsg", b);
+				StatisticManager.getInstance(activity).onEvent("Home","Home-23-8", "1", "");
 				break;
 		}
 	}
@@ -665,18 +664,18 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 		public void onReceive(Context context, Intent intent) {
 			// Push broadcasts refresh the message icon only when logged in. The flag extra is
 			// checked on every broadcast that arrives.
-			if(ApplicationEx.getInstance().getSession().isLoggedIn() && "com.fenvetix.klzx.action.push".equals(intent.getAction())){
-				AppLog.log("debug","－－－》首页更新消息标志");
+			if(ApplicationEx.getInstance().session.loggedIn && "com.fenvetix.klzx.action.push".equals(intent.getAction())){
+				LogUtil.logMessage("－－－》首页更新消息标志");
 				refreshMessageIcon();
 			}
 			String flag = intent.getStringExtra("flag");
 			if("loginAndGetScore".equals(flag)) {
-				if(ApplicationEx.getInstance().getSession().getUser().getUserType().equals("2")) {
+				if(ApplicationEx.getInstance().session.user.userFlag.equals("2")) {
 					needsRefresh = true;
 					showScoreView();
 				}
 			}else if("login".equals(flag)) {
-				if(ApplicationEx.getInstance().getSession().getUser().getUserType().equals("2"))
+				if(ApplicationEx.getInstance().session.user.userFlag.equals("2"))
 					showScoreView();
 			}else if("logout".equals(flag)) {
 				// On logout the login prompt is shown only when the score view is up, so it is not
@@ -691,15 +690,15 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	private void showNoviceTaskDialog() {
 		// The novice dialog shows only while the flag is true. The flag is cleared as soon as the
 		// list is read, so the dialog appears at most once per time the flag is set.
-		if(Preferences.getInstance().getBoolean("KEY_HOME_NOVICE_TASK", false)){
-			HomeRequests.queryNoviceTask(activity,new ResponseListener(){
+		if(LklPreferences.getInstance().getBoolean("KEY_HOME_NOVICE_TASK")){
+			HomeRequests.queryNoviceTask(activity,new HttpCallback(){
 				@Override
-				public void onSuccess(ResponseData response) {
+				public void onSuccess(HttpResponse response) {
 					super.onSuccess(response);
-					JsonResponse jsonResp = (JsonResponse)response;
+					BusinessDefaultResponse jsonResp = (BusinessDefaultResponse)response;
 					try {
-						final JSONArray jsonArray = jsonResp.data.getJSONArray("list");
-						Preferences.getInstance().putBoolean("KEY_HOME_NOVICE_TASK", false); //当tag为true的时候，显示弹窗一次
+						final JSONArray jsonArray = jsonResp.retData.getJSONArray("list");
+						LklPreferences.getInstance().putBoolean("KEY_HOME_NOVICE_TASK", false); //当tag为true的时候，显示弹窗一次
 						
 						// This reads element 0 before any length check, so an empty list throws
 						// and is caught below before a dialog is built.
@@ -734,7 +733,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 												j.put("url", obj.optString("busTarget"));
 												Bundle b = new Bundle();
 												b.putString("data", j.toString());
-												PageRouter.startPage(activity, "Web", b);
+												BusinessLauncher.launch(activity, "Web", b);
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -763,7 +762,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 												}
 												b.putString("data", j.toString());
 											}
-											PageRouter.startPage(activity, obj.optString("busTarget"), b);
+											BusinessLauncher.launch(activity, obj.optString("busTarget"), b);
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -776,7 +775,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 						e.printStackTrace();
 					}
 				}
-			}).start();
+			}).execute();
 		}
 	}
 	
@@ -844,16 +843,16 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	private ActivityAdapter activityAdapter;  //热门活动适配器
 	
 	private void loadLoanItems() {
-		HomeRequests.queryLoanProducts(getActivity(), new ResponseListener(){
+		HomeRequests.queryLoanProducts(getActivity(), new HttpCallback(){
 			@Override
-			public void onSuccess(ResponseData response) {
+			public void onSuccess(HttpResponse response) {
 				super.onSuccess(response);
-				JsonResponse jsonResp = (JsonResponse) response;
+				BusinessDefaultResponse jsonResp = (BusinessDefaultResponse) response;
 				
 				// This list is replaced, not refilled. The click listeners read the field, so they
 				// always see the latest list.
 				loanItems.clear(); 
-				loanItems = HomeDataParser.parseLoanItems(jsonResp.data);
+				loanItems = HomeDataParser.parseLoanItems(jsonResp.retData);
 				if(loanItems.size()>0){
 					loanTitleLayout.setVisibility(View.VISIBLE);
 					loanListView.setVisibility(View.VISIBLE);
@@ -870,23 +869,23 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 				
 			}
 			
-			public void onFinish(RequestError error) {
-				super.onFinish(error);
+			public void onRequest(HttpRequest request) {
+				super.onRequest(request);
 				loadActivityItems();
 			}
 		}
-		).start();
+		).execute();
 	}
 	
 	private void loadActivityItems() {
-		HomeRequests.queryHotActivities(getActivity(), new ResponseListener(){
+		HomeRequests.queryHotActivities(getActivity(), new HttpCallback(){
 			@Override
-			public void onSuccess(ResponseData response) {
+			public void onSuccess(HttpResponse response) {
 				super.onSuccess(response);
-				JsonResponse jsonResp = (JsonResponse) response;
+				BusinessDefaultResponse jsonResp = (BusinessDefaultResponse) response;
 				
 				activityItems.clear(); 
-				activityItems = HomeDataParser.parseActivityItems(jsonResp.data);
+				activityItems = HomeDataParser.parseActivityItems(jsonResp.retData);
 				if(activityItems.size()>0){
 					hotTitleLayout.setVisibility(View.VISIBLE);
 					activityListView.setVisibility(View.VISIBLE);					
@@ -902,22 +901,22 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 				updateNoMoreTip();				
 			}
 			
-			public void onFinish(RequestError error) {
-				super.onFinish(error);
-				if(ApplicationEx.getInstance().getSession().isLoggedIn() && ApplicationEx.getInstance().getSession().getUser().getUserType().equals("2"))
+			public void onRequest(HttpRequest request) {
+				super.onRequest(request);
+				if(ApplicationEx.getInstance().session.loggedIn && ApplicationEx.getInstance().session.user.userFlag.equals("2"))
 					refreshMessageIcon();
 			}
 			
 		}
 		
-		).start();
+		).execute();
 	}
 
 	/**
 	 * The footer tip is hidden when both lists are empty or when the config has no noMoreTip text.
 	 */
 	private void updateNoMoreTip(){
-		JSONObject jsonObject = ConfigReader.getInstance().getConfig();
+		JSONObject jsonObject = ConfigFileManager.getInstance().loadConfig("main_advertising");
 		String temp = jsonObject.optString("noMoreTip");
 		if(activityItems.size()<=0 && loanItems.size()<=0)
 			noMoreText.setVisibility(View.GONE);
@@ -931,12 +930,12 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	
 	private void loadBanners() {
 		HomeRequests.queryBanners(getActivity(), 
-				new ResponseListener() {
+				new HttpCallback() {
 			@Override
-			public void onSuccess(ResponseData response) {
+			public void onSuccess(HttpResponse response) {
 				super.onSuccess(response);
-				JsonResponse jsonResp = (JsonResponse) response;
-				banners = HomeDataParser.parseBanners(jsonResp.data);
+				BusinessDefaultResponse jsonResp = (BusinessDefaultResponse) response;
+				banners = HomeDataParser.parseBanners(jsonResp.retData);
 				if (banners == null || banners.size() == 0) {
 					//使用默认图片
 					defaultBanner.setImageDrawable(getResources().getDrawable(R.drawable.main_banner_default));
@@ -946,12 +945,12 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 				}
 			}
 			@Override
-			public void onFinish(RequestError error) {
-				super.onFinish(error);
+			public void onRequest(HttpRequest request) {
+				super.onRequest(request);
 				loadAdvertisements();
 			}
 		}
-		).start();
+		).execute();
 	}
 	
 	private void setupBannerView() {
@@ -965,8 +964,8 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 			ImageView rearImageView = new ImageView(getActivity());
 			rearImageView.setAdjustViewBounds(true);
 			rearImageView.setScaleType(ScaleType.CENTER_CROP);
-			imageLoader.a(R.drawable.common_advertising_default);
-			imageLoader.display(rearImageView, banners.get(banners.size()-1).getImageUrl(),cardWidth, cardHeight);
+			Picasso.with(getActivity()).load(banners.get(banners.size()-1).getImageUrl()).placeholder(R.drawable.common_advertising_default)
+					.resize(cardWidth, cardHeight).centerCrop().into(rearImageView);
 			bannerViews.add(rearImageView);
 			
 			// With more than one banner the pages are laid out as last, every banner in order,
@@ -977,16 +976,16 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 					ImageView imageView = new ImageView(getActivity());
 					imageView.setAdjustViewBounds(true);
 					imageView.setScaleType(ScaleType.CENTER_CROP);
-					imageLoader.a(R.drawable.common_advertising_default);
-					imageLoader.display(imageView, banners.get(i).getImageUrl(),cardWidth, cardHeight);
+					Picasso.with(getActivity()).load(banners.get(i).getImageUrl()).placeholder(R.drawable.common_advertising_default)
+							.resize(cardWidth, cardHeight).centerCrop().into(imageView);
 					bannerViews.add(imageView);
 				}
 				
 				ImageView backImageView = new ImageView(getActivity());
 				backImageView.setAdjustViewBounds(true);
 				backImageView.setScaleType(ScaleType.CENTER_CROP);
-				imageLoader.a(R.drawable.common_advertising_default);
-				imageLoader.display(backImageView, banners.get(0).getImageUrl(),cardWidth, cardHeight);
+				Picasso.with(getActivity()).load(banners.get(0).getImageUrl()).placeholder(R.drawable.common_advertising_default)
+						.resize(cardWidth, cardHeight).centerCrop().into(backImageView);
 				bannerViews.add(backImageView);
 			}
 			
@@ -1130,22 +1129,22 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 	}
 	
 	private void loadAdvertisements() {
-		HomeRequests.queryAdvertisements(getActivity(), new ResponseListener(){
+		HomeRequests.queryAdvertisements(getActivity(), new HttpCallback(){
 			@Override
-			public void onSuccess(ResponseData response) {
+			public void onSuccess(HttpResponse response) {
 				super.onSuccess(response);
-				JsonResponse jsonResp = (JsonResponse) response;
+				BusinessDefaultResponse jsonResp = (BusinessDefaultResponse) response;
 				
-				advertisements = HomeDataParser.parseAdvertisements(jsonResp.data);
+				advertisements = HomeDataParser.parseAdvertisements(jsonResp.retData);
 				if (advertisements != null && advertisements.size() != 0) {
 					advLayout.setVisibility(View.VISIBLE);
-					String update = jsonResp.data.optString("updateTime", "");
-					String loadedupdate = Preferences.getInstance().getString("MAIN_ADV_UPDATE_TIME", "");
+					String update = jsonResp.retData.optString("updateTime", "");
+					String loadedupdate = LklPreferences.getInstance().getStringOrDefault("MAIN_ADV_UPDATE_TIME", "");
 					// The advertisement dialog opens automatically only when the server's
 					// updateTime differs from the saved one. The new time is saved first, so each
 					// update shows the dialog once.
 					if(!loadedupdate.equals(update)) {  //当广告图的信息有更新的时候，才显示弹窗
-						Preferences.getInstance().putString("MAIN_ADV_UPDATE_TIME", update);
+						LklPreferences.getInstance().putString("MAIN_ADV_UPDATE_TIME", update);
 						showAdvertisementDialog();
 					}
 				}else
@@ -1154,18 +1153,18 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 			}
 			
 			@Override
-			public void onFailure(ResponseData response, Throwable throwable) {
+			public void onFailure(HttpResponse response, Throwable throwable) {
 				super.onFailure(response, throwable);
 				advLayout.setVisibility(View.GONE);
 			}
 			
 			@Override
-			public void onFinish(RequestError error) {
-				super.onFinish(error);
+			public void onRequest(HttpRequest request) {
+				super.onRequest(request);
 			}
 		}
 		
-		).start();
+		).execute();
 	}
 	
 	@Override
@@ -1193,17 +1192,17 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 		middleItems.clear();
 		loadMiddleItems();
 		middleGridView.setNumColumns(middleItems.size());				
-		middleAdapter = new MainMenuAdapter(getActivity(), middleItems);
+		middleAdapter = new SearchGridViewAdapter(getActivity(), middleItems);
 		middleGridView.setAdapter(middleAdapter);		
 		middleAdapter.notifyDataSetChanged();
-		SessionManager.reset();
-		EventTracker.reset();
-		PageRouter.reload();
+		RequestHandler.updateBundleVersion();
+		StatisticManager.reload();
+		BusinessLauncher.reload();
 		HomeDataParser.updateLoanEntry(leftLayout, loanGoLayout);
 	}
 
 	public void onEventMainThread(UpgradeEvents.UpgradeEvent event){
 		initViews(event.view);
-		b.a.a.c_2.a().g(event);
+		EventBus.getDefault().removeStickyEvent(event);
 	}
 }

@@ -74,7 +74,7 @@ public class MainNavigationBar extends LinearLayout {
      */
     public void applyTheme() {
         showTitle();
-        ViewCompat.c(mainNavigationLayout, 1.0F);
+        ViewCompat.setAlpha(mainNavigationLayout, 1.0F);
         line.setVisibility(View.VISIBLE);
         mainNavigationLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.main_title_bg));
         systemBar.setBackgroundColor(getStatusBarColor());

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 
-import com.fenvetix.foundation.util.ScreenCapture;
+import com.fenvetix.foundation.util.FileUtil;
+import com.fenvetix.foundation.util.ImageUtil;
 import com.fenvetix.platform.sns.ShareActivity;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -18,12 +19,12 @@ public class SNSModule extends WXModule{
     public void share(String content, JSCallback callback){
 		
 		FragmentActivity activity = (FragmentActivity) mWXSDKInstance.getContext();
-		Bitmap bitmap = new ScreenCapture(activity).capture();
+		Bitmap bitmap = new ImageUtil(activity).capture();
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         
-		ScreenCapture.saveBitmap(bitmap, "/sharePic.jpg");
+		ImageUtil.saveBitmap(bitmap, FileUtil.getExternalStoragePath() + "/sharePic.jpg", Bitmap.CompressFormat.JPEG);
 		
 		Intent intent = new Intent(activity ,ShareActivity.class);
 		

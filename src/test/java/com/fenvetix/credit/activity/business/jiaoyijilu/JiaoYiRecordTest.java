@@ -23,7 +23,6 @@ import com.fenvetix.foundation.net.HttpCallback;
 import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.DialogController;
 import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.platform.dao.UserDao;
@@ -71,10 +70,7 @@ public class JiaoYiRecordTest {
         for (int i = 0; i < 25; i++) {
             RecordEndpoints.add(userId, record("r" + i, i * 0.2, "1", "U01"));
         }
-        // the shipped config in place, as the start leaves it
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        await(() -> moved[0]);
+        shippedBusinessConfig();
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BusinessLauncher.launch(from, "TransactionRecords");
         Activity choose = AppRunner.start(shadowOf(from).getNextStartedActivity());
@@ -228,6 +224,15 @@ public class JiaoYiRecordTest {
         ApplicationEx.getInstance().session.user = user;
         ApplicationEx.getInstance().session.loggedIn = true;
         return user.userId;
+    }
+
+    /** BusinessLauncher's config (read once per class load, maybe in another test) as shipped. */
+    private static void shippedBusinessConfig() throws Exception {
+        java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("config/business_launcher.json");
+        String text = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        java.lang.reflect.Field config = BusinessLauncher.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, new JSONObject(text).getJSONObject("config"));
     }
 
     /** Drops singletons bound to another test's application (database, preferences, dialog state). */
