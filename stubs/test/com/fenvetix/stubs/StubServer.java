@@ -12,6 +12,7 @@
  * endpoint class of your own and register it with StubServer.register("name", Class::name) from that
  * class's register(), and call that register() in start() below. A handler returns the retData object
  * or throws Failure(retCode, retMsg). publish(path, bytes, type) serves a file at <base>path.
+ * GalsanexEndpoints answers the data service SDK's own API under /gfd/ (its own protocol).
  *
  * Start: StubServer.start(0) (any free port) returns the base URL; tests set the system property
  * "base_url" to it (PropertiesUtil reads that setting before the shipped settings file). main() starts
@@ -128,7 +129,11 @@ public final class StubServer {
         UpgradeEndpoints.register();
         RecordEndpoints.register();
         HomeEndpoints.register();
+        CityEndpoints.register();
+        FaceEndpoints.register(server);
+        WalletEndpoints.register();
         server.createContext("/", StubServer::serve);
+        GalsanexEndpoints.register(server);
         server.start();
         return baseUrl;
     }

@@ -52,7 +52,7 @@ public class GestureTest {
 
     @Before
     public void setUp() throws Exception {
-        resetSingletons();
+        AppRunner.reset();
         System.setProperty("base_url", StubServer.start(0));
     }
 
@@ -60,17 +60,9 @@ public class GestureTest {
     public void tearDown() throws Exception {
         StubServer.stop();
         System.clearProperty("base_url");
-        resetSingletons();
+        AppRunner.reset();
     }
 
-    /** Drops singletons bound to another test's application (database, preferences, dialog state). */
-    static void resetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[]{UserDao.class, LklPreferences.class, DialogController.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
 
     @Test
     public void switchingOnAfterThePasswordCheckSavesThePatternDrawnTwice() throws Exception {

@@ -15,6 +15,7 @@ import com.fenvetix.platform.weex.extend.module.AppUpgradeModule;
 import com.fenvetix.platform.weex.extend.module.CacheModule;
 import com.fenvetix.platform.weex.extend.module.ClipBoardModule;
 import com.fenvetix.platform.weex.extend.module.ConfigModule;
+import com.fenvetix.platform.weex.extend.module.GalsanexModule;
 import com.fenvetix.platform.weex.extend.module.HttpModule;
 import com.fenvetix.platform.weex.extend.module.LKLEncryptModule;
 import com.fenvetix.platform.weex.extend.module.LocationModule;
@@ -26,6 +27,7 @@ import com.fenvetix.platform.weex.extend.module.SNSModule;
 import com.fenvetix.platform.weex.extend.module.SessionModule;
 import com.fenvetix.platform.weex.extend.module.StatisticModule;
 import com.fenvetix.platform.weex.extend.module.WeexLog;
+import com.galsanex.sdkservice.GalsanexService;
 import com.taobao.weex.WXSDKEngine;
 
 import java.util.ArrayList;
@@ -56,6 +58,7 @@ public class ApplicationEx extends Application {
 		super.onCreate();
 		instance = this;
 		Fresco.initialize(this);
+		GalsanexService.init(this);
 		registerWeexExtensions();
 	}
 
@@ -66,6 +69,7 @@ public class ApplicationEx extends Application {
 		WXSDKEngine.registerModule("cache", CacheModule.class);
 		WXSDKEngine.registerModule("clipBoard", ClipBoardModule.class);
 		WXSDKEngine.registerModule("config", ConfigModule.class);
+		WXSDKEngine.registerModule("galsanex", GalsanexModule.class);
 		WXSDKEngine.registerModule("http", HttpModule.class);
 		WXSDKEngine.registerModule("lklEncrypt", LKLEncryptModule.class);
 		WXSDKEngine.registerModule("location", LocationModule.class);

@@ -33,8 +33,18 @@ public class PropertiesUtil {
 		return get("base_url");
 	}
 
+	/** 数据采集服务地址 (galsanex SDK) */
+	public static String getGfdUrl() {
+		return get("gfd_url");
+	}
+
 	public static String getMtsBaseUrl() {
 		return get("mts_base_url");
+	}
+
+	/** 人脸识别 SaaS 服务地址 */
+	public static String getFaceSaasUrl() {
+		return get("face_saas_url");
 	}
 
 	/** 资源更新地址 */

@@ -5,6 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import com.fenvetix.foundation.net.HttpCallback;
 import com.fenvetix.platform.http.BusinessHttpRequest;
 
+import java.io.InputStream;
+
 /**
  * 首页的请求; 与 CommonRequestFactory 一样只组装请求, 发送由调用方负责。
  * 首页各块自己显示加载状态, 所以都不弹加载框。
@@ -78,6 +80,41 @@ public class HomeRequests {
 	/** 常见问题: rsgCode ("00" 成功), message, dataList [{rw 序号, title, direscription}] */
 	public static BusinessHttpRequest getFaqList(FragmentActivity from, HttpCallback callback) {
 		return create(from, callback, "getFaqList.do?_t=json");
+	}
+
+	/** 城市列表: List [{Cname, Cpy, Ccode}], HotList (同上) */
+	public static BusinessHttpRequest cityList(FragmentActivity from, HttpCallback callback, String busid) {
+		BusinessHttpRequest request = create(from, callback, "cityList.do?_t=json");
+		request.addParam("busid", busid);
+		return request;
+	}
+
+	/** 国外城市(旅游目的地)列表: 同 cityList */
+	public static BusinessHttpRequest countryList(FragmentActivity from, HttpCallback callback, String busid) {
+		BusinessHttpRequest request = create(from, callback, "countryList.do?_t=json");
+		request.addParam("busid", busid);
+		return request;
+	}
+
+	/** 人脸识别今天剩余的次数: count, message (次数用完时的提示) */
+	public static BusinessHttpRequest getLoginCount(FragmentActivity from, String type, HttpCallback callback) {
+		BusinessHttpRequest request = create(from, callback, "getLoginCount.do?_t=json");
+		request.addParam("type", type);
+		return request;
+	}
+
+	/** 实名人脸核验: rtnCode ("00" 已核验), idCardResult, photoResult ("00" 一致), photoUrl */
+	public static BusinessHttpRequest uploadFace(FragmentActivity from, HttpCallback callback, String idCardCode,
+			String idCardName, String type, String sdkChannel, InputStream photo) {
+		BusinessHttpRequest request = create(from, callback, "uploadFace.do?_t=json");
+		request.addParam("idCardCode", idCardCode);
+		request.addParam("idCardName", idCardName);
+		request.addParam("type", type);
+		request.addParam("sdkChannel", sdkChannel);
+		request.addFileParam("photo", photo);
+		// A file can only travel in a request body, so this request is a POST.
+		request.method = 1;
+		return request;
 	}
 
 	/** 校验交易密码 */

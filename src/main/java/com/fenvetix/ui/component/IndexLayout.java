@@ -20,6 +20,9 @@ public class IndexLayout extends View {
 	static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
 			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 
+	/** 当前显示的索引项, 默认为 A-Z */
+	String[] letters = LETTERS;
+
 	public OnTouchingLetterChangedListener letterChangedListener;
 
 	/** 为false时不响应触摸 */
@@ -39,12 +42,12 @@ public class IndexLayout extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float itemHeight = getHeight() / (float) LETTERS.length;
+		float itemHeight = getHeight() / (float) letters.length;
 		paint.setTextSize(itemHeight * 0.7f);
 		paint.setTextAlign(Paint.Align.CENTER);
-		for (int i = 0; i < LETTERS.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == touchedIndex ? Color.BLUE : Color.GRAY);
-			canvas.drawText(LETTERS[i], getWidth() / 2f, itemHeight * (i + 1) - itemHeight * 0.2f, paint);
+			canvas.drawText(letters[i], getWidth() / 2f, itemHeight * (i + 1) - itemHeight * 0.2f, paint);
 		}
 	}
 
@@ -53,14 +56,14 @@ public class IndexLayout extends View {
 		if (!touchEnabled) {
 			return false;
 		}
-		int index = (int) (event.getY() / getHeight() * LETTERS.length);
+		int index = (int) (event.getY() / getHeight() * letters.length);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			if (index != touchedIndex && index >= 0 && index < LETTERS.length) {
+			if (index != touchedIndex && index >= 0 && index < letters.length) {
 				touchedIndex = index;
 				if (letterChangedListener != null) {
-					letterChangedListener.onTouchingLetterChanged(LETTERS[index]);
+					letterChangedListener.onTouchingLetterChanged(letters[index]);
 				}
 				invalidate();
 			}

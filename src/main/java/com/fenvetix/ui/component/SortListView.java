@@ -25,19 +25,20 @@ import com.fenvetix.ui.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class SortListView extends RelativeLayout {
-	public static class SortListData implements Serializable,Comparable {
+	public static class CityInfo implements Serializable,Comparable {
 	
 		/**
 		 * 显示名称
 		 */
-		public String displayName;
+		public String name;
 		/**
 		 * 排序字母
 		 */
-		public String sortLetter;
+		public String sortCharacter;
 		/**
 		 * 拼音
 		 */
@@ -55,14 +56,33 @@ public class SortListView extends RelativeLayout {
 		 */
 		public long order;
 
+		/**
+		 * 列表类型
+		 */
+		public String type;
+
+		/**
+		 * 城市编码
+		 */
+		public String code;
+
 
 		public int compareTo(Object another) {
-			SortListData item = (SortListData) another;
+			CityInfo item = (CityInfo) another;
 
 			return (int) (this.order - item.order);
 
 		}
 	}
+
+	/**
+	 * 条目点击
+	 */
+	public interface OnItemClickListener {
+		void onItemClick(CityInfo cityInfo, int position);
+	}
+
+	private OnItemClickListener onItemClickListener;
 
 	Context context;
 
@@ -126,12 +146,12 @@ public class SortListView extends RelativeLayout {
 					indexLayout.setVisibility(View.GONE);
 					filteredList.clear();
 					for(int i=0; i<pinnedList.size(); i++){
-						SortListData data = (SortListData)pinnedList.get(i);
-						if(startsWithIgnoreCase(data.sortLetter, text)){
+						CityInfo data = (CityInfo)pinnedList.get(i);
+						if(startsWithIgnoreCase(data.sortCharacter, text)){
 							filteredList.add(data);
 						}else if(startsWithIgnoreCase(data.pinyin, text)){
 							filteredList.add(data);
-						}else if(data.displayName.contains(text)){
+						}else if(data.name.contains(text)){
 							filteredList.add(data);
 						}
 					}
@@ -181,7 +201,9 @@ public class SortListView extends RelativeLayout {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				adapter.items.get(position);
+				if (onItemClickListener != null) {
+					onItemClickListener.onItemClick((CityInfo) adapter.items.get(position), position);
+				}
 			}
 		});
 
@@ -226,6 +248,55 @@ public class SortListView extends RelativeLayout {
 		}
 	}
 
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		onItemClickListener = listener;
+	}
+
+	/**
+	 * 设置列表数据; 有定位、历史、热门分区时, 索引条在字母前加上对应的索引项
+	 */
+	public void setData(ArrayList<CityInfo> list, boolean hasLocation, boolean hasHistory, boolean hasHot) {
+		ArrayList<String> letters = new ArrayList<String>();
+		if (hasLocation) {
+			letters.add("定位");
+		}
+		if (hasHistory) {
+			letters.add("历史");
+		}
+		if (hasHot) {
+			letters.add("热门");
+		}
+		letters.addAll(Arrays.asList(IndexLayout.LETTERS));
+		indexLayout.letters = letters.toArray(new String[letters.size()]);
+		indexLayout.invalidate();
+		adapter = null;
+		updateList(list, false);
+	}
+
+	/** 高亮选中的城市 */
+	public void setSelectedCity(String name) {
+		highlightText = name;
+		refresh();
+	}
+
+	/** 数据内容改变后刷新列表 */
+	public void refresh() {
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/** 索引字母为大写 */
+	public boolean isUpperCase() {
+		return true;
+	}
+
+	/** 移除字母提示浮层 */
+	public void release() {
+		handler.removeCallbacks(overlayThread);
+		windowManager.removeView(overlayText);
+	}
+
 	private void updateList(ArrayList list, boolean filtering) {
 
 		this.filtering = filtering;
@@ -237,7 +308,7 @@ public class SortListView extends RelativeLayout {
 				sourceList = list;
 				if(pinnedList.size() == 0){
 					for(int i=0; i<sourceList.size(); i++){
-						if(((SortListData)sourceList.get(i)).flag.equals("1")){
+						if(((CityInfo)sourceList.get(i)).flag.equals("1")){
 							pinnedList.add(sourceList.get(i));
 						}
 					}
@@ -282,12 +353,12 @@ public class SortListView extends RelativeLayout {
 				indexLayout.setVisibility(View.GONE);
 				filteredList.clear();
 				for(int i=0; i<pinnedList.size(); i++){
-					SortListData data = (SortListData)pinnedList.get(i);
-					if(startsWithIgnoreCase(data.sortLetter, text)){
+					CityInfo data = (CityInfo)pinnedList.get(i);
+					if(startsWithIgnoreCase(data.sortCharacter, text)){
 						filteredList.add(data);
 					}else if(startsWithIgnoreCase(data.pinyin, text)){
 						filteredList.add(data);
-					}else if(data.displayName.contains(text)){
+					}else if(data.name.contains(text)){
 						filteredList.add(data);
 					}
 				}
@@ -335,14 +406,14 @@ public class SortListView extends RelativeLayout {
 			owner.sectionLetters = new String[this.items.size()];
 
 			for (int i = 0; i < this.items.size(); i++) {
-				String currentLetter = ((SortListData) this.items.get(i)).sortLetter;
+				String currentLetter = ((CityInfo) this.items.get(i)).sortCharacter;
 
-				String previousLetter = i - 1 >= 0 ? ((SortListData) this.items
-						.get(i - 1)).sortLetter : " ";
+				String previousLetter = i - 1 >= 0 ? ((CityInfo) this.items
+						.get(i - 1)).sortCharacter : " ";
 
 				if (!previousLetter.equals(currentLetter)) {
 
-					String letterString = ((SortListData) this.items.get(i)).sortLetter;
+					String letterString = ((CityInfo) this.items.get(i)).sortCharacter;
 
 					owner.letterPositions.put(letterString, i);
 					owner.sectionLetters[i] = letterString;
@@ -399,9 +470,9 @@ public class SortListView extends RelativeLayout {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			if(position == 0 && ((SortListData) items.get(0)).sortLetter.equals("定位")){
+			if(position == 0 && ((CityInfo) items.get(0)).sortCharacter.equals("定位")){
 				
-				String displayName = ((SortListData) items.get(0)).displayName;
+				String displayName = ((CityInfo) items.get(0)).name;
 				
 				if("正在定位".equals(displayName)){
 					holder.refreshIcon.setVisibility(View.GONE);
@@ -439,7 +510,7 @@ public class SortListView extends RelativeLayout {
 			if (owner.highlightText != null
 					&& !owner.highlightText.equals("")
 					&& owner.highlightText
-							.equals(((SortListData) items.get(position)).displayName)) {
+							.equals(((CityInfo) items.get(position)).name)) {
 				holder.itemText.setTextColor(Color.BLUE);
 			} else {
 				if (owner.listItemTextColor != 0) {
@@ -449,12 +520,12 @@ public class SortListView extends RelativeLayout {
 				}
 			}
 
-			holder.itemText.setText(((SortListData) items.get(position)).displayName);
+			holder.itemText.setText(((CityInfo) items.get(position)).name);
 
-			String currentLetter = ((SortListData) items.get(position)).sortLetter;
+			String currentLetter = ((CityInfo) items.get(position)).sortCharacter;
 
-			String previousLetter = position - 1 >= 0 ? ((SortListData) items
-					.get(position - 1)).sortLetter : " ";
+			String previousLetter = position - 1 >= 0 ? ((CityInfo) items
+					.get(position - 1)).sortCharacter : " ";
 
 			if (!currentLetter.trim().equals(previousLetter.trim())) {
 				holder.indexTitle.setVisibility(View.VISIBLE);

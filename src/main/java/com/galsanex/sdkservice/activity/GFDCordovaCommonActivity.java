@@ -24,10 +24,10 @@ import com.galsanex.gfdservice.R;
 import com.galsanex.sdkservice.ApiConfig;
 import com.galsanex.sdkservice.GalsanexService;
 import com.galsanex.sdkservice.activity.a.BaseActivity2;
-import com.galsanex.sdkservice.a.HttpRequest;
 import com.galsanex.sdkservice.b.JsInjector;
-import com.galsanex.sdkservice.c.a.CallbackHolder;
-import com.galsanex.sdkservice.c.a.RequestDispatcher;
+import com.galsanex.sdkservice.net.http.CallbackHolder;
+import com.galsanex.sdkservice.net.http.RequestManager;
+import com.galsanex.sdkservice.request.HttpRequest;
 import com.galsanex.treefinancetools.ToastUtils;
 import com.galsanex.treefinancetools.ViewUtils;
 import com.galsanex.treefinancetools.pulltorefresh.PullToRefreshBase;
@@ -290,7 +290,7 @@ public class GFDCordovaCommonActivity extends BaseActivity2 {
         // time.
         CallbackHolder callback = new CallbackHolder();
         // 1 is the POST method
-        RequestDispatcher.enqueue(new HttpRequest(1, String.format(ApiConfig.urlFormat, "/task/cancel"), callback, new HashMap<>()));
+        RequestManager.add(new HttpRequest(1, String.format(ApiConfig.apiUrlFormat, "/task/cancel"), callback, new HashMap<>()));
     }
 
 

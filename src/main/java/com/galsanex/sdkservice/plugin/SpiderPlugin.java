@@ -3,15 +3,15 @@ package com.galsanex.sdkservice.plugin;
 import com.galsanex.sdkservice.GalsanexService;
 import com.galsanex.sdkservice.ApiConfig;
 import com.galsanex.sdkservice.activity.GFDCordovaCommonActivity;
-import com.galsanex.sdkservice.net.core.CallbackHolder;
-import com.galsanex.sdkservice.net.core.RequestDispatcher;
+import com.galsanex.sdkservice.net.http.CallbackHolder;
+import com.galsanex.sdkservice.net.http.RequestManager;
 import com.galsanex.sdkservice.request.ErrorCallbackWrapper;
 import com.galsanex.sdkservice.request.HttpRequest;
-import com.galsanex.sdkservice.widget.CustomWebView;
 import com.galsanex.treefinancetools.LogUtil;
 import com.galsanex.treefinancetools.PreferenceUtils;
 import com.galsanex.treefinancetools.webview.CallbackContext;
 import com.galsanex.treefinancetools.webview.PDLPlugin;
+import com.galsanex.treefinancetools.widget.PDLWebView;
 
 import java.util.HashMap;
 
@@ -39,8 +39,8 @@ public class SpiderPlugin extends PDLPlugin {
             bfind = true;
             resetTaskId(callbackContext);
         } else if (PLUGIN_SET_JSPARAMS.equals(action)) {
-            if(webView instanceof CustomWebView){
-                ((CustomWebView)webView).setJSParams(args);
+            if(webView instanceof PDLWebView){
+                ((PDLWebView)webView).setJSParams(args);
             }
             bfind = true;
         } else if (PLUGIN_CANCEL_TASK.equals(action)) {
@@ -61,8 +61,8 @@ public class SpiderPlugin extends PDLPlugin {
             callbackContext.success();
         } else if (PLUGIN_TFS_ENVI.equals(action)) {
             bfind = true;
-            ApiConfig.h5Host = args.optString("H5_HOST");
-            ApiConfig.endpointGateway = args.optString("ENDPOINT_GATEWAY");
+            ApiConfig.pageUrlFormat = args.optString("H5_HOST");
+            ApiConfig.apiUrlFormat = args.optString("ENDPOINT_GATEWAY");
             LogUtil.DEBUG = true;
             resetTaskId(callbackContext);
         }
@@ -82,8 +82,8 @@ public class SpiderPlugin extends PDLPlugin {
 
     private void cancelTask() {
         CallbackHolder callbackHolder = new CallbackHolder();
-        String url = String.format(ApiConfig.endpointGateway, "/task/cancel");
-        RequestDispatcher.dispatch(new HttpRequest(1, url, callbackHolder, new HashMap<String, String>()));
+        String url = String.format(ApiConfig.apiUrlFormat, "/task/cancel");
+        RequestManager.add(new HttpRequest(1, url, callbackHolder, new HashMap<String, String>()));
     }
 
     /**
@@ -93,7 +93,7 @@ public class SpiderPlugin extends PDLPlugin {
      */
     private void resetTaskId(final CallbackContext callbackContext) {
         CallbackHolder callbackHolder = new CallbackHolder();
-        callbackHolder.errorCallback = new ErrorCallbackWrapper(new ErrorCallbackWrapper.ErrorCallback() {
+        callbackHolder.errorListener = new ErrorCallbackWrapper(new ErrorCallbackWrapper.ErrorCallback() {
             @Override
             public void onError(int errorCode, String msg, String identifier) {
                 if (callbackContext != null) {
@@ -113,11 +113,11 @@ public class SpiderPlugin extends PDLPlugin {
                     GalsanexService.getInstance().setLoginUserInfo(data.optString("taskid"), color.optString("background"), color.optString("backBtnAndFontColor"));
                     String url = "";
                     if (GalsanexService.collectionType == 2) {
-                        url = String.format(ApiConfig.h5Host, ApiConfig.pathType2);
+                        url = String.format(ApiConfig.pageUrlFormat, ApiConfig.ecommercePage);
                     } else if (GalsanexService.collectionType == 1) {
-                        url = String.format(ApiConfig.h5Host, ApiConfig.pathType1);
+                        url = String.format(ApiConfig.pageUrlFormat, ApiConfig.operatorPage);
                     } else if (GalsanexService.collectionType == 0) {
-                        url = String.format(ApiConfig.h5Host, ApiConfig.pathType0);
+                        url = String.format(ApiConfig.pageUrlFormat, ApiConfig.emailPage);
                     }
                     webView.loadUrl(ApiConfig.buildUrl(url));
                 } catch (JSONException e) {

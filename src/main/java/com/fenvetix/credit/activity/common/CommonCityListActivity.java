@@ -11,18 +11,21 @@ import com.fenvetix.credit.R;
 import com.fenvetix.foundation.cache.CacheMode;
 import com.fenvetix.foundation.cache.DataCache;
 import com.fenvetix.foundation.cache.KeyboardConfig;
-import com.fenvetix.foundation.http.ResponseListener;
-import com.fenvetix.foundation.http.ResponseData;
-import com.fenvetix.foundation.util.AppLogger;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.foundation.util.StringUtil;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.activity.BaseActivity;
-import com.fenvetix.platform.response.JsonResponse;
-import com.fenvetix.platform.common.ResultHelper;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
+import com.fenvetix.platform.common.ActivityResult;
 import com.fenvetix.platform.request.HomeRequests;
+import com.fenvetix.ui.component.NavigationBar.NavigationBarItem;
 import com.fenvetix.ui.component.SortListView;
 import com.fenvetix.ui.component.SortListView.CityInfo;
 import com.fenvetix.ui.component.SortListView.OnItemClickListener;
+import com.quanoto.sdk.LocationClient;
+import com.quanoto.sdk.LocationListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +76,7 @@ public class CommonCityListActivity extends BaseActivity implements
 	private boolean isArriveSelected = false;
 
 	@Override
-	protected void initActivity(Bundle savedInstanceState) {
+	protected void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_common_sort_list);
 
 		cache = new DataCache(this);
@@ -174,7 +177,7 @@ public class CommonCityListActivity extends BaseActivity implements
 
 		// The cache is read only when busid is non-empty. Otherwise all three arrays stay null,
 		// and the list is fetched as if nothing were cached.
-		if (null != intent && StringUtil.isNotEmpty(busid)) {
+		if (null != intent && !StringUtil.isEmpty(busid)) {
 			// 获取缓存类型的查询记录
 			historyArray = (JSONArray) cache.get(historyKey);
 			hotArray = (JSONArray) cache.get(hotListKey);
@@ -275,7 +278,7 @@ public class CommonCityListActivity extends BaseActivity implements
 					getAndSaveData(json);
 
 				} catch (Exception e) {
-					AppLogger.e(e.getMessage());
+					LogUtil.logMessage(e.getMessage());
 				}
 			}
 		}
@@ -311,14 +314,31 @@ public class CommonCityListActivity extends BaseActivity implements
 	 * 
 	 */
 	private void startLocation() {
+		final LocationClient client = LocationClient.getInstance();
+		client.setContext(this);
+		client.setOnce(true);
+		client.setListener(new LocationListener() {
+			@Override
+			public void onLocation(String province, String cityName, String latitude, String longtitude) {
+				gpsCity = cityName;
+				updateGpsCityInfo();
+			}
+
+			@Override
+			public void onFailed() {
+				cityInfos.get(0).name = "定位失败";
+				searchListView.refresh();
+			}
+		});
+		client.start();
 	}
 
 	@Override
 	public void onItemClick(CityInfo cityInfo, int position) {
 		if (cityInfo.name.equals("定位失败")) {
-			ToastUtil.show(mContext, "定位失败，点击按钮刷新");
+			ToastUtil.show(context, "定位失败，点击按钮刷新");
 		} else if (cityInfo.name.equals("正在定位")) {
-			ToastUtil.show(mContext, "正在定位，请稍候");
+			ToastUtil.show(context, "正在定位，请稍候");
 		} else {
 
 			try {
@@ -342,7 +362,7 @@ public class CommonCityListActivity extends BaseActivity implements
 							selectJson.put(ARRIVE_KEY,
 									getAreaJson(cityInfo.name));
 
-							ResultHelper.setResult(this,
+							ActivityResult.finishWithResult(this,
 									selectJson.toString());
 
 						} else {
@@ -358,7 +378,7 @@ public class CommonCityListActivity extends BaseActivity implements
 							isArriveSelected = true;
 						}
 					} else {
-						ResultHelper.setResult(this, json.toString());
+						ActivityResult.finishWithResult(this, json.toString());
 					}
 				} else {
 					// 处理未定位情况
@@ -384,7 +404,7 @@ public class CommonCityListActivity extends BaseActivity implements
 								selectJson.put(ARRIVE_KEY,
 										getAreaJson(cityInfo.name));
 
-								ResultHelper.setResult(this,
+								ActivityResult.finishWithResult(this,
 										selectJson.toString());
 
 							} else {
@@ -401,11 +421,11 @@ public class CommonCityListActivity extends BaseActivity implements
 								isArriveSelected = true;
 							}
 						} else {
-							ResultHelper.setResult(this, jo.toString());
+							ActivityResult.finishWithResult(this, jo.toString());
 						}
 
 					} else {
-						ToastUtil.show(mContext, "当前城市暂无该业务服务！");
+						ToastUtil.show(context, "当前城市暂无该业务服务！");
 					}
 				}
 
@@ -418,7 +438,11 @@ public class CommonCityListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRightBtnClick() {
+	public void onNavBarItemClick(NavigationBarItem item) {
+		if (item != NavigationBarItem.action) {
+			super.onNavBarItemClick(item);
+			return;
+		}
 		// 刷新定位
 		cityInfos.get(0).name = "正在定位";
 		runOnUiThread(new Runnable() {
@@ -644,21 +668,21 @@ public class CommonCityListActivity extends BaseActivity implements
 	 * 发起获取城市列表请求
 	 */
 	private void getCityList() {
-		HomeRequests.cityList((FragmentActivity) mContext,
-				new ResponseListener() {
+		HomeRequests.cityList((FragmentActivity) context,
+				new HttpCallback() {
 
 					@Override
-					public void onResponse(ResponseData responseData) {
-						super.onResponse(responseData);
-						JsonResponse response = (JsonResponse) responseData;
+					public void onSuccess(HttpResponse responseData) {
+						super.onSuccess(responseData);
+						BusinessDefaultResponse response = (BusinessDefaultResponse) responseData;
 
-						JSONObject result = response.json;
+						JSONObject result = response.retData;
 
 						getAndSaveData(result);
 
 					}
 
-				}, busid).send();
+				}, busid).execute();
 
 	}
 
@@ -666,21 +690,21 @@ public class CommonCityListActivity extends BaseActivity implements
 	 * 获取国外城市列表
 	 */
 	private void getCountryList() {
-		HomeRequests.countryList((FragmentActivity) mContext,
-				new ResponseListener() {
+		HomeRequests.countryList((FragmentActivity) context,
+				new HttpCallback() {
 
 					@Override
-					public void onResponse(ResponseData responseData) {
-						super.onResponse(responseData);
-						JsonResponse response = (JsonResponse) responseData;
+					public void onSuccess(HttpResponse responseData) {
+						super.onSuccess(responseData);
+						BusinessDefaultResponse response = (BusinessDefaultResponse) responseData;
 
-						JSONObject result = response.json;
+						JSONObject result = response.retData;
 
 						getAndSaveData(result);
 
 					}
 
-				}, busid).send();
+				}, busid).execute();
 	}
 
 	private void getAndSaveData(JSONObject result) {
@@ -822,7 +846,7 @@ public class CommonCityListActivity extends BaseActivity implements
 	private boolean isJsonArrayNotNull(JSONArray jsonArray) {
 		boolean isNotNull = false;
 
-		if (jsonArray != null && StringUtil.isNotEmpty(jsonArray.toString())) {
+		if (jsonArray != null && !StringUtil.isEmpty(jsonArray.toString())) {
 			isNotNull = true;
 		}
 

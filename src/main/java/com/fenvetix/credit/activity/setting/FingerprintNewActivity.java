@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -137,7 +136,7 @@ public class FingerprintNewActivity extends AppBaseActivity{
     }
 
     private void showUnsupportedDialog() {
-        new AlertDialog.Builder(this).setTitle("提示").setMessage("抱歉，暂不支持该型号手机！")
+        new android.support.v7.app.AlertDialog.Builder(this).setTitle("提示").setMessage("抱歉，暂不支持该型号手机！")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -29,15 +30,14 @@ import android.widget.Toast;
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.yitu.util.FaceImageStore;
 import com.fenvetix.credit.activity.yitu.liveness.SampleLivenessActivity;
-import com.fenvetix.foundation.http.ResponseListener;
-import com.fenvetix.foundation.http.ResponseData;
-import com.fenvetix.foundation.util.AppLogger;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.activity.bill.WebViewActivity;
-import com.fenvetix.platform.response.JsonResponse;
-import com.fenvetix.platform.common.AppLog;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.platform.request.HomeRequests;
-import com.fenvetix.platform.analytics.EventTracker;
+import com.fenvetix.platform.statistic.StatisticManager;
 import com.sensetime.library.finance.liveness.MotionLivenessApi;
 import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 
@@ -76,7 +76,7 @@ public class MainRelaseActivity extends FragmentActivity{
                 intent.putExtra("content", "https://download.example/web/agreements/agreement_renlianshibie.html");
                 startActivity(intent);
             } catch (Exception e) {
-                AppLogger.log(e.getMessage());
+                LogUtil.logMessage(e.getMessage());
             }
         }
     };
@@ -128,7 +128,7 @@ public class MainRelaseActivity extends FragmentActivity{
         agreementText.setText(spannableString);
         Intent nite = getIntent();
         Bundle bundle = nite.getBundleExtra("BUSINESS_BUNDLE_KEY");
-        String jdata = bundle.getString("data");
+        String jdata = bundle == null ? "{}" : bundle.getString("data");
         try {
             //解析jdata
             JSONObject data = new JSONObject(jdata);
@@ -164,20 +164,20 @@ public class MainRelaseActivity extends FragmentActivity{
             }
         });
         checkPermissions();
-        EventTracker.get(this).track("Liveness", "Liveness-1-1", "人脸识别通过", "1", "", "");
+        StatisticManager.getInstance(this).onEvent("Liveness", "Liveness-1", "1", "");
 
     }
     // 动态申请存储和相机权限
     private void checkPermissions() {
         List<String> permissionList = new ArrayList<>();
         // 判断是否有权限，没有权限则加入待申请列表
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             permissionList.add(Manifest.permission.CAMERA);
         }
         if (permissionList.size() > 0) {
@@ -205,13 +205,13 @@ public class MainRelaseActivity extends FragmentActivity{
     }
     private void showPermissionDeniedDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.b("您没有授权，将返回上一个页面！").a("提示").a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("您没有授权，将返回上一个页面！").setTitle("提示").setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
-        }).b().show();
+        }).create().show();
     }
     private void startLiveness(){
         if (sdkChannel.equals("20002")) {
@@ -258,12 +258,12 @@ public class MainRelaseActivity extends FragmentActivity{
         startActivityForResult(intent, 120);
     }
     private void refreshRemainingCount(){
-        HomeRequests.getLoginCount(this, type,new ResponseListener(){
+        HomeRequests.getLoginCount(this, type,new HttpCallback(){
             @Override
-            public void onSuccess(ResponseData responseData) {
+            public void onSuccess(HttpResponse responseData) {
                 super.onSuccess(responseData);
-                JsonResponse response = (JsonResponse) responseData;
-                JSONObject object = response.jsonObject;
+                BusinessDefaultResponse response = (BusinessDefaultResponse) responseData;
+                JSONObject object = response.retData;
                 loginCount = object.optString("count", "0");
                 if (loginCount.equals("0")) {
                     errorMessage = object.optString("message", "");
@@ -273,7 +273,7 @@ public class MainRelaseActivity extends FragmentActivity{
                 }
             }
             @Override
-            public void onFailure(ResponseData responseData, Throwable error) {
+            public void onFailure(HttpResponse responseData, Throwable error) {
                 super.onFailure(responseData, error);
 
             }
@@ -285,7 +285,7 @@ public class MainRelaseActivity extends FragmentActivity{
         if(requestCode == 110 ){
             try {
                 JSONObject jsonObject = new JSONObject(data.getStringExtra("RESULT"));
-                AppLog.log("DEBUG","---> RESULT:"+ jsonObject.toString());
+                LogUtil.logMessage("---> RESULT:"+ jsonObject.toString());
                 String retCode = jsonObject.optString("retCode");
                 if(retCode.equals("000000")){
                     returnResult(jsonObject.toString());
@@ -340,13 +340,13 @@ public class MainRelaseActivity extends FragmentActivity{
     }
     private void verifyFace(final Bitmap bitmap){
         progressDialog = ProgressDialog.show(this, "正在验证", "请稍等...", true, false);
-        HomeRequests.uploadFace(this, new ResponseListener() {
+        HomeRequests.uploadFace(this, new HttpCallback() {
             @Override
-            public void onSuccess(ResponseData responseData) {
+            public void onSuccess(HttpResponse responseData) {
                 super.onSuccess(responseData);
-                EventTracker.get(MainRelaseActivity.this).track("Liveness", "Liveness-1", "打开人脸识别页面", "1", "", "");
-                JsonResponse response = (JsonResponse) responseData;
-                JSONObject jsonObject = response.jsonObject;
+                StatisticManager.getInstance(MainRelaseActivity.this).onEvent("Liveness", "Liveness-1-1", "1", "");
+                BusinessDefaultResponse response = (BusinessDefaultResponse) responseData;
+                JSONObject jsonObject = response.retData;
                 JSONObject resultReturn = new JSONObject();
                 try {
                     JSONObject jsonData = new JSONObject();
@@ -383,7 +383,7 @@ public class MainRelaseActivity extends FragmentActivity{
             }
 
             @Override
-            public void onFailure(ResponseData responseData, Throwable error) {
+            public void onFailure(HttpResponse responseData, Throwable error) {
                 super.onFailure(responseData, error);
                 if(progressDialog != null){
                     progressDialog.dismiss();
@@ -409,7 +409,7 @@ public class MainRelaseActivity extends FragmentActivity{
         return baos.toByteArray();
     }
     private void returnResult(String result){
-        AppLog.log("DEBUG", "---> webresult" + result);
+        LogUtil.logMessage("---> webresult" + result);
         Intent intent = new Intent();
         intent.putExtra("result_bundle",  result);
         setResult(0, intent);

@@ -14,9 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvetix.credit.R;
-import com.fenvetix.platform.account.SessionStore;
-import com.fenvetix.platform.account.UserInfo;
+import com.fenvetix.platform.bean.Session;
+import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.dao.UserDao;
 
 public class ResultActivity extends Activity {
     TextView resultTitle;
@@ -77,13 +78,12 @@ public class ResultActivity extends Activity {
     private void updateResult(String idCardResult,String photoResult) {
         if (idCardResult.equals("00")) {
             idCardImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.right));
-            SessionStore sessionStore = ApplicationEx.getInstance().getSessionStore();
-            UserInfo userInfo = sessionStore.getUserInfo();
-            if (!userInfo.getStatus().equals("2")) {
-                userInfo.setStatus("2");
-                userInfo.save();
-                sessionStore.saveUserInfo(userInfo);
-                sessionStore.setLoggedIn(true);
+            Session session = ApplicationEx.getInstance().session;
+            User userInfo = session.user;
+            if (!userInfo.userFlag.equals("2")) {
+                userInfo.userFlag = "2";
+                UserDao.getInstance().saveUser(userInfo);
+                session.loggedIn = true;
             }
         } else {
             idCardImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.wrong));

@@ -2,11 +2,13 @@ package com.fenvetix.credit.bll.common;
 
 import com.fenvetix.credit.activity.business.jiaoyijilu.JiaoYiChooseActivity;
 import com.fenvetix.credit.activity.business.web.WebActivity;
+import com.fenvetix.credit.activity.common.CommonCityListActivity;
 import com.fenvetix.credit.activity.common.CommonWebViewActivity;
 import com.fenvetix.credit.activity.creditProduct.CreditProductActivity;
 import com.fenvetix.credit.activity.creditcircle.CreditCircleActivity;
 import com.fenvetix.credit.activity.main.MainActivity;
 import com.fenvetix.credit.activity.main.ModifyPasswordActivity;
+import com.fenvetix.credit.activity.setting.FAQActivity;
 import com.fenvetix.credit.activity.setting.SettingAboutUsActivity;
 import com.fenvetix.credit.activity.setting.SettingActivity;
 import com.fenvetix.credit.activity.setting.SettingFeedbackActivity;
@@ -14,6 +16,7 @@ import com.fenvetix.credit.activity.setting.SettingNewbieGuideActivity;
 import com.fenvetix.credit.activity.setting.SettingQuickMarkActivity;
 import com.fenvetix.credit.activity.setting.accountsafe.gesturepassword.GestureActivity;
 import com.fenvetix.credit.activity.setting.accountsafe.gesturepassword.OpenGesturePasswordActivity;
+import com.fenvetix.credit.activity.yitu.MainRelaseActivity;
 import com.fenvetix.platform.activity.ForgotPasswordActivity;
 import com.fenvetix.platform.activity.ForgotPasswordSceondActivity;
 import com.fenvetix.platform.activity.ForgotPasswordThirdActivity;
@@ -45,6 +48,7 @@ public class BusinessManager {
 
 		activities.put("SettingFeedback", SettingFeedbackActivity.class);
 		activities.put("SettingAboutUs", SettingAboutUsActivity.class);
+		activities.put("FAQ", FAQActivity.class);
 		activities.put("SettingNewbieGuide", SettingNewbieGuideActivity.class);
 		activities.put("SettingQuickMark", SettingQuickMarkActivity.class);
 		activities.put("SettingBusinessCooperation",
@@ -67,6 +71,8 @@ public class BusinessManager {
 		activities.put("TransactionRecords", JiaoYiChooseActivity.class);
 		activities.put("CreditCircle", CreditCircleActivity.class);
 		activities.put("CreditProduct", CreditProductActivity.class);
+		activities.put("CommonCityList", CommonCityListActivity.class);
+		activities.put("FaceRecognition", MainRelaseActivity.class);
 	}
 
 	public static Class getActivity(String key) {

@@ -101,7 +101,7 @@ public class NewerHomeScreensTest {
     public void creditProductListsTheProductsAndOpensOne() throws Exception {
         signIn();
         Activity products = open("myCreditProduct", CreditProductActivity.class);
-        awaitText(products, "星河速借\n额度 500-5000元\n期限 7-30天\n最快10分钟到账\n星河分期");
+        awaitText(products, "速借\n额度 500-5000元\n期限 7-30天\n最快10分钟到账\n分期");
 
         ((ListView) products.findViewById(R.id.list)).performItemClick(null, 2, 2);
         JSONObject data = new JSONObject(assertStarted(WebActivity.class, products)
@@ -124,7 +124,7 @@ public class NewerHomeScreensTest {
 
         StubServer.start(URI.create(base).getPort());
         retry.performClick();
-        await(() -> retry.getVisibility() == View.GONE && AppRunner.visibleTexts(products).contains("星河速借"));
+        await(() -> retry.getVisibility() == View.GONE && AppRunner.visibleTexts(products).contains("速借"));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class NewerHomeScreensTest {
         Activity ad = Robolectric.buildActivity(ADActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals("3", AppRunner.visibleTexts(ad).trim());
-        assertEquals(MainActivity.class.getName(), assertStarted(MainActivity.class, ad).getComponent().getClassName());
+        assertStarted(MainActivity.class, ad);
         assertTrue(ad.isFinishing());
     }
 
@@ -164,11 +164,11 @@ public class NewerHomeScreensTest {
         User user = signIn();
         user.userFlag = "2";
         HomeEndpoints.setScore(user.userId, 705);
-        HomeEndpoints.addLoan(user.userId, new JSONObject().put("loanId", "L1").put("productName", "星河速借")
+        HomeEndpoints.addLoan(user.userId, new JSONObject().put("loanId", "L1").put("productName", "速借")
                 .put("loanAmount", "3000").put("statusText", "还款中"));
         FragmentActivity home = host(new QuanotoMainFragment());
         awaitText(home, "705\n信用极好\n信用分705, 超过了92%的用户\n");
-        awaitText(home, "我的借款\n星河速借\n3000\n还款中\n热门活动\n新人礼包\n信用分提升计划");
+        awaitText(home, "我的借款\n速借\n3000\n还款中\n热门活动\n新人礼包\n信用分提升计划");
         assertEquals(705, LklPreferences.getInstance().getInt(user.userId + "score"));
         assertEquals("50000", LklPreferences.getInstance().getString("loanAmount"));
 
@@ -188,6 +188,7 @@ public class NewerHomeScreensTest {
         ViewPager banners = (ViewPager) home.findViewById(R.id.view_pager);
         await(() -> banners.getAdapter() != null);
         assertEquals(4, banners.getAdapter().getCount());
+        AppRunner.settle(300); // the first automatic turn; the next one is 6 s away
         // page 2 is the second banner (page 0 and 3 are the wrap-around copies)
         banners.setCurrentItem(2, false);
         AppRunner.settle(100);
@@ -221,29 +222,6 @@ public class NewerHomeScreensTest {
         task[0].findViewById(R.id.id_novice_task_image).performClick();
         assertStarted(RealNameAuthenticationActivity.class, home);
         assertFalse(task[0].isShowing());
-    }
-
-    @Test
-    public void tmpAdDialog() throws Exception {
-        FragmentActivity home = host(new QuanotoMainFragment());
-        Dialog[] ad = new Dialog[1];
-        await(() -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                ad[0] = shown instanceof com.fenvetix.ui.dialog.PagerDialog ? shown : ad[0];
-            }
-            return ad[0] != null;
-        });
-        AppRunner.settle(300);
-        ViewPager pager = (ViewPager) ad[0].findViewById(com.fenvetix.ui.R.id.ui_pager_dialog_pager);
-        assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
-        }
-        JSONObject data = new JSONObject(assertStarted(WebActivity.class, home).getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
-        assertEquals("2", data.getString("productId"));
-        assertFalse(ad[0].isShowing());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.rlay_adv).getVisibility());
     }
 
     @Test

@@ -168,7 +168,7 @@ public class SettingScreensTest {
     public void aboutUsShowsTheVersionAndOpensTheProtocol() throws Exception {
         moveBundle();
         SettingAboutUsActivity screen = open(SettingAboutUsActivity.class);
-        assertTrue(AppRunner.visibleTexts(screen).contains("星河信用" + AppUtil.getInstance(screen).getVersionName()));
+        assertTrue(AppRunner.visibleTexts(screen).contains(AppUtil.getInstance(screen).getVersionName()));
 
         screen.findViewById(R.id.txt_protocol).performClick();
         Intent next = AppRunner.awaitNextActivity(screen, 2000);

@@ -9,8 +9,8 @@ import java.util.Locale;
  * 营业时间(每天 9:00 至 21:00, 与提示文字 business_time 一致)和日期差
  */
 public class BusinessTimeHelper {
-	private static final int OPEN_HOUR = 0;
-	private static final int CLOSE_HOUR = 24;
+	private static final int OPEN_HOUR = 9;
+	private static final int CLOSE_HOUR = 21;
 
 	public static boolean isBusinessTime() {
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);

@@ -18,7 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvetix.credit.R;
-import com.fenvetix.credit.activity.yitu.liveness.SampleStartActivity;
+import com.fenvetix.credit.activity.yitu.MainRelaseActivity;
+import com.fenvetix.platform.common.PropertiesUtil;
 import com.cytalin.face.livenessdetectorsdk.datatype.AccessInfo;
 import com.cytalin.face.livenessdetectorsdk.datatype.UserInfo;
 import com.cytalin.face.livenessdetectorsdk.saasclient.SaasClient;
@@ -126,7 +127,7 @@ public class SampleRegisterResultActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), SampleStartActivity.class);
+                Intent intent = new Intent(getActivity(), MainRelaseActivity.class);
                 intent.putExtra(SampleRegisterActivity.EXTRA_USERNAME, username);
                 startActivity(intent);
                 finish();
@@ -167,8 +168,8 @@ public class SampleRegisterResultActivity extends Activity {
         @Override
         protected Integer doInBackground(Void... nothing) {
             SaasClient saasClient = new SaasClient(new UserInfo(username, AccessInfo.getInstance()));
-            saasClient.mURLUploadUserImage =
-                    "http://203.0.113.10/face/v1/application/identity_verification/user/upload_database_image";
+            saasClient.mURLUploadUserImage = PropertiesUtil.getFaceSaasUrl()
+                    + "face/v1/application/identity_verification/user/upload_database_image";
             int returnCode = -1;
             try {
                 returnCode = saasClient.uploadUserImage(captureMode, imageContent);

@@ -53,7 +53,7 @@ public class JiaoYiRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        resetSingletons();
+        AppRunner.reset();
         System.setProperty("base_url", StubServer.start(0));
         userId = signIn();
     }
@@ -62,7 +62,7 @@ public class JiaoYiRecordTest {
     public void tearDown() throws Exception {
         StubServer.stop();
         System.clearProperty("base_url");
-        resetSingletons();
+        AppRunner.reset();
     }
 
     @Test
@@ -235,12 +235,4 @@ public class JiaoYiRecordTest {
         config.set(null, new JSONObject(text).getJSONObject("config"));
     }
 
-    /** Drops singletons bound to another test's application (database, preferences, dialog state). */
-    private static void resetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[]{UserDao.class, LklPreferences.class, DialogController.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
 }

@@ -1,0 +1,10 @@
+package com.galsanex.treefinancetools;
+
+import android.os.Build;
+
+public class VersionUtils {
+
+    public static boolean hasLollipop() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+}
