@@ -3,7 +3,7 @@ package com.fenvetix.credit.activity.setting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,10 +223,11 @@ public class NewAccountScreensTest {
         PayPwdChangeActivity screen = Robolectric.buildActivity(PayPwdChangeActivity.class).setup().get();
         typeOnKeyboard(screen, "135791");
         AppRunner.settle(1000);
-        assertTrue(AppRunner.visibleTexts(screen).contains("交易密码错误"));
-        dialog(screen).findViewById(R.id.alert_dialog_middle_button).performClick();
+        assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         typeOnKeyboard(screen, "135790");
+        System.out.println("DEBUG field=" + ((EditText) screen.findViewById(R.id.id_register_input_pay_pwd)).getText() + " pw=" + ((com.fenvetix.platform.activity.paypwd.PayPwdInputView) screen.findViewById(R.id.id_register_input_pay_pwd)).getPassword() + " toast=" + ShadowToast.getTextOfLatestToast());
         Intent next = AppRunner.awaitNextActivity(screen, 10000);
         assertEquals(PayPwdSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("135790", next.getStringExtra("oldPassword"));
