@@ -102,7 +102,38 @@ public class FileUpgradeManager {
                 "BundleVersion", RequestHandler.getBundleVersion(),
         };
         externalInvoke = FileUpgradeExternalInvoke.create(config);
-        externalInvoke.checkTask = new CheckUpdateTask(this);
+        externalInvoke.checkTask = new Runnable() {
+            @Override
+            public void run() {
+                if (manager.externalInvoke.canCheckUpdate()) {
+                    FileUpgradeExternalInvoke invoke = manager.externalInvoke;
+                    // 未在检查中时，请求升级信息
+                    if (!invoke.upgradeStatus.checking) {
+                        // The flag is set before the request goes out, so repeated runs don't send a
+                        // second check while one is pending.
+                        invoke.upgradeStatus.checking = true;
+                        InitDownloadUrl downloadUrl = InitDownloadUrl.getInstance();
+                        FileUpgradeExternalInvoke.UpgradeInfoCallback callback = new FileUpgradeExternalInvoke.UpgradeInfoCallback(invoke);
+                        HttpRequest request = new HttpRequest();
+                        downloadUrl.callback = callback;
+                        String requestUrl = downloadUrl.getRequestUrl();
+                        // With an empty URL no request is sent, but checking stays true, so later runs
+                        // skip the check.
+                        if (!Utils.isEmpty(requestUrl)) {
+                            request.url = requestUrl;
+                            request.params = downloadUrl.getRequestParams();
+                            request.method = ERequestMethod.POST;
+                            request.dataType = ERequestDataType.JSON;
+                            // The result is delivered through the callback on downloadUrl, which was set
+                            // above.
+                            request.execute(downloadUrl);
+                        }
+                    }
+                }
+            }
+
+            final FileUpgradeManager manager = FileUpgradeManager.this;
+        };
     }
 
     public static String getUpdateMessage() {
@@ -137,42 +168,5 @@ public class FileUpgradeManager {
 
     public final Vector getFailedFiles() {
         return externalInvoke.upgradeStatus.failedFiles;
-    }
-
-    public static class CheckUpdateTask implements Runnable {
-        @Override
-        public void run() {
-            if (manager.externalInvoke.canCheckUpdate()) {
-                FileUpgradeExternalInvoke invoke = manager.externalInvoke;
-                // 未在检查中时，请求升级信息
-                if (!invoke.upgradeStatus.checking) {
-                    // The flag is set before the request goes out, so repeated runs don't send a
-                    // second check while one is pending.
-                    invoke.upgradeStatus.checking = true;
-                    InitDownloadUrl downloadUrl = InitDownloadUrl.getInstance();
-                    FileUpgradeExternalInvoke.UpgradeInfoCallback callback = new FileUpgradeExternalInvoke.UpgradeInfoCallback(invoke);
-                    HttpRequest request = new HttpRequest();
-                    downloadUrl.callback = callback;
-                    String requestUrl = downloadUrl.getRequestUrl();
-                    // With an empty URL no request is sent, but checking stays true, so later runs
-                    // skip the check.
-                    if (!Utils.isEmpty(requestUrl)) {
-                        request.url = requestUrl;
-                        request.params = downloadUrl.getRequestParams();
-                        request.method = ERequestMethod.POST;
-                        request.dataType = ERequestDataType.JSON;
-                        // The result is delivered through the callback on downloadUrl, which was set
-                        // above.
-                        request.execute(downloadUrl);
-                    }
-                }
-            }
-        }
-
-        final FileUpgradeManager manager;
-
-        public CheckUpdateTask(FileUpgradeManager manager) {
-            this.manager = manager;
-        }
     }
 }

@@ -21,54 +21,11 @@ public class HandleResultActivity extends ActionBarActivity {
 
     FragmentActivity activity;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        getDelegate().getSupportActionBar().hide();
-
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-
-        activity = this;
-
-        Intent it = getIntent();
-        // 1 offers to apply downloaded files; 3 reports a channel problem and exits the app; any
-        // other value shows nothing.
-        int action = it.getIntExtra("action_key", 0);
-        switch (action) {
-            case 1: {
-                // Builds the manager first, since getUpdateMessage reads its config.
-                FileUpgradeManager.getInstance();
-                String message = FileUpgradeManager.getUpdateMessage();
-                AlertDialog dialog = DialogUtil.createAlertDialog(getSupportFragmentManager(), 0, null, message,
-                        null, null, "确定", new UpdateClickListener(this));
-                // The dialog can't be dismissed, so the user has to confirm the update.
-                dialog.setCancelable(false);
-                dialog.showDialog();
-                break;//升级
-            }
-            case 3:
-                DialogController.getInstance().showAlert(this, "警告!",
-                        "检测到您正在使用非星云官方渠道版本,为了交易安全,请卸载并从正规渠道下载安装最新版本!",
-                        new ChannelAlertListener(this));
-                break;//渠道异常
-            default:
-                break;
-        }
-    }
-
     /**
      * This handler receives results from the background unzip thread and runs them on the main
      * thread.
      */
-    Handler handler = new Handler(new ResultCallback(this));
-
-    static void sendAction(HandleResultActivity target, int what) {
-        Message message = target.handler.obtainMessage(what);
-        target.handler.sendMessage(message);
-    }
-
-    static class ResultCallback implements Handler.Callback {
+    Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -100,93 +57,110 @@ public class HandleResultActivity extends ActionBarActivity {
             return false;
         }
 
-        final HandleResultActivity resultActivity;
+        final HandleResultActivity resultActivity = HandleResultActivity.this;
+    });
 
-        ResultCallback(HandleResultActivity activity) {
-            this.resultActivity = activity;
-        }
-    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-    static class UpdateClickListener extends AlertDialog.Builder.AlertDialogClickListener {
-        @Override
-        public final void onButtonClick(AlertDialog.Builder.ButtonTypeEnum btn, AlertDialog dialog) {
-            // Unzipping runs off the main thread, and the progress dialog is dismissed when the
-            // handler gets the result.
-            DialogController.getInstance().showProgress(resultActivity.activity, "更新中...");
-            new Thread(new UnzipTask(this)).start();
-        }
+        getDelegate().getSupportActionBar().hide();
 
-        final HandleResultActivity resultActivity;
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        UpdateClickListener(HandleResultActivity activity) {
-            this.resultActivity = activity;
-        }
+        activity = this;
 
-        static class UnzipTask implements Runnable {
-            @Override
-            public void run() {
-                // With an empty list, unzip stays false and the failure path runs.
-                boolean unzip = false;
+        Intent it = getIntent();
+        // 1 offers to apply downloaded files; 3 reports a channel problem and exits the app; any
+        // other value shows nothing.
+        int action = it.getIntExtra("action_key", 0);
+        switch (action) {
+            case 1: {
+                // Builds the manager first, since getUpdateMessage reads its config.
+                FileUpgradeManager.getInstance();
+                String message = FileUpgradeManager.getUpdateMessage();
+                AlertDialog dialog = DialogUtil.createAlertDialog(getSupportFragmentManager(), 0, null, message,
+                        null, null, "确定", new AlertDialog.Builder.AlertDialogClickListener() {
+                    @Override
+                    public final void onButtonClick(AlertDialog.Builder.ButtonTypeEnum btn, AlertDialog dialog) {
+                        // Unzipping runs off the main thread, and the progress dialog is dismissed when the
+                        // handler gets the result.
+                        DialogController.getInstance().showProgress(resultActivity.activity, "更新中...");
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // With an empty list, unzip stays false and the failure path runs.
+                                boolean unzip = false;
 
-                Vector files = FileUpgradeManager.getInstance().getDownloadedFiles();
-                // Stops at the first failed unzip; files after it are left untouched.
-                for (int i = 0; i < files.size(); i++) {
-                    FileEntity entity = (FileEntity) files.get(i);
-                    unzip = entity.unzip();
-                    if (!unzip) {
-                        break;
+                                Vector files = FileUpgradeManager.getInstance().getDownloadedFiles();
+                                // Stops at the first failed unzip; files after it are left untouched.
+                                for (int i = 0; i < files.size(); i++) {
+                                    FileEntity entity = (FileEntity) files.get(i);
+                                    unzip = entity.unzip();
+                                    if (!unzip) {
+                                        break;
+                                    }
+                                }
+
+                                if (unzip) {
+                                    HandleResultActivity.sendAction(resultActivity, 1);
+                                } else {
+                                    HandleResultActivity.sendAction(resultActivity, 3);
+                                }
+                            }
+                        }).start();
                     }
-                }
 
-                if (unzip) {
-                    HandleResultActivity.sendAction(listener.resultActivity, 1);
-                } else {
-                    HandleResultActivity.sendAction(listener.resultActivity, 3);
-                }
+                    final HandleResultActivity resultActivity = HandleResultActivity.this;
+                });
+                // The dialog can't be dismissed, so the user has to confirm the update.
+                dialog.setCancelable(false);
+                dialog.showDialog();
+                break;//升级
             }
+            case 3:
+                DialogController.getInstance().showAlert(this, "警告!",
+                        "检测到您正在使用非星云官方渠道版本,为了交易安全,请卸载并从正规渠道下载安装最新版本!",
+                        new AlertDialog.Builder.AlertDialogClickListener() {
+                    /**
+                     * Makes sure the exit steps run once, either from the button or from the dialog being
+                     * dismissed.
+                     */
+                    boolean clicked = false;
 
-            final UpdateClickListener listener;
+                    @Override
+                    public final void onButtonClick(AlertDialog.Builder.ButtonTypeEnum btn, AlertDialog dialog) {
+                        super.onButtonClick(btn, dialog);
 
-            UnzipTask(UpdateClickListener listener) {
-                this.listener = listener;
-            }
+                        // Stops the scheduled update checks before closing every activity.
+                        FileUpgradeManager.getInstance().cancelCheckReceiver();
+                        ApplicationEx.getInstance().finishAllActivities();
+
+                        dialog.dismiss();
+                        resultActivity.activity.finish();
+                        clicked = true;
+                    }
+
+                    @Override
+                    public final void onDialogAction() {
+                        super.onDialogAction();
+                        if (!clicked) {
+                            FileUpgradeManager.getInstance().cancelCheckReceiver();
+                            ApplicationEx.getInstance().finishAllActivities();
+                            resultActivity.activity.finish();
+                        }
+                    }
+
+                    final HandleResultActivity resultActivity = HandleResultActivity.this;
+                });
+                break;//渠道异常
+            default:
+                break;
         }
     }
 
-    static class ChannelAlertListener extends AlertDialog.Builder.AlertDialogClickListener {
-        /**
-         * Makes sure the exit steps run once, either from the button or from the dialog being
-         * dismissed.
-         */
-        boolean clicked = false;
-
-        @Override
-        public final void onButtonClick(AlertDialog.Builder.ButtonTypeEnum btn, AlertDialog dialog) {
-            super.onButtonClick(btn, dialog);
-
-            // Stops the scheduled update checks before closing every activity.
-            FileUpgradeManager.getInstance().cancelCheckReceiver();
-            ApplicationEx.getInstance().finishAllActivities();
-
-            dialog.dismiss();
-            resultActivity.activity.finish();
-            clicked = true;
-        }
-
-        @Override
-        public final void onDialogAction() {
-            super.onDialogAction();
-            if (!clicked) {
-                FileUpgradeManager.getInstance().cancelCheckReceiver();
-                ApplicationEx.getInstance().finishAllActivities();
-                resultActivity.activity.finish();
-            }
-        }
-
-        final HandleResultActivity resultActivity;
-
-        ChannelAlertListener(HandleResultActivity activity) {
-            this.resultActivity = activity;
-        }
+    static void sendAction(HandleResultActivity target, int what) {
+        Message message = target.handler.obtainMessage(what);
+        target.handler.sendMessage(message);
     }
 }

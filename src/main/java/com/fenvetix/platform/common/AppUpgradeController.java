@@ -41,13 +41,96 @@ public class AppUpgradeController implements ServiceConnection {
 	
 	UpgradeProgressDialog progressDialog;
 
-	// 下载完成，点击安装
-	static void showInstallDialog(AppUpgradeController controller, File file) {
-		DialogController.getInstance().showDialog(
-				controller.activity,
-				"",
-				controller.activity.getString(R.string.core_download_fenvetix_complete_prompt),
-				controller.activity.getString(R.string.core_install), new InstallListener(controller, file));
+	public AppUpgradeController(FragmentActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void checkUpgrade(boolean manual, boolean onMainThread) {
+		manualCheck = manual;
+		if (Looper.getMainLooper() == Looper.myLooper() && !ApplicationEx.getInstance().locked) {
+			ApplicationEx.getInstance().locked = true;
+			CommonRequestFactory.checkUpdate(this.activity, onMainThread, new HttpCallback() {
+				@Override
+				public final void onSuccess(HttpResponse httpResponse) {
+					// 判断是否升级
+					super.onSuccess(httpResponse);
+					JSONObject retData = ((BusinessDefaultResponse) httpResponse).retData;
+					String isNeedUpdate = retData.optString("isNeedUpdate", "");
+					controller.downloadUrl = retData.optString("updateUrl", "");
+					retData.optString("aimVersion", "");
+					String mustUpgradeStr = retData.optString("mustUp", "");
+					String updateTitle = retData.optString("descTitle", "");
+					String updateDesc = retData.optString("clientDesc", "");
+
+					if (mustUpgradeStr.equals("1")) {
+						// 是否需要进入应用前必须进行强制升级
+						AppUpgradeController.setMustUpgrade(controller);
+					}
+
+					new StringBuilder("isMustUp = ").append(controller.mustUpgrade);
+
+					if (isNeedUpdate.equals("1")) {
+						AppUpgradeController.showUpgradeDialog(controller, updateTitle, updateDesc);
+					} else {
+						if (manual) {
+							ToastUtil.show(controller.activity.getApplicationContext(), "已是最新版本");
+						}
+					}
+					LklPreferences.getInstance().putLong("KEY_SHOW_UPGRADE_TIME", System.currentTimeMillis());
+				}
+
+				@Override
+				public final void onFailure(HttpResponse httpResponse, Throwable error) {
+					super.onFailure(httpResponse, error);
+				}
+
+				final AppUpgradeController controller = AppUpgradeController.this;
+			}).execute();
+		}
+	}
+	
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		upgradeBinder = (AppUpgradeService.UpgradeBinder)service;
+		AppUpgradeService.UpgradeBinder localBinder = upgradeBinder;
+		AppUpgradeService.UpgradeListener listener = new AppUpgradeService.UpgradeListener() {
+			@Override
+			public final void onStart() {
+				if (controller.mustUpgrade) {
+					controller.progressDialog = new UpgradeProgressDialog(controller, (byte) 0);
+					UpgradeProgressDialog.show(controller.progressDialog);
+				}
+			}
+
+			@Override
+			public final void onProgress(int i) {
+				if (controller.progressDialog != null) {
+					UpgradeProgressDialog.setProgress(controller.progressDialog, i);
+				}
+			}
+
+			@Override
+			public final void onSuccess(final File file) {
+				if (controller.mustUpgrade && (controller.progressDialog != null)) {
+					UpgradeProgressDialog.setProgress(controller.progressDialog, 100);
+				} else {
+					// 下载完成，点击安装
+					AppUpgradeController.showInstallDialog(controller, file);
+				}
+			}
+
+			@Override
+			public final void onFail() {
+				AppUpgradeController.showDownloadFailedDialog(controller);
+			}
+
+			final AppUpgradeController controller = AppUpgradeController.this;
+		};
+		localBinder.setListener(listener);
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
 	}
 
 	static void showUpgradeDialog(AppUpgradeController controller, String updateTitle, String updateDesc) {
@@ -73,7 +156,52 @@ public class AppUpgradeController implements ServiceConnection {
 				controller.mustUpgrade ? controller.activity.getString(R.string.com_quit)
 						: controller.activity.getString(R.string.com_cancel),
 				controller.activity.getString(R.string.plat_upgrade), "",
-				new UpgradeDialogListener(controller), false);
+				new AlertDialog.Builder.AlertDialogClickListener() {
+			@Override
+			public final void onButtonClick(
+											AlertDialog.Builder.ButtonTypeEnum buttonType,
+											AlertDialog alertDialog) {
+				switch (buttonType) {
+					case LEFT_BUTTON:
+						// 如果是强制更新，那么点取消按钮的同时退出程序，否则退出对话框
+						if (controller.mustUpgrade) {
+							// 停止下载任务
+							AppUpgradeController.stopDownload(controller);
+							ApplicationEx.getInstance().finishAllActivities();
+						} else {
+							alertDialog.dismiss();
+						}
+						break;
+
+					case RIGHT_BUTTON:
+						// 开启下载任务
+						AppUpgradeController.startDownload(controller);
+						alertDialog.dismiss();
+						break;
+
+					default:
+						break;
+				}
+			}
+		}, false);
+	}
+
+	// 下载完成，点击安装
+	static void showInstallDialog(AppUpgradeController controller, File file) {
+		DialogController.getInstance().showDialog(
+				controller.activity,
+				"",
+				controller.activity.getString(R.string.core_download_fenvetix_complete_prompt),
+				controller.activity.getString(R.string.core_install), new AlertDialog.Builder.AlertDialogClickListener() {
+			@Override
+			public final void onButtonClick(
+					AlertDialog.Builder.ButtonTypeEnum buttonType,
+					AlertDialog alertDialog) {
+				if (buttonType == AlertDialog.Builder.ButtonTypeEnum.MIDDLE_BUTTON) {
+					controller.upgradeBinder.installFile(file);
+				}
+			}
+		});
 	}
 
 	// 是否需要进入应用前必须进行强制升级
@@ -90,7 +218,17 @@ public class AppUpgradeController implements ServiceConnection {
 				"",
 				"",
 				controller.activity.getString(R.string.plat_reDownload),
-				new RetryListener(controller));
+				new AlertDialog.Builder.AlertDialogClickListener() {
+			@Override
+			public final void onButtonClick(
+											AlertDialog.Builder.ButtonTypeEnum buttonType,
+											AlertDialog alertDialog) {
+				if (buttonType == AlertDialog.Builder.ButtonTypeEnum.MIDDLE_BUTTON) {
+					// 开启下载任务
+					AppUpgradeController.startDownload(controller);
+				}
+			}
+		});
 	}
 
 	// 停止下载任务
@@ -109,193 +247,6 @@ public class AppUpgradeController implements ServiceConnection {
 			controller.activity.bindService(startupIntent, controller, Service.BIND_AUTO_CREATE);
 		}
 		controller.activity.startService(startupIntent);
-	}
-	
-	public AppUpgradeController(FragmentActivity activity) {
-		this.activity = activity;
-	}
-	
-	public final void checkUpgrade(boolean manual, boolean onMainThread) {
-		manualCheck = manual;
-		if (Looper.getMainLooper() == Looper.myLooper() && !ApplicationEx.getInstance().locked) {
-			ApplicationEx.getInstance().locked = true;
-			CommonRequestFactory.checkUpdate(this.activity, onMainThread, new CheckUpdateCallback(this, manual)).execute();
-		}
-	}
-	
-	@Override
-	public void onServiceConnected(ComponentName name, IBinder service) {
-		upgradeBinder = (AppUpgradeService.UpgradeBinder)service;
-		AppUpgradeService.UpgradeBinder localBinder = upgradeBinder;
-		DownloadListener listener = new DownloadListener(this);
-		localBinder.setListener(listener);
-	}
-
-	@Override
-	public void onServiceDisconnected(ComponentName name) {
-	}
-
-	static class CheckUpdateCallback extends HttpCallback {
-
-		final AppUpgradeController controller;
-
-		final boolean manual;
-
-		CheckUpdateCallback(
-							   AppUpgradeController appUpgradeController,
-							   boolean flag) {
-			super();
-			controller = appUpgradeController;
-			manual = flag;
-		}
-
-		@Override
-		public final void onSuccess(HttpResponse httpResponse) {
-			// 判断是否升级
-			super.onSuccess(httpResponse);
-			JSONObject retData = ((BusinessDefaultResponse) httpResponse).retData;
-			String isNeedUpdate = retData.optString("isNeedUpdate", "");
-			controller.downloadUrl = retData.optString("updateUrl", "");
-			retData.optString("aimVersion", "");
-			String mustUpgradeStr = retData.optString("mustUp", "");
-			String updateTitle = retData.optString("descTitle", "");
-			String updateDesc = retData.optString("clientDesc", "");
-
-			if (mustUpgradeStr.equals("1")) {
-				// 是否需要进入应用前必须进行强制升级
-				AppUpgradeController.setMustUpgrade(controller);
-			}
-
-			new StringBuilder("isMustUp = ").append(controller.mustUpgrade);
-
-			if (isNeedUpdate.equals("1")) {
-				AppUpgradeController.showUpgradeDialog(controller, updateTitle, updateDesc);
-			} else {
-				if (manual) {
-					ToastUtil.show(controller.activity.getApplicationContext(), "已是最新版本");
-				}
-			}
-			LklPreferences.getInstance().putLong("KEY_SHOW_UPGRADE_TIME", System.currentTimeMillis());
-		}
-
-		@Override
-		public final void onFailure(HttpResponse httpResponse, Throwable error) {
-			super.onFailure(httpResponse, error);
-		}
-	}
-
-	static class DownloadListener implements AppUpgradeService.UpgradeListener {
-
-		final AppUpgradeController controller;
-
-		DownloadListener(AppUpgradeController appUpgradeController) {
-			controller = appUpgradeController;
-		}
-
-		@Override
-		public final void onStart() {
-			if (controller.mustUpgrade) {
-				controller.progressDialog = new UpgradeProgressDialog(controller, (byte) 0);
-				UpgradeProgressDialog.show(controller.progressDialog);
-			}
-		}
-
-		@Override
-		public final void onProgress(int i) {
-			if (controller.progressDialog != null) {
-				UpgradeProgressDialog.setProgress(controller.progressDialog, i);
-			}
-		}
-
-		@Override
-		public final void onSuccess(final File file) {
-			if (controller.mustUpgrade && (controller.progressDialog != null)) {
-				UpgradeProgressDialog.setProgress(controller.progressDialog, 100);
-			} else {
-				// 下载完成，点击安装
-				AppUpgradeController.showInstallDialog(controller, file);
-			}
-		}
-
-		@Override
-		public final void onFail() {
-			AppUpgradeController.showDownloadFailedDialog(controller);
-		}
-	}
-
-	static class UpgradeDialogListener extends AlertDialog.Builder.AlertDialogClickListener {
-
-		final AppUpgradeController controller;
-
-		UpgradeDialogListener(AppUpgradeController appUpgradeController) {
-			controller = appUpgradeController;
-		}
-
-		@Override
-		public final void onButtonClick(
-										AlertDialog.Builder.ButtonTypeEnum buttonType,
-										AlertDialog alertDialog) {
-			switch (buttonType) {
-				case LEFT_BUTTON:
-					// 如果是强制更新，那么点取消按钮的同时退出程序，否则退出对话框
-					if (controller.mustUpgrade) {
-						// 停止下载任务
-						AppUpgradeController.stopDownload(controller);
-						ApplicationEx.getInstance().finishAllActivities();
-					} else {
-						alertDialog.dismiss();
-					}
-					break;
-
-				case RIGHT_BUTTON:
-					// 开启下载任务
-					AppUpgradeController.startDownload(controller);
-					alertDialog.dismiss();
-					break;
-
-				default:
-					break;
-			}
-		}
-	}
-
-	static class InstallListener extends AlertDialog.Builder.AlertDialogClickListener {
-
-		final AppUpgradeController controller;
-		final File file;
-
-		@Override
-		public final void onButtonClick(
-				AlertDialog.Builder.ButtonTypeEnum buttonType,
-				AlertDialog alertDialog) {
-			if (buttonType == AlertDialog.Builder.ButtonTypeEnum.MIDDLE_BUTTON) {
-				controller.upgradeBinder.installFile(file);
-			}
-		}
-
-		InstallListener(AppUpgradeController appupgradecontroller, File file) {
-				controller = appupgradecontroller;
-				this.file = file;
-		}
-	}
-
-	static class RetryListener extends AlertDialog.Builder.AlertDialogClickListener {
-
-		final AppUpgradeController controller;
-
-		RetryListener(AppUpgradeController appUpgradeController) {
-			controller = appUpgradeController;
-		}
-
-		@Override
-		public final void onButtonClick(
-										AlertDialog.Builder.ButtonTypeEnum buttonType,
-										AlertDialog alertDialog) {
-			if (buttonType == AlertDialog.Builder.ButtonTypeEnum.MIDDLE_BUTTON) {
-				// 开启下载任务
-				AppUpgradeController.startDownload(controller);
-			}
-		}
 	}
 
 	static class UpgradeProgressDialog {

@@ -67,9 +67,9 @@ public class StatisticManager {
         config = null;
     }
 
-    public static Map eventParams = new HashMap();
+    public static Map eventParams = new HashMap() {};
 
-    public static Map eventDescriptions = new HashMap();
+    public static Map eventDescriptions = new HashMap() {};
     
     /**
      * 单纯记录一次事件

@@ -45,9 +45,12 @@ public class PayPwdInputView extends SecurityEditText {
     }
 
     /**
-     * 清空输入: 输入框清空时键盘会话里的输入也一并清空 (SAEditText)
+     * 清空输入: 键盘会话里的输入和输入框的显示
      */
     public void reset() {
+        if (d) {
+            c.clearPlaintext();
+        }
         setText("");
     }
 

@@ -227,7 +227,6 @@ public class NewAccountScreensTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         typeOnKeyboard(screen, "135790");
-        System.out.println("DEBUG field=" + ((EditText) screen.findViewById(R.id.id_register_input_pay_pwd)).getText() + " pw=" + ((com.fenvetix.platform.activity.paypwd.PayPwdInputView) screen.findViewById(R.id.id_register_input_pay_pwd)).getPassword() + " toast=" + ShadowToast.getTextOfLatestToast());
         Intent next = AppRunner.awaitNextActivity(screen, 10000);
         assertEquals(PayPwdSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("135790", next.getStringExtra("oldPassword"));
