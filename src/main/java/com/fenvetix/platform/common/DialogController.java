@@ -6,13 +6,20 @@ import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
-import java.util.ArrayList;
-
+import com.fenvetix.platform.payment.PaymentTypeSelectListener;
+import com.fenvetix.platform.payment.PaymentTypeSelector;
 import com.fenvetix.ui.dialog.AlertDialog;
 import com.fenvetix.ui.dialog.DialogUtil;
 import com.fenvetix.ui.dialog.PagerDialog;
 import com.fenvetix.ui.dialog.ProgressDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 对话框管理: 进度框与提示框同一时间只显示一个
@@ -163,6 +170,43 @@ public class DialogController {
 						}
 					}
 				});
+	}
+
+	/**
+	 * 收银台: 列出支付参数 payTypes 中的支付方式, 用户选中一项后回调该项, 取消则回调失败
+	 */
+	public void showCashier(FragmentActivity activity, JSONObject payParams, final ResultCallback callback) {
+		final JSONArray types = payParams.optJSONArray("payTypes");
+		List<PaymentTypeSelector.PaymentType> items = new ArrayList<PaymentTypeSelector.PaymentType>();
+		for (int i = 0; types != null && i < types.length(); i++) {
+			PaymentTypeSelector.PaymentType type = new PaymentTypeSelector.PaymentType();
+			type.name = types.optJSONObject(i).optString("name");
+			items.add(type);
+		}
+		PaymentTypeSelector selector = new PaymentTypeSelector(activity, payParams.optString("title"), items,
+				new PaymentTypeSelectListener() {
+					@Override
+					public void onPaymentTypeSelected(Object position) {
+						callback.onSuccess(types.optJSONObject((Integer) position));
+					}
+				});
+		ListView list = new ListView(activity);
+		list.setAdapter(selector.new PaymentTypeAdapter(activity, items));
+		list.setOnItemClickListener(selector);
+		PaymentTypeSelector.limitVisibleItems(list);
+		showDialog(activity, 0, selector.title, list, "", "", "取消", new AlertDialog.Builder.AlertDialogClickListener() {
+			@Override
+			public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum buttonType, AlertDialog dialog) {
+				dialog.dismiss();
+				callback.onFailure();
+			}
+		});
+	}
+
+	public interface ResultCallback {
+		void onSuccess(Object result);
+
+		void onFailure();
 	}
 
 	public interface DialogConfirmClick {

@@ -56,7 +56,7 @@ public class PaymentTypeSelector
      * without it being closed by this call.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        DialogController.getInstance().dismiss();
+        DialogController.getInstance().dismissDialog();
         // The position is boxed as an Integer, so receivers must cast to Integer and look the
         // entry up in paymentTypes themselves.
         listener.onPaymentTypeSelected(Integer.valueOf(i));
@@ -85,7 +85,7 @@ public class PaymentTypeSelector
     /**
      * Inner class, so each instance holds a reference to the outer selector.
      */
-    protected class PaymentTypeAdapter extends BaseListAdapter {
+    public class PaymentTypeAdapter extends BaseListAdapter {
 
         public PaymentTypeAdapter(Context context, List list) {
             super();

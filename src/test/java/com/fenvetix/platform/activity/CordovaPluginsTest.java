@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -190,5 +191,35 @@ public class CordovaPluginsTest {
             assertTrue(refused.getMessage().contains("not allowed"));
         }
         assertEquals("900150983cd24fb0d6963f7d28e17f72", call("EncryptPlugin", "md5Encrypt", "abc"));
+    }
+
+    @Test
+    public void cashierPayAnswersThePaymentTypeTheUserPicks() throws Exception {
+        openAppPage();
+        JSONObject params = new JSONObject("{\"title\":\"收银台\",\"payTypes\":[{\"name\":\"余额\",\"code\":\"balance\"},"
+                + "{\"name\":\"银行卡\",\"code\":\"card\"}]}");
+        PluginManager bridge = (PluginManager) shadowOf(screen.webView).getJavascriptInterface("_cordovaNative");
+        bridge.exec("CashierPlugin", "pay", "pay1", new JSONArray().put(params).toString());
+        AppRunner.settle(300);
+        assertTrue(AppRunner.visibleTexts(screen).contains("余额\n银行卡"));
+
+        android.widget.ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppRunner.settle(300);
+        String js = String.valueOf(shadowOf(screen.webView).getLastEvaluatedJavascript());
+        assertTrue(js, js.startsWith("cordova.callbackFromNative(\"pay1\",true,") && js.contains("\"card\""));
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
