@@ -1,5 +1,6 @@
 package com.fenvetix.credit;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,17 +11,28 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.dao.CacheDao;
+import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.FileUpgrade.FileUpgradeManager;
+import com.fenvetix.platform.common.CheckBundleTask;
+import com.fenvetix.platform.common.CommonEncrypt;
 import com.fenvetix.platform.common.DialogController;
 import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.platform.dao.UserDao;
+import com.fenvetix.platform.http.BusinessDefaultResponse;
+import com.fenvetix.platform.request.CommonRequestFactory;
+import com.fenvetix.stubs.AppEndpoints;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * Test helper: runs the app under Robolectric the way the device would, following the screens it
@@ -90,6 +102,84 @@ public final class AppRunner {
             }
         }
         return out.toString();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s (naming the latest toast). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out; latest toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            settle(50);
+        }
+    }
+
+    /** Moves the shipped bundle (www, config) into place with CheckBundleTask, as the start does. */
+    public static void moveBundle() throws Exception {
+        final boolean[] moved = {false};
+        new CheckBundleTask(() -> moved[0] = true).execute(true);
+        await(() -> moved[0]);
+    }
+
+    /** Registers the phone on the stand-in server (SMS code, then sign-up); returns its sign-up data (userId, accessToken ...). */
+    public static JSONObject signUp(String phone, String password) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final Object[] answer = new Object[1];
+        final boolean[] done = {false};
+        HttpCallback callback = new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                answer[0] = ((BusinessDefaultResponse) response).retData;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(HttpResponse response, Throwable error) {
+                answer[0] = error;
+                done[0] = true;
+            }
+        };
+        CommonRequestFactory.sendSignUpSmsCode(host, callback, phone).execute();
+        await(() -> done[0]);
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof JSONObject);
+        done[0] = false;
+        String pwd = CommonEncrypt.encryptLoginPassword(password);
+        CommonRequestFactory.newUserSignUp(host, callback, phone, AppEndpoints.smsCode(phone), pwd, pwd).execute();
+        await(() -> done[0]);
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof JSONObject);
+        return (JSONObject) answer[0];
+    }
+
+    /** The window of the dialog fragment the screen shows. */
+    public static View dialog(Activity screen) {
+        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog:\n" + visibleTexts(screen));
+    }
+
+    /** Types the password into the screen's password dialog and confirms it. */
+    public static void enterPassword(Activity screen, String password) {
+        settle(200);
+        View dialog = dialog(screen);
+        find(dialog, EditText.class).setText(password);
+        dialog.findViewById(R.id.alert_dialog_right_button).performClick();
+    }
+
+    /** The first view of the type in the tree (depth first), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -8,34 +8,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.fenvetix.credit.activity.SplashActivity;
 import com.fenvetix.credit.activity.VertificationGesturePwdActivity;
 import com.fenvetix.credit.activity.main.MainActivity;
 import com.fenvetix.credit.activity.setting.accountsafe.gesturepassword.GestureActivity;
 import com.fenvetix.credit.activity.setting.accountsafe.gesturepassword.OpenGesturePasswordActivity;
-import com.fenvetix.foundation.net.HttpCallback;
-import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.CommonEncrypt;
 import com.fenvetix.platform.common.DialogController;
 import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.platform.dao.UserDao;
-import com.fenvetix.platform.http.BusinessDefaultResponse;
-import com.fenvetix.platform.request.CommonRequestFactory;
-import com.fenvetix.stubs.AppEndpoints;
 import com.fenvetix.stubs.StubServer;
 import com.fenvetix.ui.module.lockpattern.LockPatternView;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 /** Gesture password: set it, unlock with it at the start, lose it after five wrong draws, turn it off. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +54,12 @@ public class GestureTest {
 
     @Test
     public void switchingOnAfterThePasswordCheckSavesThePatternDrawnTwice() throws Exception {
-        moveBundle();
-        signIn(new User(signUp("pass99")), "");
+        AppRunner.moveBundle();
+        signIn(new User(AppRunner.signUp(PHONE, "pass99")), "");
         OpenGesturePasswordActivity settings = Robolectric.buildActivity(OpenGesturePasswordActivity.class).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.id_nodify_gesture_pw).getVisibility());
         settings.findViewById(R.id.id_switch).findViewById(R.id.switch_image).performClick();
-        enterPassword(settings, "pass99");
+        AppRunner.enterPassword(settings, "pass99");
         Intent next = AppRunner.awaitNextActivity(settings, 5000);
         assertNotNull(AppRunner.visibleTexts(settings), next);
 
@@ -81,7 +69,7 @@ public class GestureTest {
         AppRunner.settle(1200);
         assertTrue(AppRunner.visibleTexts(screen).contains(screen.getString(R.string.setting_intput_gesture_pawd_again)));
         draw(screen, "12369");
-        await(screen, screen::isFinishing);
+        AppRunner.await(screen::isFinishing);
 
         assertEquals(CommonEncrypt.encrypt("12369"), UserDao.getInstance().loadUser().gesturePwd);
     }
@@ -111,7 +99,7 @@ public class GestureTest {
         assertTrue(AppRunner.visibleTexts(lock).contains("手势密码已失效"));
         assertFalse(UserDao.getInstance().hasLoggedInUser());
         assertFalse(ApplicationEx.getInstance().session.loggedIn);
-        dialog(lock).findViewById(R.id.alert_dialog_middle_button).performClick();
+        AppRunner.dialog(lock).findViewById(R.id.alert_dialog_middle_button).performClick();
         Intent next = AppRunner.awaitNextActivity(lock, 2000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("goToLogin", false));
@@ -122,30 +110,23 @@ public class GestureTest {
 
     @Test
     public void switchingOffAfterTheServerChecksThePasswordClearsTheGesture() throws Exception {
-        signIn(new User(signUp("pass99")), CommonEncrypt.encrypt("1478"));
+        signIn(new User(AppRunner.signUp(PHONE, "pass99")), CommonEncrypt.encrypt("1478"));
         OpenGesturePasswordActivity screen = Robolectric.buildActivity(OpenGesturePasswordActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.id_nodify_gesture_pw).getVisibility());
 
         screen.findViewById(R.id.id_switch).findViewById(R.id.switch_image).performClick();
-        enterPassword(screen, "pass98");
+        AppRunner.enterPassword(screen, "pass98");
         AppRunner.settle(2000);
         assertEquals(CommonEncrypt.encrypt("1478"), UserDao.getInstance().loadUser().gesturePwd);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.id_nodify_gesture_pw).getVisibility());
 
         screen.findViewById(R.id.id_switch).findViewById(R.id.switch_image).performClick();
-        enterPassword(screen, "pass99");
-        await(screen, () -> screen.findViewById(R.id.id_nodify_gesture_pw).getVisibility() == View.GONE);
+        AppRunner.enterPassword(screen, "pass99");
+        AppRunner.await(() -> screen.findViewById(R.id.id_nodify_gesture_pw).getVisibility() == View.GONE);
         assertEquals("", UserDao.getInstance().loadUser().gesturePwd);
     }
 
     // ---- helpers
-
-    /** The shipped config (business_launcher) in place, as the start leaves it. */
-    private static void moveBundle() throws Exception {
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        await(null, () -> moved[0]);
-    }
 
     private static void signIn(User user, String gesturePwd) {
         if (user.mobilePhone == null) {
@@ -181,66 +162,6 @@ public class GestureTest {
             if (i == cells.length() - 1) {
                 view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
             }
-        }
-    }
-
-    private static View dialog(Activity screen) {
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
-            }
-        }
-        throw new AssertionError("no dialog:\n" + AppRunner.visibleTexts(screen));
-    }
-
-    private static void enterPassword(Activity screen, String password) {
-        AppRunner.settle(200);
-        View dialog = dialog(screen);
-        ((EditText) find(dialog, EditText.class)).setText(password);
-        dialog.findViewById(R.id.alert_dialog_right_button).performClick();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A user registered on the stand-in server (its sign-up data: userId, accessToken ...). */
-    private static JSONObject signUp(String password) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final JSONObject[] data = new JSONObject[1];
-        HttpCallback answer = new HttpCallback() {
-            @Override
-            public void onSuccess(HttpResponse response) {
-                data[0] = ((BusinessDefaultResponse) response).retData;
-            }
-        };
-        CommonRequestFactory.sendSignUpSmsCode(host, answer, PHONE).execute();
-        await(host, () -> AppEndpoints.smsCode(PHONE) != null);
-        data[0] = null;
-        String pwd = CommonEncrypt.encryptLoginPassword(password);
-        CommonRequestFactory.newUserSignUp(host, answer, PHONE, AppEndpoints.smsCode(PHONE), pwd, pwd).execute();
-        await(host, () -> data[0] != null);
-        return data[0];
-    }
-
-    private static void await(Activity screen, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out:\n" + (screen == null ? "" : AppRunner.visibleTexts(screen)));
-            }
-            AppRunner.settle(50);
         }
     }
 }

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenvetix.credit.AppRunner;
 import com.fenvetix.credit.activity.main.ModifyPasswordActivity;
 import com.fenvetix.credit.activity.setting.SettingActivity;
 import com.fenvetix.foundation.exception.TradeException;
@@ -51,8 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The account screens against the stand-in server: passwords go in through the security keyboard
@@ -77,12 +76,12 @@ public class AccountTest {
 
 	@Test
 	public void loginWithTheRegisteredPasswordSignsInAndReturnsOk() throws Exception {
-		signUp("pass99");
+		AppRunner.signUp(PHONE, "pass99");
 		LoginActivity login = open(LoginActivity.class, new Intent());
 		((EditText) login.findViewById(R.id.id_login_main_phone_edittext)).setText(PHONE);
 		type(login, R.id.id_login_main_pwd_edittext, "pass99");
 		click(login, R.id.id_login_main_login_button);
-		await(login::isFinishing);
+		AppRunner.await(login::isFinishing);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		Session session = ApplicationEx.getInstance().session;
@@ -93,12 +92,12 @@ public class AccountTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
-		signUp("pass99");
+		AppRunner.signUp(PHONE, "pass99");
 		LoginActivity login = open(LoginActivity.class, new Intent());
 		((EditText) login.findViewById(R.id.id_login_main_phone_edittext)).setText(PHONE);
 		type(login, R.id.id_login_main_pwd_edittext, "pass98");
 		click(login, R.id.id_login_main_login_button);
-		await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		AppRunner.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertFalse(login.isFinishing());
 	}
@@ -108,13 +107,13 @@ public class AccountTest {
 		RegisterActivity screen = open(RegisterActivity.class, new Intent());
 		((EditText) screen.findViewById(R.id.id_login_apply_phone_edittext)).setText(PHONE);
 		screen.findViewById(R.id.id_login_apply_getcode_button).performClick();
-		await(() -> AppEndpoints.smsCode(PHONE) != null);
+		AppRunner.await(() -> AppEndpoints.smsCode(PHONE) != null);
 		((EditText) screen.findViewById(R.id.id_login_apply_verification_code_edittext)).setText(AppEndpoints.smsCode(PHONE));
 		type(screen, R.id.id_login_apply_pwd_edittext, "pass99");
 		type(screen, R.id.id_login_apply_makesure_pwd_edittext, "pass99");
 		((CheckBox) screen.findViewById(R.id.id_login_agree_checkbox)).setChecked(true);
 		screen.findViewById(R.id.id_login_apply_commit_button).performClick();
-		await(screen::isFinishing);
+		AppRunner.await(screen::isFinishing);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -130,18 +129,18 @@ public class AccountTest {
 
 	@Test
 	public void realNameCheckStoresTheNameForTheSignedInUser() throws Exception {
-		ApplicationEx.getInstance().session.user = new User(signUp("pass99"));
+		ApplicationEx.getInstance().session.user = new User(AppRunner.signUp(PHONE, "pass99"));
 		RealNameAuthenticationActivity screen = open(RealNameAuthenticationActivity.class,
 				new Intent().putExtra("userFlag", "0"));
 		((EditText) screen.findViewById(R.id.id_realname_authentication_name_edittext)).setText("张三");
 		((EditText) screen.findViewById(R.id.id_realname_authentication_id_edittext)).setText("11010519491231002X");
 		screen.findViewById(R.id.id_realname_authentication_getcode_button).performClick();
-		await(() -> AppEndpoints.smsCode(PHONE) != null);
+		AppRunner.await(() -> AppEndpoints.smsCode(PHONE) != null);
 		((EditText) screen.findViewById(R.id.id_realname_authentication_verification_code_edittext))
 				.setText(AppEndpoints.smsCode(PHONE));
 		((CheckBox) screen.findViewById(R.id.id_realname_authentication_checkbox)).setChecked(true);
 		screen.findViewById(R.id.id_realname_authentication_commit_button).performClick();
-		await(screen::isFinishing);
+		AppRunner.await(screen::isFinishing);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("张三", UserDao.getInstance().loadUser().customerName);
@@ -152,10 +151,10 @@ public class AccountTest {
 
 	@Test
 	public void forgottenPasswordIsResetInThreeStepsAndLoginOpensAgain() throws Exception {
-		signUp("pass99");
+		AppRunner.signUp(PHONE, "pass99");
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
 		ForgotPasswordActivity first = open(ForgotPasswordActivity.class, new Intent());
-		await(() -> first.captchaLoaded);
+		AppRunner.await(() -> first.captchaLoaded);
 		((EditText) first.findViewById(R.id.id_login_retrieverpwd_firstpage_phone_edittext)).setText(PHONE);
 		((EditText) first.findViewById(R.id.id_login_retrieverpwd_firstpage_rightid_edittext))
 				.setText(AppEndpoints.imageCode(DeviceUtil.getDeviceId(first)));
@@ -167,7 +166,7 @@ public class AccountTest {
 		assertEquals("5678", ((TextView) second.findViewById(
 				R.id.id_login_retrieverpwd_secondpage_last4phonenum_textview)).getText().toString());
 		click(second, R.id.id_login_retrieverpwd_secondpage_getcode_button);
-		await(() -> AppEndpoints.smsCode(PHONE) != null);
+		AppRunner.await(() -> AppEndpoints.smsCode(PHONE) != null);
 		((EditText) second.findViewById(R.id.id_login_retrieverpwd_secondpage_code_edittext))
 				.setText(AppEndpoints.smsCode(PHONE));
 		click(second, R.id.id_login_retrieverpwd_secondpage_next_button);
@@ -177,7 +176,7 @@ public class AccountTest {
 		type(third, R.id.id_login_retrieverpwd_thirdpage_pwd_edittext, "newpw7");
 		type(third, R.id.id_login_retrieverpwd_thirdpage_surepwd_edittext, "newpw7");
 		click(third, R.id.id_login_retrieverpwd_thirdpage_complete_button);
-		await(() -> third.findViewById(R.id.id_login_retrieverpwd_thirdpage_third_layout).getVisibility() == View.VISIBLE);
+		AppRunner.await(() -> third.findViewById(R.id.id_login_retrieverpwd_thirdpage_third_layout).getVisibility() == View.VISIBLE);
 		Intent toLogin = awaitStarted(third);
 
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -187,7 +186,7 @@ public class AccountTest {
 
 	@Test
 	public void modifyPasswordAsksForEqualNewPasswordsThenChangesIt() throws Exception {
-		signIn(signUp("pass99"));
+		signIn(AppRunner.signUp(PHONE, "pass99"));
 		ModifyPasswordActivity screen = open(ModifyPasswordActivity.class, new Intent());
 		type(screen, R.id.id_modifypassword_old_edittext, "pass99");
 		type(screen, R.id.id_modifypassword_new_edittext, "xabc123");
@@ -197,7 +196,7 @@ public class AccountTest {
 
 		type(screen, R.id.id_modifypassword_makesure_edittext, "\b3");
 		screen.findViewById(R.id.id_modifypassword_ok_button).performClick();
-		await(() -> screen.findViewById(R.id.id_modifypassword_ok_layout).getVisibility() == View.VISIBLE);
+		AppRunner.await(() -> screen.findViewById(R.id.id_modifypassword_ok_layout).getVisibility() == View.VISIBLE);
 
 		assertEquals("200001", login("pass99").code());
 		assertNull(login("xabc123").error);
@@ -205,11 +204,11 @@ public class AccountTest {
 
 	@Test
 	public void logoutFromSettingsEndsTheSession() throws Exception {
-		User user = signIn(signUp("pass99"));
+		User user = signIn(AppRunner.signUp(PHONE, "pass99"));
 		SettingActivity settings = open(SettingActivity.class, new Intent());
 		settings.findViewById(R.id.btn_logout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.main_logout_dialog_confirm_textview).performClick();
-		await(settings::isFinishing);
+		AppRunner.await(settings::isFinishing);
 
 		assertFalse(ApplicationEx.getInstance().session.loggedIn);
 		assertFalse(UserDao.getInstance().hasLoggedInUser());
@@ -225,20 +224,6 @@ public class AccountTest {
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-	}
-
-	/** A user registered on the server, with the password in the form the password dialog sends. */
-	private static JSONObject signUp(String password) throws Exception {
-		Answer sms = new Answer();
-		CommonRequestFactory.sendSignUpSmsCode(host(), sms, PHONE).execute();
-		sms.await();
-		assertNull(sms.error);
-		String pwd = CommonEncrypt.encryptLoginPassword(password);
-		Answer signUp = new Answer();
-		CommonRequestFactory.newUserSignUp(host(), signUp, PHONE, AppEndpoints.smsCode(PHONE), pwd, pwd).execute();
-		signUp.await();
-		assertNull(signUp.error);
-		return signUp.data;
 	}
 
 	private static User signIn(JSONObject data) {
@@ -280,7 +265,7 @@ public class AccountTest {
 		}
 
 		void await() throws Exception {
-			AccountTest.await(() -> done);
+			AppRunner.await(() -> done);
 		}
 
 		String code() throws Exception {
@@ -289,17 +274,9 @@ public class AccountTest {
 		}
 	}
 
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", condition.call());
-	}
-
 	private static Intent awaitStarted(Activity activity) throws Exception {
 		final Intent[] next = new Intent[1];
-		await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		AppRunner.await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
 	}
 

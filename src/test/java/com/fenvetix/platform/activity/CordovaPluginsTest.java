@@ -16,7 +16,6 @@ import com.fenvetix.foundation.security.SecurityParser;
 import com.fenvetix.platform.activity.common.ThirdPartyWebActivity;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.PackageFileManager;
 import com.fenvetix.platform.common.PlatFormAction;
 import com.fenvetix.platform.cordovaplugin.EncryptPlugin;
@@ -75,16 +74,6 @@ public class CordovaPluginsTest {
         return new JSONTokener(js.substring(answer.length() + 5, js.length() - 1)).nextValue();
     }
 
-    /** Moves the shipped bundle (www, config) into place, as the start does. */
-    static void moveBundle() {
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        for (long end = System.currentTimeMillis() + 10000; !moved[0] && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(moved[0]);
-    }
-
     @Test
     public void sessionGetUserReturnsTheLoggedInUser() throws Exception {
         User user = new User();
@@ -137,7 +126,7 @@ public class CordovaPluginsTest {
 
     @Test
     public void configReadReturnsTheShippedConfig() throws Exception {
-        moveBundle();
+        AppRunner.moveBundle();
         openAppPage();
         JSONObject config = (JSONObject) call("ConfigPlugin", "read", "business_launcher");
         JSONObject protocol = config.getJSONObject("config").getJSONObject("Protocol");
@@ -203,23 +192,10 @@ public class CordovaPluginsTest {
         AppRunner.settle(300);
         assertTrue(AppRunner.visibleTexts(screen).contains("余额\n银行卡"));
 
-        android.widget.ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        android.widget.ListView list = AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
         list.performItemClick(list.getChildAt(1), 1, 1);
         AppRunner.settle(300);
         String js = String.valueOf(shadowOf(screen.webView).getLastEvaluatedJavascript());
         assertTrue(js, js.startsWith("cordova.callbackFromNative(\"pay1\",true,") && js.contains("\"card\""));
-    }
-
-    private static android.widget.ListView findList(android.view.View view) {
-        if (view instanceof android.widget.ListView) {
-            return (android.widget.ListView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

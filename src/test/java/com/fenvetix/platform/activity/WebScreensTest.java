@@ -45,7 +45,7 @@ public class WebScreensTest {
 
     @Test
     public void webAppPageOpensFromTheBundleAndShowsOnceLoaded() throws Exception {
-        CordovaPluginsTest.moveBundle();
+        AppRunner.moveBundle();
         WebActivity screen = open(WebActivity.class, new Intent().putExtra("BUSINESS_TYPE_KEY", AGREEMENT)
                 .putExtra("BUSINESS_TITLE_KEY", "Agreement"));
 

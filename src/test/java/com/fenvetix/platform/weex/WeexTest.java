@@ -15,7 +15,6 @@ import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.PackageFileManager;
 import com.fenvetix.platform.dao.UserDao;
 import com.fenvetix.platform.sns.ShareActivity;
@@ -75,11 +74,7 @@ public class WeexTest {
     public void openPage() throws Exception {
         AppRunner.reset();
         System.setProperty("base_url", StubServer.start(0));
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        for (int i = 0; i < 100 && !moved[0]; i++) {
-            AppRunner.settle(100);
-        }
+        AppRunner.moveBundle();
         File bundle = new File(PackageFileManager.getInstance().getWwwDir() + "/webapp/module/main/main.js");
         bundle.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(bundle)) {

@@ -14,7 +14,6 @@ import com.fenvetix.credit.AppRunner;
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.stubs.StubServer;
 import com.fenvetix.ui.component.SortListView.CityInfo;
 
@@ -35,12 +34,7 @@ public class CommonCityListActivityTest {
     public void setUp() throws Exception {
         AppRunner.reset();
         System.setProperty("base_url", StubServer.start(0));
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        long end = System.currentTimeMillis() + 10000;
-        while (!moved[0] && System.currentTimeMillis() < end) {
-            AppRunner.settle(50);
-        }
+        AppRunner.moveBundle();
         BusinessLauncher.reload();
         ApplicationEx.getInstance().session.loggedIn = true;
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

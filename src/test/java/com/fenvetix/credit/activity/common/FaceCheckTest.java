@@ -21,21 +21,14 @@ import com.fenvetix.credit.activity.yitu.ResultActivity;
 import com.fenvetix.credit.activity.yitu.register.SampleRegisterActivity;
 import com.fenvetix.credit.activity.yitu.register.SampleRegisterResultActivity;
 import com.fenvetix.credit.bll.common.BusinessLauncher;
-import com.fenvetix.foundation.net.HttpCallback;
-import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.dao.UserDao;
-import com.fenvetix.platform.http.BusinessDefaultResponse;
-import com.fenvetix.platform.request.CommonRequestFactory;
-import com.fenvetix.stubs.AppEndpoints;
 import com.fenvetix.stubs.FaceEndpoints;
 import com.fenvetix.stubs.StubServer;
 import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,9 +52,7 @@ public class FaceCheckTest {
         base = StubServer.start(0);
         System.setProperty("base_url", base);
         System.setProperty("face_saas_url", base.replace("app/", ""));
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        await(() -> moved[0]);
+        AppRunner.moveBundle();
         BusinessLauncher.reload();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -91,7 +82,7 @@ public class FaceCheckTest {
         assertTrue(liveness.isFinishing());
         shadowOf(check).receiveResult(livenessIntent, shadowOf(liveness).getResultCode(), null);
 
-        await(check::isFinishing);
+        AppRunner.await(check::isFinishing);
         JSONObject result = new JSONObject(shadowOf(check).getResultIntent().getStringExtra("result_bundle"));
         assertEquals("00", result.getString("retCode"));
         assertTrue(result.getString("LKLFaceRecognitionResultPictureURL").startsWith(base + "face/"));
@@ -118,7 +109,7 @@ public class FaceCheckTest {
                 .putExtra(SampleRegisterResultActivity.EXTRA_IMAGE_CONTENT, photo)
                 .putExtra(SampleRegisterResultActivity.EXTRA_FACE_EXISTS, true)
                 .putExtra(SampleRegisterResultActivity.EXTRA_FACE_RECT, "8 8 40 40")).setup().get();
-        await(() -> AppRunner.visibleTexts(page).contains("恭喜您上传成功"));
+        AppRunner.await(() -> AppRunner.visibleTexts(page).contains("恭喜您上传成功"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.doLivenessButton).getVisibility());
         assertArrayEquals(photo, FaceEndpoints.databaseImage("zhang_san"));
     }
@@ -147,29 +138,9 @@ public class FaceCheckTest {
         return next;
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppRunner.settle(50);
-        }
-    }
-
     /** Registers a user with the server and signs the app in as that user. */
     private void signIn() throws Exception {
-        final JSONObject[] answer = new JSONObject[1];
-        HttpCallback callback = new HttpCallback() {
-            @Override
-            public void onSuccess(HttpResponse response) {
-                answer[0] = ((BusinessDefaultResponse) response).retData;
-            }
-        };
-        CommonRequestFactory.sendSignUpSmsCode(host, callback, "13812345678").execute();
-        await(() -> answer[0] != null);
-        answer[0] = null;
-        CommonRequestFactory.newUserSignUp(host, callback, "13812345678", AppEndpoints.smsCode("13812345678"), "pw", "pw").execute();
-        await(() -> answer[0] != null);
-        User user = new User(answer[0]);
+        User user = new User(AppRunner.signUp("13812345678", "pw"));
         UserDao.getInstance().saveUser(user);
         ApplicationEx.getInstance().session.loggedIn = true;
     }

@@ -32,7 +32,6 @@ import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.activity.LoginActivity;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.CommonEncrypt;
 import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.platform.common.PlatFormBroadcaster;
@@ -40,7 +39,6 @@ import com.fenvetix.platform.dao.UserDao;
 import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.platform.http.BusinessHttpRequest;
 import com.fenvetix.platform.request.CommonRequestFactory;
-import com.fenvetix.stubs.AppEndpoints;
 import com.fenvetix.stubs.MediaStoreStandIn;
 import com.fenvetix.stubs.StubServer;
 
@@ -48,7 +46,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -75,9 +72,7 @@ public class HomeTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         base = StubServer.start(0);
         System.setProperty("base_url", base);
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        await(() -> moved[0]);
+        AppRunner.moveBundle();
     }
 
     @After
@@ -103,7 +98,7 @@ public class HomeTest {
         JSONObject set = request((h, cb) -> CommonRequestFactory.uploadAvatar(h, cb, "png", new ByteArrayInputStream(png())));
         MainActivity home = home();
         openDrawer(home);
-        await(() -> new File(MainActivity.quanotoDir, set.getString("createTime") + ".jpeg").exists());
+        AppRunner.await(() -> new File(MainActivity.quanotoDir, set.getString("createTime") + ".jpeg").exists());
         AppRunner.settle(300);
 
         assertEquals(View.VISIBLE, home.loginLayout.getVisibility());
@@ -134,7 +129,7 @@ public class HomeTest {
         // the crop app writes its square where it was told to
         write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), png());
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        await(() -> !LklPreferences.getInstance().getString("KEY_HEAD_IMAGE").isEmpty());
+        AppRunner.await(() -> !LklPreferences.getInstance().getString("KEY_HEAD_IMAGE").isEmpty());
 
         assertEquals(180, ((BitmapDrawable) home.headImage.getDrawable()).getBitmap().getWidth());
         JSONObject held = request((h, cb) -> CommonRequestFactory.queryUserAvatar(h, cb));
@@ -144,8 +139,8 @@ public class HomeTest {
     @Test
     public void bannerScrollsByItselfAndItsEntriesOpenAPageOrABusiness() throws Exception {
         MainActivity home = home();
-        await(() -> home.advAdapter != null);
-        await(() -> home.advPager.getCurrentItem() == 1);
+        AppRunner.await(() -> home.advAdapter != null);
+        AppRunner.await(() -> home.advPager.getCurrentItem() == 1);
 
         ((View) home.advViews.get(0)).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
@@ -198,7 +193,7 @@ public class HomeTest {
     @Test
     public void homeTellsThatAnUpdateExists() throws Exception {
         MainActivity home = home();
-        await(() -> AppRunner.visibleTexts(home).contains("修复已知问题，提升稳定性"));
+        AppRunner.await(() -> AppRunner.visibleTexts(home).contains("修复已知问题，提升稳定性"));
     }
 
     @Test
@@ -210,7 +205,7 @@ public class HomeTest {
 
     @Test
     public void deepLinkSignsInThePartnersUserThenStartsTheApp() throws Exception {
-        signUp();
+        AppRunner.signUp(PHONE, "pass99");
         String aesKey = "0123456789abcdef";
         String data = StubServer.aesEncrypt(aesKey.getBytes("UTF-8"), new JSONObject().put("mobilePhone", PHONE).toString());
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kaolazhengxin://com.fenvetix.app?accessChannel=partner&key="
@@ -231,7 +226,7 @@ public class HomeTest {
     /** Taps the menu button and runs the drawer's slide frame by frame, as drawing would. */
     private static void openDrawer(MainActivity home) throws Exception {
         home.findViewById(R.id.id_main_left_button).performClick();
-        await(() -> {
+        AppRunner.await(() -> {
             home.drawerLayout.computeScroll();
             return home.drawerLayout.isDrawerOpen(Gravity.LEFT);
         });
@@ -242,14 +237,6 @@ public class HomeTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppRunner.settle(50);
-        }
     }
 
     interface Request {
@@ -272,20 +259,13 @@ public class HomeTest {
         };
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         request.make(host, callback).execute();
-        await(() -> answer[0] != null);
+        AppRunner.await(() -> answer[0] != null);
         assertTrue(String.valueOf(answer[0]), answer[0] instanceof JSONObject);
         return (JSONObject) answer[0];
     }
 
-    /** Registers PHONE with the server (SMS code and all); returns the new session. */
-    private static JSONObject signUp() throws Exception {
-        request((h, cb) -> CommonRequestFactory.sendSignUpSmsCode(h, cb, PHONE));
-        String pwd = CommonEncrypt.encryptLoginPassword("pass99");
-        return request((h, cb) -> CommonRequestFactory.newUserSignUp(h, cb, PHONE, AppEndpoints.smsCode(PHONE), pwd, pwd));
-    }
-
     private static void signIn() throws Exception {
-        UserDao.getInstance().saveUser(new User(signUp()));
+        UserDao.getInstance().saveUser(new User(AppRunner.signUp(PHONE, "pass99")));
         ApplicationEx.getInstance().session.loggedIn = true;
     }
 

@@ -28,23 +28,16 @@ import com.fenvetix.credit.activity.main.fragments.BottomFragment;
 import com.fenvetix.credit.activity.main.fragments.QuanotoMainFragment;
 import com.fenvetix.credit.activity.setting.SettingNewbieGuideActivity;
 import com.fenvetix.credit.bll.common.BusinessLauncher;
-import com.fenvetix.foundation.net.HttpCallback;
-import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.activity.RealNameAuthenticationActivity;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.platform.dao.UserDao;
-import com.fenvetix.platform.http.BusinessDefaultResponse;
-import com.fenvetix.platform.request.CommonRequestFactory;
-import com.fenvetix.stubs.AppEndpoints;
 import com.fenvetix.stubs.HomeEndpoints;
 import com.fenvetix.stubs.StubServer;
 
 import java.net.URI;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,9 +61,7 @@ public class NewerHomeScreensTest {
         AppRunner.reset();
         base = StubServer.start(0);
         System.setProperty("base_url", base);
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        await(() -> moved[0]);
+        AppRunner.moveBundle();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -120,11 +111,11 @@ public class NewerHomeScreensTest {
         StubServer.stop();
         Activity products = AppRunner.start(new Intent(ApplicationEx.getInstance(), CreditProductActivity.class));
         View retry = products.findViewById(R.id.rlay_network_error);
-        await(() -> retry.getVisibility() == View.VISIBLE);
+        AppRunner.await(() -> retry.getVisibility() == View.VISIBLE);
 
         StubServer.start(URI.create(base).getPort());
         retry.performClick();
-        await(() -> retry.getVisibility() == View.GONE && AppRunner.visibleTexts(products).contains("速借"));
+        AppRunner.await(() -> retry.getVisibility() == View.GONE && AppRunner.visibleTexts(products).contains("速借"));
     }
 
     @Test
@@ -186,7 +177,7 @@ public class NewerHomeScreensTest {
         assertEquals(View.GONE, home.findViewById(R.id.id_main_loan_listView).getVisibility());
 
         ViewPager banners = (ViewPager) home.findViewById(R.id.view_pager);
-        await(() -> banners.getAdapter() != null);
+        AppRunner.await(() -> banners.getAdapter() != null);
         assertEquals(4, banners.getAdapter().getCount());
         AppRunner.settle(300); // the first automatic turn; the next one is 6 s away
         // page 2 is the second banner (page 0 and 3 are the wrap-around copies)
@@ -212,7 +203,7 @@ public class NewerHomeScreensTest {
         LklPreferences.getInstance().putBoolean("KEY_HOME_NOVICE_TASK", true);
         FragmentActivity home = host(new QuanotoMainFragment());
         Dialog[] task = new Dialog[1];
-        await(() -> {
+        AppRunner.await(() -> {
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
                 task[0] = shown instanceof NoviceTaskDialog ? shown : task[0];
             }
@@ -228,7 +219,7 @@ public class NewerHomeScreensTest {
     public void bottomMenuOpensTheConfiguredBusinesses() throws Exception {
         FragmentActivity host = host(new BottomFragment());
         GridView grid = (GridView) host.findViewById(R.id.id_home_bottom_gridview);
-        await(() -> grid.getChildCount() == 4);
+        AppRunner.await(() -> grid.getChildCount() == 4);
         assertEquals(4, grid.getNumColumns());
         grid.getChildAt(3).performClick();
         assertStarted(SettingNewbieGuideActivity.class, host);
@@ -261,29 +252,9 @@ public class NewerHomeScreensTest {
         }
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppRunner.settle(50);
-        }
-    }
-
     /** Registers PHONE with the server and signs the app in as that user; returns the user. */
     private User signIn() throws Exception {
-        final JSONObject[] answer = new JSONObject[1];
-        HttpCallback callback = new HttpCallback() {
-            @Override
-            public void onSuccess(HttpResponse response) {
-                answer[0] = ((BusinessDefaultResponse) response).retData;
-            }
-        };
-        CommonRequestFactory.sendSignUpSmsCode(host, callback, PHONE).execute();
-        await(() -> answer[0] != null);
-        answer[0] = null;
-        CommonRequestFactory.newUserSignUp(host, callback, PHONE, AppEndpoints.smsCode(PHONE), "pw", "pw").execute();
-        await(() -> answer[0] != null);
-        User user = new User(answer[0]);
+        User user = new User(AppRunner.signUp(PHONE, "pw"));
         UserDao.getInstance().saveUser(user);
         ApplicationEx.getInstance().session.user = user;
         ApplicationEx.getInstance().session.loggedIn = true;

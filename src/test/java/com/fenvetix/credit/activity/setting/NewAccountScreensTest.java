@@ -18,9 +18,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,21 +28,14 @@ import com.fenvetix.credit.AppRunner;
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.VertificationFingerActivity;
 import com.fenvetix.credit.activity.main.MainActivity;
-import com.fenvetix.foundation.net.HttpCallback;
-import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.foundation.util.AppUtil;
 import com.fenvetix.platform.activity.paypwd.PayPwdChangeActivity;
 import com.fenvetix.platform.activity.paypwd.PayPwdQuestionListActivity;
 import com.fenvetix.platform.activity.paypwd.PayPwdSetActivity;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.CheckBundleTask;
-import com.fenvetix.platform.common.CommonEncrypt;
 import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.platform.dao.UserDao;
-import com.fenvetix.platform.http.BusinessDefaultResponse;
-import com.fenvetix.platform.request.CommonRequestFactory;
-import com.fenvetix.stubs.AppEndpoints;
 import com.fenvetix.stubs.StubServer;
 import com.fenvetix.stubs.WalletEndpoints;
 import com.sa.isecurity.plugin.SAKbdActivity;
@@ -63,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 /** About, FAQ, fingerprint login and unlock, wallet and pay password, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,14 +73,14 @@ public class NewAccountScreensTest {
 
     @Test
     public void aboutShowsTheVersionCopiesTheWeixinAccountAndOpensTheFaq() throws Exception {
-        moveBundle();
+        AppRunner.moveBundle();
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
         AppUtil app = AppUtil.getInstance(screen);
         assertTrue(AppRunner.visibleTexts(screen).contains("V" + app.getVersionName() + " Build (M" + app.getVersionCode() + "S"));
 
         screen.findViewById(R.id.about_layout_weixin).performClick();
         AppRunner.settle(200);
-        dialog(screen).findViewById(R.id.alert_dialog_right_button).performClick();
+        AppRunner.dialog(screen).findViewById(R.id.alert_dialog_right_button).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("demo_service_account", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("com.tencent.mm", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
@@ -109,7 +98,7 @@ public class NewAccountScreensTest {
     public void faqListsTheServersQuestionsAndOpensFeedback() throws Exception {
         FAQActivity screen = Robolectric.buildActivity(FAQActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.listview);
-        await(screen, () -> list.getAdapter() != null);
+        AppRunner.await(() -> list.getAdapter() != null);
 
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(AppRunner.visibleTexts(screen).contains("2.忘记登录密码怎么办？"));
@@ -120,24 +109,24 @@ public class NewAccountScreensTest {
 
     @Test
     public void fingerprintLoginTurnsOnAfterThePasswordAndAFingerprintMatch() throws Exception {
-        signIn(new User(signUp("pass99")));
+        signIn(new User(AppRunner.signUp(PHONE, "pass99")));
         fingerprintDevice();
         FingerprintNewActivity screen = Robolectric.buildActivity(FingerprintNewActivity.class).setup().get();
         screen.findViewById(R.id.id_finger_image).performClick();
-        enterPassword(screen, "pass99");
-        await(screen, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.enterPassword(screen, "pass99");
+        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         fingerprints().authenticationSucceeds();
         AppRunner.settle(300);
         assertFalse(LklPreferences.getInstance().getBoolean(FingerprintNewActivity.FINGERPRINT_LOGIN_KEY));
         assertTrue(AppRunner.visibleTexts(screen).contains("指纹登录设置成功！"));
-        dialog(screen).findViewById(R.id.alert_dialog_middle_button).performClick();
+        AppRunner.dialog(screen).findViewById(R.id.alert_dialog_middle_button).performClick();
         assertTrue(LklPreferences.getInstance().getBoolean(FingerprintNewActivity.FINGERPRINT_LOGIN_KEY));
     }
 
     @Test
-    public void fingerprintUnlockOpensHome() {
-        moveBundleQuietly();
+    public void fingerprintUnlockOpensHome() throws Exception {
+        AppRunner.moveBundle();
         signIn(new User());
         fingerprintDevice();
         VertificationFingerActivity screen = Robolectric.buildActivity(VertificationFingerActivity.class).setup().get();
@@ -150,8 +139,8 @@ public class NewAccountScreensTest {
     }
 
     @Test
-    public void threeFailedFingerprintsLockTheUnlockAndLogOut() {
-        moveBundleQuietly();
+    public void threeFailedFingerprintsLockTheUnlockAndLogOut() throws Exception {
+        AppRunner.moveBundle();
         signIn(new User());
         fingerprintDevice();
         VertificationFingerActivity screen = Robolectric.buildActivity(VertificationFingerActivity.class).setup().get();
@@ -164,7 +153,7 @@ public class NewAccountScreensTest {
         AppRunner.settle(300);
         assertTrue(AppRunner.visibleTexts(screen).contains("验证达到最大次数，请重新登录！"));
 
-        dialog(screen).findViewById(R.id.alert_dialog_middle_button).performClick();
+        AppRunner.dialog(screen).findViewById(R.id.alert_dialog_middle_button).performClick();
         Intent next = AppRunner.awaitNextActivity(screen, 10000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(ApplicationEx.getInstance().session.loggedIn);
@@ -174,32 +163,32 @@ public class NewAccountScreensTest {
 
     @Test
     public void walletShowsTheServersFiguresAndAsksForAPayPasswordBeforeATransfer() throws Exception {
-        JSONObject user = signUp("pass99");
+        JSONObject user = AppRunner.signUp(PHONE, "pass99");
         signIn(new User(user));
         WalletEndpoints.setWallet(user.getString("userId"), "1234.5", 2, 1);
         QianBaoActivity screen = Robolectric.buildActivity(QianBaoActivity.class).setup().get();
-        await(screen, () -> AppRunner.visibleTexts(screen).contains("¥ 1234.50"));
+        AppRunner.await(() -> AppRunner.visibleTexts(screen).contains("¥ 1234.50"));
         assertTrue(AppRunner.visibleTexts(screen).contains("2张"));
         assertTrue(AppRunner.visibleTexts(screen).contains("1个"));
 
         screen.findViewById(R.id.id_zhuanchu).performClick();
         AppRunner.settle(200);
         assertTrue(AppRunner.visibleTexts(screen).contains(screen.getString(R.string.plat_set_pay_password_notice_wallet)));
-        dialog(screen).findViewById(R.id.alert_dialog_right_button).performClick();
+        AppRunner.dialog(screen).findViewById(R.id.alert_dialog_right_button).performClick();
         assertEquals(PayPwdSetActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void payPasswordTypedTwiceIsSetThenASecurityQuestionIsChosen() throws Exception {
-        JSONObject user = signUp("pass99");
+        JSONObject user = AppRunner.signUp(PHONE, "pass99");
         signIn(new User(user));
         PayPwdSetActivity screen = Robolectric.buildActivity(PayPwdSetActivity.class).setup().get();
         typeOnKeyboard(screen, "246810");
         typeOnKeyboard(screen, "246810");
-        await(screen, () -> "246810".equals(WalletEndpoints.payPassword(user.getString("userId"))));
+        AppRunner.await(() -> "246810".equals(WalletEndpoints.payPassword(user.getString("userId"))));
 
         View question = screen.findViewById(R.id.id_pay_pwd_question);
-        await(screen, () -> question.getVisibility() == View.VISIBLE);
+        AppRunner.await(() -> question.getVisibility() == View.VISIBLE);
         AppRunner.settle(500);
         question.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -211,13 +200,13 @@ public class NewAccountScreensTest {
 
         ((EditText) screen.findViewById(R.id.id_pay_pwd_answer)).setText("第一小学");
         screen.findViewById(R.id.id_common_guide_button).performClick();
-        await(screen, screen::isFinishing);
+        AppRunner.await(screen::isFinishing);
         assertArrayEquals(new String[]{"2", "第一小学"}, WalletEndpoints.securityAnswer(user.getString("userId")));
     }
 
     @Test
     public void payPasswordChangeGoesOnOnlyWithTheCurrentPassword() throws Exception {
-        JSONObject user = signUp("pass99");
+        JSONObject user = AppRunner.signUp(PHONE, "pass99");
         signIn(new User(user));
         WalletEndpoints.setPayPassword(user.getString("userId"), "135790");
         PayPwdChangeActivity screen = Robolectric.buildActivity(PayPwdChangeActivity.class).setup().get();
@@ -285,21 +274,6 @@ public class NewAccountScreensTest {
         }
     }
 
-    /** The shipped config (business_launcher) in place, as the start leaves it. */
-    private static void moveBundle() throws Exception {
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        await(null, () -> moved[0]);
-    }
-
-    private static void moveBundleQuietly() {
-        try {
-            moveBundle();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void signIn(User user) {
         if (user.mobilePhone == null || user.mobilePhone.isEmpty()) {
             user.mobilePhone = PHONE;
@@ -308,66 +282,5 @@ public class NewAccountScreensTest {
         UserDao.getInstance().saveUserWithGesture(user);
         ApplicationEx.getInstance().session.user = user;
         ApplicationEx.getInstance().session.loggedIn = true;
-    }
-
-    /** A user registered on the stand-in server (its sign-up data: userId, accessToken ...). */
-    private static JSONObject signUp(String password) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final JSONObject[] data = new JSONObject[1];
-        HttpCallback answer = new HttpCallback() {
-            @Override
-            public void onSuccess(HttpResponse response) {
-                data[0] = ((BusinessDefaultResponse) response).retData;
-            }
-        };
-        CommonRequestFactory.sendSignUpSmsCode(host, answer, PHONE).execute();
-        await(host, () -> AppEndpoints.smsCode(PHONE) != null);
-        data[0] = null;
-        String pwd = CommonEncrypt.encryptLoginPassword(password);
-        CommonRequestFactory.newUserSignUp(host, answer, PHONE, AppEndpoints.smsCode(PHONE), pwd, pwd).execute();
-        await(host, () -> data[0] != null);
-        return data[0];
-    }
-
-    private static View dialog(Activity screen) {
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
-                    && ((DialogFragment) fragment).getDialog().isShowing()) {
-                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
-            }
-        }
-        throw new AssertionError("no dialog:\n" + AppRunner.visibleTexts(screen));
-    }
-
-    private static void enterPassword(Activity screen, String password) {
-        AppRunner.settle(200);
-        View dialog = dialog(screen);
-        ((EditText) find(dialog, EditText.class)).setText(password);
-        dialog.findViewById(R.id.alert_dialog_right_button).performClick();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void await(Activity screen, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out:\n" + (screen == null ? "" : AppRunner.visibleTexts(screen)));
-            }
-            AppRunner.settle(50);
-        }
     }
 }

@@ -19,7 +19,6 @@ import com.fenvetix.foundation.util.AppUtil;
 import com.fenvetix.platform.activity.DebugSettingActivity;
 import com.fenvetix.platform.activity.SettingBusinessCooperationActivity;
 import com.fenvetix.platform.activity.SettingCooperationSuccessActivity;
-import com.fenvetix.platform.common.CheckBundleTask;
 import com.fenvetix.platform.common.PropertiesUtil;
 import com.fenvetix.stubs.AppEndpoints;
 import com.fenvetix.stubs.StubServer;
@@ -65,32 +64,11 @@ public class SettingScreensTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static void await(Activity screen, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out:\n" + AppRunner.visibleTexts(screen));
-            }
-            AppRunner.settle(50);
-        }
-    }
-
-    /** The shipped config (business_launcher) in place, as the start leaves it. */
-    private static void moveBundle() throws Exception {
-        final boolean[] moved = {false};
-        new CheckBundleTask(() -> moved[0] = true).execute(true);
-        long end = System.currentTimeMillis() + 10000;
-        while (!moved[0] && System.currentTimeMillis() < end) {
-            AppRunner.settle(50);
-        }
-        assertTrue(moved[0]);
-    }
-
     @Test
     public void settingsShowTheUpdateStateAndRowsOpenTheirScreens() throws Exception {
-        moveBundle();
+        AppRunner.moveBundle();
         SettingActivity screen = open(SettingActivity.class);
-        await(screen, () -> screen.findViewById(R.id.right_progress).getVisibility() == View.GONE);
+        AppRunner.await(() -> screen.findViewById(R.id.right_progress).getVisibility() == View.GONE);
         assertTrue(AppRunner.visibleTexts(screen).contains("有新版本"));
         assertTrue(screen.findViewById(R.id.singleline_text_view_update).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_logout).getVisibility());
@@ -107,7 +85,7 @@ public class SettingScreensTest {
         type(screen, R.id.et_feedback_content, "页面加载太慢");
         type(screen, R.id.et_feedback_link_way, "13812345678");
         screen.findViewById(R.id.btn_feedback_submit).performClick();
-        await(screen, screen::isFinishing);
+        AppRunner.await(screen::isFinishing);
 
         assertEquals("感谢您的反馈！", ShadowToast.getTextOfLatestToast());
         JSONObject message = AppEndpoints.messages().get(0);
@@ -153,7 +131,7 @@ public class SettingScreensTest {
     public void quickMarkShowsTheServersQrCodeOfTheDownloadLink() throws Exception {
         SettingQuickMarkActivity screen = open(SettingQuickMarkActivity.class);
         ImageView image = (ImageView) screen.findViewById(R.id.iv_quick_mark);
-        await(screen, () -> image.getDrawable() != null);
+        AppRunner.await(() -> image.getDrawable() != null);
 
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
@@ -166,7 +144,7 @@ public class SettingScreensTest {
 
     @Test
     public void aboutUsShowsTheVersionAndOpensTheProtocol() throws Exception {
-        moveBundle();
+        AppRunner.moveBundle();
         SettingAboutUsActivity screen = open(SettingAboutUsActivity.class);
         assertTrue(AppRunner.visibleTexts(screen).contains(AppUtil.getInstance(screen).getVersionName()));
 

@@ -19,16 +19,11 @@ import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.business.jiaoyixiangqing.JiaoYiDetailActivity;
 import com.fenvetix.credit.bll.business.jiaoyijilu.PinneedSectionRereshListView;
 import com.fenvetix.credit.bll.common.BusinessLauncher;
-import com.fenvetix.foundation.net.HttpCallback;
-import com.fenvetix.foundation.net.HttpResponse;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.DialogController;
 import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.platform.dao.UserDao;
-import com.fenvetix.platform.http.BusinessDefaultResponse;
-import com.fenvetix.platform.request.CommonRequestFactory;
-import com.fenvetix.stubs.AppEndpoints;
 import com.fenvetix.stubs.RecordEndpoints;
 import com.fenvetix.stubs.StubServer;
 
@@ -43,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** Transaction records against the stand-in server: period chooser, paged list, delete, detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,12 +75,12 @@ public class JiaoYiRecordTest {
         assertEquals(JiaoYiRecordActivity.class.getName(), next.getComponent().getClassName());
 
         PinneedSectionRereshListView list = list(AppRunner.start(next));
-        await(() -> records(list) == 20);
+        AppRunner.await(() -> records(list) == 20);
         AppRunner.settle(100);
         list.scrollToBottom();
-        await(() -> records(list) == 25);
+        AppRunner.await(() -> records(list) == 25);
         list.scrollToBottom();
-        await(() -> choose.getString(R.string.jiaoyi_jilu_no_more_data).equals(ShadowToast.getTextOfLatestToast()));
+        AppRunner.await(() -> choose.getString(R.string.jiaoyi_jilu_no_more_data).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(25, records(list));
     }
 
@@ -96,7 +90,7 @@ public class JiaoYiRecordTest {
         RecordEndpoints.add(userId, record("bad", 0.2, "3", "U01"));
         FragmentActivity screen = (FragmentActivity) open();
         PinneedSectionRereshListView list = list(screen);
-        await(() -> records(list) == 2);
+        AppRunner.await(() -> records(list) == 2);
 
         row(list, "ok").findViewById(R.id.jiaoyi_record_item_delete).performClick();
         AppRunner.settle(300);
@@ -109,7 +103,7 @@ public class JiaoYiRecordTest {
             dialog = fragment instanceof DialogFragment ? (DialogFragment) fragment : dialog;
         }
         dialog.getView().findViewById(R.id.alert_dialog_right_button).performClick();
-        await(() -> records(list) == 1 && row(list, "ok") != null);
+        AppRunner.await(() -> records(list) == 1 && row(list, "ok") != null);
         assertEquals(1, RecordEndpoints.kept(userId).size());
         assertNull(row(list, "bad"));
     }
@@ -121,7 +115,7 @@ public class JiaoYiRecordTest {
                 .put(new JSONObject().put("text", "申请已提交").put("time", "05-01").put("done", true))
                 .put(new JSONObject().put("text", "放款").put("time", "").put("done", false))));
         PinneedSectionRereshListView list = list(open());
-        await(() -> records(list) == 2);
+        AppRunner.await(() -> records(list) == 2);
 
         Activity bad = detail(list, "bad");
         assertTrue(AppRunner.visibleTexts(bad).contains("交易失败"));
@@ -139,13 +133,13 @@ public class JiaoYiRecordTest {
         Activity screen = open();
         PinneedSectionRereshListView list = list(screen);
         View noData = screen.findViewById(R.id.fragement_jiaoyi_pinelist_no_data_linear);
-        await(() -> noData.getVisibility() == View.VISIBLE);
+        AppRunner.await(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(0, records(list));
 
         screen.findViewById(R.id.nav_center_text).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 1, 1);
-        await(() -> records(list) == 1);
+        AppRunner.await(() -> records(list) == 1);
         assertEquals(View.GONE, noData.getVisibility());
     }
 
@@ -196,30 +190,9 @@ public class JiaoYiRecordTest {
         return AppRunner.start(next);
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppRunner.settle(50);
-        }
-    }
-
     /** A user signed up on the server and signed in here. */
     private static String signIn() throws Exception {
-        final JSONObject[] data = new JSONObject[1];
-        HttpCallback answer = new HttpCallback() {
-            @Override
-            public void onSuccess(HttpResponse response) {
-                data[0] = ((BusinessDefaultResponse) response).retData;
-            }
-        };
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommonRequestFactory.sendSignUpSmsCode(host, answer, PHONE).execute();
-        await(() -> data[0] != null);
-        data[0] = null;
-        CommonRequestFactory.newUserSignUp(host, answer, PHONE, AppEndpoints.smsCode(PHONE), "pw", "pw").execute();
-        await(() -> data[0] != null);
-        User user = new User(data[0]);
+        User user = new User(AppRunner.signUp(PHONE, "pw"));
         UserDao.getInstance().saveUser(user);
         ApplicationEx.getInstance().session.user = user;
         ApplicationEx.getInstance().session.loggedIn = true;
