@@ -3,12 +3,8 @@ package com.fenvetix.credit.model;
 /**
  * 首页热门活动: 标题, 图片和点击去向 (targetMark "0" 网页地址, "2" 业务及 a=b&c=d 参数)
  */
-public class ActivityItem {
+public class ActivityItem extends BannerItem {
     private String title;
-    private String imageUrl;
-    private String targetMark;
-    private String target;
-    private String targetParam;
 
     public String getTitle() {
         return title;
@@ -16,37 +12,5 @@ public class ActivityItem {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getTargetMark() {
-        return targetMark;
-    }
-
-    public void setTargetMark(String targetMark) {
-        this.targetMark = targetMark;
-    }
-
-    public String getTarget() {
-        return target;
-    }
-
-    public void setTarget(String target) {
-        this.target = target;
-    }
-
-    public String getTargetParam() {
-        return targetParam;
-    }
-
-    public void setTargetParam(String targetParam) {
-        this.targetParam = targetParam;
     }
 }

@@ -15,6 +15,18 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	protected Context context;
 	protected List items;
 	protected LayoutInflater inflater;
+	/** 给出时, 没有可复用的视图就用它新建一行 */
+	private int itemLayout;
+
+	protected BaseListAdapter() {
+	}
+
+	protected BaseListAdapter(Context context, List items, int itemLayout) {
+		this.context = context;
+		this.items = items;
+		this.inflater = LayoutInflater.from(context);
+		this.itemLayout = itemLayout;
+	}
 
 	@Override
 	public int getCount() {
@@ -33,6 +45,9 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null && itemLayout != 0) {
+			convertView = inflater.inflate(itemLayout, parent, false);
+		}
 		return getItemView(items.get(position), convertView);
 	}
 

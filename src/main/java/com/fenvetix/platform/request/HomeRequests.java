@@ -19,6 +19,13 @@ public class HomeRequests {
 		return request;
 	}
 
+	private static BusinessHttpRequest create(FragmentActivity from, HttpCallback callback, String url,
+			String name, String value) {
+		BusinessHttpRequest request = create(from, callback, url);
+		request.addParam(name, value);
+		return request;
+	}
+
 	/** 未读消息数: result, number */
 	public static BusinessHttpRequest queryUnreadMessageCount(FragmentActivity from, HttpCallback callback) {
 		return create(from, callback, "queryUnreadMessageCount.do?_t=json");
@@ -40,16 +47,12 @@ public class HomeRequests {
 
 	/** 按分数可借额度: result, loanAmount */
 	public static BusinessHttpRequest queryLoanAmount(FragmentActivity from, HttpCallback callback, String score) {
-		BusinessHttpRequest request = create(from, callback, "queryLoanAmount.do?_t=json");
-		request.addParam("score", score);
-		return request;
+		return create(from, callback, "queryLoanAmount.do?_t=json", "score", score);
 	}
 
 	/** 分数超过的用户比例: result, userPrecentage */
 	public static BusinessHttpRequest queryUserPercentage(FragmentActivity from, HttpCallback callback, String score) {
-		BusinessHttpRequest request = create(from, callback, "queryUserPercentage.do?_t=json");
-		request.addParam("score", score);
-		return request;
+		return create(from, callback, "queryUserPercentage.do?_t=json", "score", score);
 	}
 
 	/** 新手任务: list */
@@ -84,23 +87,17 @@ public class HomeRequests {
 
 	/** 城市列表: List [{Cname, Cpy, Ccode}], HotList (同上) */
 	public static BusinessHttpRequest cityList(FragmentActivity from, HttpCallback callback, String busid) {
-		BusinessHttpRequest request = create(from, callback, "cityList.do?_t=json");
-		request.addParam("busid", busid);
-		return request;
+		return create(from, callback, "cityList.do?_t=json", "busid", busid);
 	}
 
 	/** 国外城市(旅游目的地)列表: 同 cityList */
 	public static BusinessHttpRequest countryList(FragmentActivity from, HttpCallback callback, String busid) {
-		BusinessHttpRequest request = create(from, callback, "countryList.do?_t=json");
-		request.addParam("busid", busid);
-		return request;
+		return create(from, callback, "countryList.do?_t=json", "busid", busid);
 	}
 
 	/** 人脸识别今天剩余的次数: count, message (次数用完时的提示) */
 	public static BusinessHttpRequest getLoginCount(FragmentActivity from, String type, HttpCallback callback) {
-		BusinessHttpRequest request = create(from, callback, "getLoginCount.do?_t=json");
-		request.addParam("type", type);
-		return request;
+		return create(from, callback, "getLoginCount.do?_t=json", "type", type);
 	}
 
 	/** 实名人脸核验: rtnCode ("00" 已核验), idCardResult, photoResult ("00" 一致), photoUrl */

@@ -3,13 +3,12 @@ package com.fenvetix.credit.activity.creditProduct.adapter;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.creditProduct.model.Product;
+import com.fenvetix.platform.common.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -17,36 +16,15 @@ import java.util.List;
 /**
  * 信用借产品列表: 图标, 名称, 额度区间, 期限区间, 产品优势和营销角标
  */
-public class ProductAdapter extends BaseAdapter {
-    private final List<Product> products;
-    private final Activity activity;
+public class ProductAdapter extends BaseListAdapter {
 
     public ProductAdapter(List<Product> products, Activity activity) {
-        this.products = products;
-        this.activity = activity;
+        super(activity, products, R.layout.credit_product_item);
     }
 
     @Override
-    public int getCount() {
-        return products.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return products.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(R.layout.credit_product_item, parent, false);
-        }
-        Product product = products.get(position);
+    protected View getItemView(Object item, View convertView) {
+        Product product = (Product) item;
         ((TextView) convertView.findViewById(R.id.id_product_name)).setText(product.getProductName());
         // 额度: 500-5000元; 期限: 7-30天
         ((TextView) convertView.findViewById(R.id.id_product_amount)).setText(product.getAmountName() + " "
@@ -64,7 +42,7 @@ public class ProductAdapter extends BaseAdapter {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
-            Picasso.with(activity).load(url).into(view);
+            Picasso.with(context).load(url).into(view);
         }
     }
 }

@@ -17,6 +17,7 @@ import com.fenvetix.credit.activity.creditcircle.view.XListView;
 import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.foundation.net.HttpCallback;
 import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.platform.common.BaseListAdapter;
 import com.fenvetix.platform.http.BusinessDefaultResponse;
 import com.fenvetix.platform.request.PlatformRequests;
 import com.squareup.picasso.Picasso;
@@ -111,39 +112,21 @@ public class ColumnFragment extends Fragment {
 		}, getArguments().getString("columnId")).execute();
 	}
 
-	private class ColumnAdapter extends BaseAdapter {
-		private final LayoutInflater inflater;
+	private class ColumnAdapter extends BaseListAdapter {
 
 		ColumnAdapter(LayoutInflater inflater) {
+			super(inflater.getContext(), ColumnFragment.this.items, R.layout.column_item);
 			this.inflater = inflater;
 		}
 
 		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.column_item, parent, false);
-			}
-			JSONObject item = items.get(position);
+		protected View getItemView(Object obj, View convertView) {
+			JSONObject item = (JSONObject) obj;
 			((TextView) convertView.findViewById(R.id.id_column_item_title)).setText(item.optString("title"));
 			((TextView) convertView.findViewById(R.id.id_column_item_desc)).setText(item.optString("description"));
 			ImageView image = (ImageView) convertView.findViewById(R.id.id_column_item_image);
 			if (!TextUtils.isEmpty(item.optString("image"))) {
-				Picasso.with(parent.getContext()).load(item.optString("image")).into(image);
+				Picasso.with(context).load(item.optString("image")).into(image);
 			}
 			return convertView;
 		}

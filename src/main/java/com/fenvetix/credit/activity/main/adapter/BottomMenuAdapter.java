@@ -5,50 +5,30 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.credit.model.BottomMenuItem;
+import com.fenvetix.platform.common.BaseListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 底部菜单: 图标(按下时换成按下的图标)和标题, 点击打开该项的业务
  */
-public class BottomMenuAdapter extends BaseAdapter {
+public class BottomMenuAdapter extends BaseListAdapter {
 	private final Activity activity;
-	private final ArrayList<BottomMenuItem> items;
 
 	public BottomMenuAdapter(Activity activity, ArrayList<BottomMenuItem> items) {
+		super(activity, items, R.layout.activity_main_gridview_item);
 		this.activity = activity;
-		this.items = items;
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = activity.getLayoutInflater().inflate(R.layout.activity_main_gridview_item, parent, false);
-		}
-		final BottomMenuItem item = items.get(position);
+	protected View getItemView(Object obj, View convertView) {
+		final BottomMenuItem item = (BottomMenuItem) obj;
 		StateListDrawable icon = new StateListDrawable();
 		icon.addState(new int[]{android.R.attr.state_pressed},
 				new BitmapDrawable(activity.getResources(), BitmapFactory.decodeFile(item.getIconPress())));

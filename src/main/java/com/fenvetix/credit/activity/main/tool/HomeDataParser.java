@@ -55,14 +55,18 @@ public class HomeDataParser {
 	public static ArrayList<BannerItem> parseBanners(JSONObject data) {
 		ArrayList<BannerItem> banners = new ArrayList<BannerItem>();
 		for (JSONObject obj : list(data)) {
-			BannerItem banner = new BannerItem();
-			banner.setImageUrl(obj.optString("imageUrl"));
-			banner.setTargetMark(obj.optString("targetMark"));
-			banner.setTarget(obj.optString("target"));
-			banner.setTargetParam(obj.optString("targetParam"));
-			banners.add(banner);
+			banners.add(fill(new BannerItem(), obj));
 		}
 		return banners;
+	}
+
+	/** 图片和点击去向 */
+	private static <T extends BannerItem> T fill(T item, JSONObject obj) {
+		item.setImageUrl(obj.optString("imageUrl"));
+		item.setTargetMark(obj.optString("targetMark"));
+		item.setTarget(obj.optString("target"));
+		item.setTargetParam(obj.optString("targetParam"));
+		return item;
 	}
 
 	public static ArrayList<LoanItem> parseLoanItems(JSONObject data) {
@@ -76,12 +80,8 @@ public class HomeDataParser {
 	public static ArrayList<ActivityItem> parseActivityItems(JSONObject data) {
 		ArrayList<ActivityItem> activities = new ArrayList<ActivityItem>();
 		for (JSONObject obj : list(data)) {
-			ActivityItem item = new ActivityItem();
+			ActivityItem item = fill(new ActivityItem(), obj);
 			item.setTitle(obj.optString("title"));
-			item.setImageUrl(obj.optString("imageUrl"));
-			item.setTargetMark(obj.optString("targetMark"));
-			item.setTarget(obj.optString("target"));
-			item.setTargetParam(obj.optString("targetParam"));
 			activities.add(item);
 		}
 		return activities;
