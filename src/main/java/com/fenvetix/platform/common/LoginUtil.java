@@ -47,6 +47,7 @@ public class LoginUtil {
 	 */
 	public static void logout(Activity activity) {
 		clearLoginState();
+		ApplicationEx.getInstance().session.clear();
 		LklPreferences.getInstance().putBoolean("login_out", true);
 		Intent intent = new Intent("com.koalaCredit.action.main");
 		intent.setPackage(activity.getPackageName());
@@ -55,8 +56,11 @@ public class LoginUtil {
 		activity.finish();
 	}
 
+	/**
+	 * 标记为未登录; 会话中的用户保留到退出登录, 以便退出请求仍带着它的凭证
+	 */
 	public static void clearLoginState() {
 		UserDao.getInstance().clearLoginState();
-		ApplicationEx.getInstance().session.clear();
+		ApplicationEx.getInstance().session.loggedIn = false;
 	}
 }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -22,6 +24,26 @@ public class SAEditText extends EditText {
 	private SAEditTextAttrSet attrs;
 	private final String maskStr = "*";
 	private BroadcastReceiver receiver;
+
+	{
+		// emptying the field (its clear icon) empties the session too; a watcher, so subclasses that
+		// watch the text themselves keep this
+		addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence text, int start, int before, int count) {
+				if (d && text.length() == 0 && c.getContentLength() > 0)
+					c.clearPlaintext();
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
+	}
 
 	public SAEditText(Context context) {
 		super(context);
@@ -108,13 +130,6 @@ public class SAEditText extends EditText {
 		return true;
 	}
 
-	@Override
-	protected void onTextChanged(CharSequence text, int start, int before, int after) {
-		super.onTextChanged(text, start, before, after);
-		// emptying the field (its clear icon) empties the session too
-		if (d && text.length() == 0 && c.getContentLength() > 0)
-			c.clearPlaintext();
-	}
 
 	private void showMask() {
 		StringBuilder mask = new StringBuilder();
