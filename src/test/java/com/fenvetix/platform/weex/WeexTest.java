@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvetix.credit.AppRunner;
@@ -33,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexTest {
-    private static final String SCRIPT = "// weex page main/main";
     private WeexActivity activity;
     private WXSDKInstance page;
 
@@ -75,11 +75,6 @@ public class WeexTest {
         AppRunner.reset();
         System.setProperty("base_url", StubServer.start(0));
         AppRunner.moveBundle();
-        File bundle = new File(PackageFileManager.getInstance().getWwwDir() + "/webapp/module/main/main.js");
-        bundle.getParentFile().mkdirs();
-        try (FileWriter out = new FileWriter(bundle)) {
-            out.write(SCRIPT);
-        }
         User user = new User();
         user.mobilePhone = "13812345678";
         user.customerName = "张三";
@@ -104,7 +99,10 @@ public class WeexTest {
 
     @Test
     public void pageModulesAnswerThroughTheEngine() throws Exception {
-        assertEquals(SCRIPT, page.getTemplate());
+        // the shipped bundle's main page is rendered and its root view fills the screen's container
+        File bundle = new File(PackageFileManager.getInstance().getWwwDir() + "/webapp/module/main/main.js");
+        assertEquals(new String(Files.readAllBytes(bundle.toPath()), "utf-8").trim(), page.getTemplate().trim());
+        assertEquals(page.getRootView(), ((ViewGroup) activity.findViewById(R.id.index_container)).getChildAt(0));
         assertTrue(AppRunner.visibleTexts(activity).contains("首页"));
 
         Answer session = new Answer();

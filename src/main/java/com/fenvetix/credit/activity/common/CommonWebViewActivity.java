@@ -8,9 +8,11 @@ import android.webkit.WebViewClient;
 import com.fenvetix.credit.R;
 import com.fenvetix.platform.activity.BaseActivity;
 
+import org.json.JSONObject;
+
 /**
- * Shows the web page of a "WebView" business: the URL is the business action
- * (BUSINESS_TYPE_KEY), the title the business title. The page calls the app through
+ * Shows the web page of a "WebView" business: the URL is the "url" of the caller's data (a "Web"
+ * launch), else the business action (BUSINESS_TYPE_KEY); the title is the business title. The page calls the app through
  * {@link JsHandler}, named "klzx" in the page.
  */
 public class CommonWebViewActivity extends BaseActivity {
@@ -32,6 +34,13 @@ public class CommonWebViewActivity extends BaseActivity {
 			webView.addJavascriptInterface(new JsHandler(this), JsHandler.TAG);
 		}
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getIntent().getStringExtra("BUSINESS_TYPE_KEY"));
+		String url = getIntent().getStringExtra("BUSINESS_TYPE_KEY");
+		Bundle bundle = getIntent().getBundleExtra("BUSINESS_BUNDLE_KEY");
+		try {
+			url = new JSONObject(bundle.getString("data")).optString("url", url);
+		} catch (Exception e) {
+			// no data of the caller: the business action is the address
+		}
+		webView.loadUrl(url);
 	}
 }

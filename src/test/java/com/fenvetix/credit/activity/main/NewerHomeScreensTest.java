@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import com.fenvetix.credit.AppRunner;
 import com.fenvetix.credit.R;
 import com.fenvetix.credit.activity.ADActivity;
 import com.fenvetix.credit.activity.business.web.WebActivity;
+import com.fenvetix.credit.activity.common.CommonWebViewActivity;
 import com.fenvetix.credit.activity.creditProduct.CreditProductActivity;
 import com.fenvetix.credit.activity.creditcircle.CreditCircleActivity;
 import com.fenvetix.credit.activity.main.dialog.NoviceTaskDialog;
@@ -158,7 +160,8 @@ public class NewerHomeScreensTest {
         HomeEndpoints.addLoan(user.userId, new JSONObject().put("loanId", "L1").put("productName", "速借")
                 .put("loanAmount", "3000").put("statusText", "还款中"));
         FragmentActivity home = host(new QuanotoMainFragment());
-        awaitText(home, "705\n信用极好\n信用分705, 超过了92%的用户\n");
+        // the loan entry shows: the business config has the cash loan list (personLoanList)
+        awaitText(home, "705\n信用极好\n50000\n可借额度(元), 去借款\n信用分705, 超过了92%的用户\n");
         awaitText(home, "我的借款\n速借\n3000\n还款中\n热门活动\n新人礼包\n信用分提升计划");
         assertEquals(705, LklPreferences.getInstance().getInt(user.userId + "score"));
         assertEquals("50000", LklPreferences.getInstance().getString("loanAmount"));
@@ -180,14 +183,11 @@ public class NewerHomeScreensTest {
         AppRunner.await(() -> banners.getAdapter() != null);
         assertEquals(4, banners.getAdapter().getCount());
         AppRunner.settle(300); // the first automatic turn; the next one is 6 s away
-        // page 2 is the second banner (page 0 and 3 are the wrap-around copies)
-        banners.setCurrentItem(2, false);
-        AppRunner.settle(100);
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
-                banners.getChildAt(i).performClick();
-            }
-        }
+        // page 1 is the first banner, a web address (page 0 and 3 are the wrap-around copies)
+        clickBanner(banners, 1);
+        Activity web = AppRunner.start(assertStarted(CommonWebViewActivity.class, home));
+        assertEquals(base + "activity/welcome.html", shadowOf((WebView) web.findViewById(R.id.id_webview)).getLastLoadedUrl());
+        clickBanner(banners, 2);
         JSONObject data = new JSONObject(assertStarted(WebActivity.class, home).getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
         assertEquals("1", data.getString("productId"));
 
@@ -223,6 +223,16 @@ public class NewerHomeScreensTest {
         assertEquals(4, grid.getNumColumns());
         grid.getChildAt(3).performClick();
         assertStarted(SettingNewbieGuideActivity.class, host);
+    }
+
+    private static void clickBanner(ViewPager banners, int page) {
+        banners.setCurrentItem(page, false);
+        AppRunner.settle(100);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                banners.getChildAt(i).performClick();
+            }
+        }
     }
 
     private static FragmentActivity host(android.support.v4.app.Fragment fragment) {
