@@ -306,10 +306,20 @@ public class SortListView extends RelativeLayout {
 			if(!filtering) {
 				
 				sourceList = list;
+				// the search runs over the cities, each once and in list order (its last row, the
+				// one under its letter), not over the pinned rows (flag "1")
 				if(pinnedList.size() == 0){
+					ArrayList<String> names = new ArrayList<String>();
 					for(int i=0; i<sourceList.size(); i++){
-						if(((CityInfo)sourceList.get(i)).flag.equals("1")){
-							pinnedList.add(sourceList.get(i));
+						CityInfo info = (CityInfo)sourceList.get(i);
+						if(!info.flag.equals("1")){
+							int seen = names.indexOf(info.name);
+							if(seen >= 0){
+								names.remove(seen);
+								pinnedList.remove(seen);
+							}
+							names.add(info.name);
+							pinnedList.add(info);
 						}
 					}
 				}

@@ -135,7 +135,9 @@ public class SAEditText extends EditText {
 		StringBuilder mask = new StringBuilder();
 		for (int i = 0; i < c.getContentLength(); i++)
 			mask.append(maskStr);
-		setText(mask);
+		// the same mask again (the keyboard closing) is no change of the text
+		if (!mask.toString().equals(getText().toString()))
+			setText(mask);
 		setSelection(length());
 	}
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenvetix.credit.AppRunner;
@@ -64,6 +66,27 @@ public class CommonCityListActivityTest {
         ListView again = awaitList(open(), 14);
         assertEquals("历史", item(again, 1).sortCharacter);
         assertEquals("杭州", item(again, 1).name);
+    }
+
+    @Test
+    public void searchListsACityByItsPinyinStartItsFirstCharacterOrItsName() throws Exception {
+        Activity picker = open();
+        ListView list = awaitList(picker, 13);
+        EditText search = (EditText) picker.findViewById(R.id.search_box);
+        View none = picker.findViewById(R.id.null_text);
+        for (String text : new String[]{"hang", "H", "杭"}) {
+            search.setText(text);
+            assertEquals(text, 1, list.getAdapter().getCount());
+            assertEquals("杭州", item(list, 0).name);
+        }
+        // a hot city is listed once, under its letter
+        search.setText("bei");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("B", item(list, 0).sortCharacter);
+        assertEquals(View.GONE, none.getVisibility());
+        search.setText("xyz");
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, none.getVisibility());
     }
 
     private Activity open() throws Exception {

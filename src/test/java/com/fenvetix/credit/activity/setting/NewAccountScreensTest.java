@@ -171,6 +171,8 @@ public class NewAccountScreensTest {
         assertTrue(AppRunner.visibleTexts(screen).contains("2张"));
         assertTrue(AppRunner.visibleTexts(screen).contains("1个"));
 
+        screen.findViewById(R.id.id_chognzhi).performClick();
+        assertEquals("充值", AppRunner.awaitNextActivity(screen, 5000).getStringExtra("BUSINESS_TITLE_KEY"));
         screen.findViewById(R.id.id_zhuanchu).performClick();
         AppRunner.settle(200);
         assertTrue(AppRunner.visibleTexts(screen).contains(screen.getString(R.string.plat_set_pay_password_notice_wallet)));
@@ -210,15 +212,19 @@ public class NewAccountScreensTest {
         signIn(new User(user));
         WalletEndpoints.setPayPassword(user.getString("userId"), "135790");
         PayPwdChangeActivity screen = Robolectric.buildActivity(PayPwdChangeActivity.class).setup().get();
+        // one entry of six digits is verified once: one toast, one screen
         typeOnKeyboard(screen, "135791");
         AppRunner.settle(1000);
         assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         typeOnKeyboard(screen, "135790");
         Intent next = AppRunner.awaitNextActivity(screen, 10000);
         assertEquals(PayPwdSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("135790", next.getStringExtra("oldPassword"));
+        AppRunner.settle(1000);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     // ---- helpers
