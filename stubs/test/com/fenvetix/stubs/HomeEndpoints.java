@@ -112,7 +112,7 @@ public final class HomeEndpoints {
                 if (!"1".equals(column.getString("status"))) {
                     throw new StubServer.Failure("400002", "栏目未开放");
                 }
-                return new JSONObject().put("list", withImages(column.getJSONArray("items"), "column", "image"));
+                return new JSONObject().put("list", withImages(column.getJSONArray("items"), "column-" + columnId, "image"));
             }
         }
         throw new StubServer.Failure("400404", "栏目不存在");

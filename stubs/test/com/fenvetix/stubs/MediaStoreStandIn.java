@@ -1,8 +1,8 @@
 /*
  * Stand-in for the device's media provider (MediaStore, authority "media"), which can't be had here:
  * Robolectric has none. It maps the content URIs it hands out to image files: it answers the "_data"
- * column the album pickers read, and scans files into the store (the platform does so for a file://
- * camera output).
+ * column the album pickers read, scans files into the store (the platform does so for a file://
+ * camera output), and takes new rows whose file the caller then writes through the store.
  */
 package com.fenvetix.stubs;
 
@@ -13,9 +13,11 @@ import android.database.MatrixCursor;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,9 +73,19 @@ public class MediaStoreStandIn extends ContentProvider {
         return files.containsKey(uri) ? "image/*" : null;
     }
 
+    /** Takes a new image row whose file is the one its DATA column names; the caller writes it. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        return add(new File(values.getAsString(MediaStore.MediaColumns.DATA)));
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        String path = files.get(uri);
+        if (path == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -83,6 +95,6 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+        return files.containsKey(uri) ? 1 : 0;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 
 import com.fenvetix.credit.AppRunner;
 import com.fenvetix.stubs.GalsanexEndpoints;
+import com.fenvetix.stubs.MediaStoreStandIn;
 import com.fenvetix.stubs.StubServer;
 import com.galsanex.gfdservice.R;
 import com.galsanex.sdkservice.activity.GFDCordovaCommonActivity;
@@ -30,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +98,17 @@ public class GalsanexTest {
         bridge.processJSAPIRequest("Spider.setTaskResult", "{\"callbackID\":\"pdl1\",\"status\":0,\"params\":\"done\"}");
         AppRunner.settle(200);
         assertEquals("PDL.callbackFromNative(\"pdl1\",true,null)", shadowOf(web).getLastEvaluatedJavascript());
+
+        // the page saves a picture (a 1x1 PNG) through the SaveImage plugin, into the media store
+        MediaStoreStandIn.install();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        bridge.processJSAPIRequest("SaveImage.save", "{\"callbackID\":\"pdl2\",\"base64String\":"
+                + "\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==\"}");
+        AppRunner.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("保存图片成功!位置:"));
+        assertTrue(new File(saved.substring(saved.indexOf(':') + 1)).length() > 0);
 
         // back: the task is cancelled at the server and the Weex page gets the reported result
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -3,14 +3,19 @@ package com.fenvetix.platform.common;
 import com.fenvetix.foundation.util.LogUtil;
 
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 /**
  * 应用配置: values come from the settings file shipped in the app (assets/settings.properties);
- * a JVM system property of the same key overrides one, and the debug screen stores its URLs and
- * switches in {@link LklPreferences}.
+ * a JVM system property of the same key overrides a server address (and nothing else, so that no
+ * setting lowers the security checks), and the debug screen stores its URLs and switches in
+ * {@link LklPreferences}.
  */
 public class PropertiesUtil {
+	private static final List<String> SERVER_ADDRESSES = Arrays.asList("base_url", "mts_base_url",
+			"gfd_url", "face_saas_url", "server_url", "test_url", "sencha_url");
 	public static boolean debugMode = Boolean.parseBoolean(get("debug_mode"));
 	private static Properties properties;
 
@@ -25,7 +30,8 @@ public class PropertiesUtil {
 				LogUtil.logThrowable(e);
 			}
 		}
-		return System.getProperty(key, properties.getProperty(key, ""));
+		String shipped = properties.getProperty(key, "");
+		return SERVER_ADDRESSES.contains(key) ? System.getProperty(key, shipped) : shipped;
 	}
 
 	/** 业务接口地址 */
