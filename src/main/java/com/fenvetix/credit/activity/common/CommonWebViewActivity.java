@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the web page of a "WebView" business: the URL is the "url" of the caller's data (a "Web"
- * launch), else the business action (BUSINESS_TYPE_KEY); the title is the business title. The page calls the app through
- * {@link JsHandler}, named "klzx" in the page.
+ * launch), else the business action (BUSINESS_TYPE_KEY); the title is the business title. The page
+ * calls the app through {@link JsHandler}, named "klzx" in the page.
  */
 public class CommonWebViewActivity extends BaseActivity {
 	WebView webView;
