@@ -41,7 +41,10 @@ public class AppLauncher {
                 : new Intent().setClassName(context, name);
         Activity activity = AppRunner.start(intent);
         for (int hops = 0; hops < 5; hops++) {
-            Intent next = awaitNextActivity(activity, 5000);
+            Intent next = AppRunner.awaitNextActivity(activity, 5000);
+            if (next == null && fireDueAlarms()) {
+                next = AppRunner.awaitNextActivity(activity, 5000);
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -54,23 +57,20 @@ public class AppLauncher {
         StubServer.stop();
     }
 
-    /** As AppRunner's, but it also fires the alarms whose time has come, as the device would. */
-    private static Intent awaitNextActivity(Activity activity, long millis) {
+    /**
+     * Fires the alarms whose time has come, as the device would; the start fires them once a screen has
+     * settled, so that a screen is up to take their results. Tells whether one fired.
+     */
+    private static boolean fireDueAlarms() {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-                boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
-                if (alarm.triggerAtTime <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
-                    shadowOf(alarms).fireAlarm(alarm);
-                }
+        boolean fired = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                shadowOf(alarms).fireAlarm(alarm);
+                fired = true;
             }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            AppRunner.settle(100);
         }
-        return null;
+        return fired;
     }
 }

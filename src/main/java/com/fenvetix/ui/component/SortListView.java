@@ -27,6 +27,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 public class SortListView extends RelativeLayout {
 	public static class CityInfo implements Serializable,Comparable {
@@ -309,19 +310,15 @@ public class SortListView extends RelativeLayout {
 				// the search runs over the cities, each once and in list order (its last row, the
 				// one under its letter), not over the pinned rows (flag "1")
 				if(pinnedList.size() == 0){
-					ArrayList<String> names = new ArrayList<String>();
+					LinkedHashMap<String, CityInfo> cities = new LinkedHashMap<String, CityInfo>();
 					for(int i=0; i<sourceList.size(); i++){
 						CityInfo info = (CityInfo)sourceList.get(i);
 						if(!info.flag.equals("1")){
-							int seen = names.indexOf(info.name);
-							if(seen >= 0){
-								names.remove(seen);
-								pinnedList.remove(seen);
-							}
-							names.add(info.name);
-							pinnedList.add(info);
+							cities.remove(info.name);
+							cities.put(info.name, info);
 						}
 					}
+					pinnedList.addAll(cities.values());
 				}
 			}
 			
