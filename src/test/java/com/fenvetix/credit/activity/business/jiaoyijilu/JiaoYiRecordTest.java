@@ -54,6 +54,8 @@ public class JiaoYiRecordTest {
 
     @After
     public void tearDown() throws Exception {
+        // a page answer still on its way lands in this test, not in the next one's start
+        AppRunner.settle(500);
         StubServer.stop();
         System.clearProperty("base_url");
         AppRunner.reset();
