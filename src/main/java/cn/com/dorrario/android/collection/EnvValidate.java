@@ -179,8 +179,13 @@ public class EnvValidate {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// getLine1Number may return null or throw without the phone permission. A null matches no
-		// entry. An exception propagates to the caller, where the combined methods catch it.
-		String phoneNumber = tm.getLine1Number();
+		// entry. A missing permission is treated as no match.
+		String phoneNumber;
+		try {
+			phoneNumber = tm.getLine1Number();
+		} catch (SecurityException e) {
+			return false;
+		}
 		// A match means the line number is one of the fixed numbers listed above.
 		for (String number : emulatorPhoneNumbers) {
 			if (number.equalsIgnoreCase(phoneNumber)) {
