@@ -236,13 +236,13 @@ public class CEditText extends EditText {
 			InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			setCursorVisible(false);
-			((Activity) context).getWindow().setSoftInputMode(savedSoftInputMode | WindowManager.LayoutParams.SOFT_INPUT_IS_FORWARD_NAVIGATION);
+			findActivity(context).getWindow().setSoftInputMode(savedSoftInputMode | WindowManager.LayoutParams.SOFT_INPUT_IS_FORWARD_NAVIGATION);
 		}
 	}
 
 	protected void onVisibilityChanged(View changedView, int visibility) {
 		if (visibility == INVISIBLE && this.hasFocus()) {
-			((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+			findActivity(context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
 		}
 		super.onVisibilityChanged(changedView, visibility);
 	}
