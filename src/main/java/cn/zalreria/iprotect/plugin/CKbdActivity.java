@@ -311,7 +311,12 @@ public class CKbdActivity extends Activity {
 			keyboradHeight = Float.valueOf(((this.screenHeight * KbdConfig.heightScale) / 8.0F)).intValue();
 		}	
 
-		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(this.screenWidth, keyboradHeight);
+		int keyboradWidth = this.screenWidth;
+		if ((this.orientation == 0) && zoomOut) {
+			keyboradHeight = (int) (keyboradHeight*zoomScaleY);
+			keyboradWidth = (int) (keyboradWidth*zoomScaleX);
+		}
+		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(keyboradWidth, keyboradHeight);
 		keyboardSurface.setLayoutParams(layoutParam);
 	}
 	
@@ -439,16 +444,16 @@ public class CKbdActivity extends Activity {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			// Only DOWN, UP and MOVE reach jniLib. Other actions only drain events and fall
-			// through to return false.
+			// through to return true, which keeps the whole gesture on this view.
 			if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP|| event.getAction() == MotionEvent.ACTION_MOVE){
 				int code = jniLib.handleTouch(event.getAction(),event.getX(),event.getY());
 				// Touches within 0.1 px of the top or left edge are consumed after the jniLib
 				// call, so they produce no vibration and no broadcast.
 				if(event.getY() < 0.1 || event.getX() < 0.1)
 					return true;
-				// A DOWN vibrates when vibration is enabled or when the returned code is anything
+				// A DOWN vibrates only when vibration is enabled and the returned code is anything
 				// other than -1.
-				if((vibratorEnabled || (code != -1)) && (event.getAction() == MotionEvent.ACTION_DOWN)){
+				if((vibratorEnabled && (code != -1)) && (event.getAction() == MotionEvent.ACTION_DOWN)){
 					vibrator = (Vibrator) CKbdActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
 					vibrator.vibrate(60);
 				}
@@ -496,7 +501,7 @@ public class CKbdActivity extends Activity {
 				sendUpdateBroadcast();
 			}
 			drainKeyboardEvents();
-			return false;
+			return true;
 		}
 	};
 	
