@@ -458,9 +458,9 @@ public class CKbdForPayActivity extends Activity {
 				int returnValue = jniLib.handleTouch(event.getAction(), event.getX(), event.getY());
 				// Touches within 0.1 px of the top or left edge are consumed without any feedback.
 				if (event.getY() >= 0.1D && event.getX() >= 0.1D) {
-					// A press vibrates when vibration is enabled or when the native code reports a
+					// A press vibrates when vibration is enabled and the native code reports a
 					// key hit (any value other than -1).
-					if ((vibratorEnabled) || (returnValue != -1)) {
+					if ((vibratorEnabled) && (returnValue != -1)) {
 						if (event.getAction() == 0) {
 							vibrator = ((Vibrator) getSystemService("vibrator"));
 							vibrator.vibrate(80L);
@@ -510,7 +510,7 @@ public class CKbdForPayActivity extends Activity {
 					return true;
 				}
 			}
-			return false;
+			return true;
 		}
 	};
 
@@ -561,12 +561,12 @@ public class CKbdForPayActivity extends Activity {
 				if (this.handle != CKbdForPayActivity.this.jniLib.getHandle())
 					return;
 				this.command = intent.getStringExtra("CKbdCommand");
-				// The "close" command finishes without calling setResult, so the caller gets the
-				// default result.
+				// The "close" command finishes with ACT_CANCEL, like the other cancel paths.
 				if ((this.command.compareTo(this.expectedCommand) == 0) && resultPending) {
 					CKbdForPayActivity.this.sendFlagBroadcast(0, 0.0F, 0.0F);
 					CKbdForPayActivity.this.sendStateBroadcast(1);
 					CKbdForPayActivity.this.jniLib.closeKeyboard();
+					CKbdForPayActivity.this.setResult(ACT_CANCEL);
 					CKbdForPayActivity.this.finish();
 					resultPending = false;
 				}
