@@ -53,8 +53,9 @@ public class CPayEditText extends RelativeLayout {
             int iconSize,
             float distance,
             int spaceColor) {
-        // The edit text is set up before digitCount is updated, so its keyboard type uses the
-        // previous count, which is 6 by default.
+        // digitCount is updated before the edit text is set up, so its keyboard type uses the
+        // configured count.
+        this.digitCount = digitCount;
         setupEditText(configInfo, bgId);
 
         setupDigits(bgId, digitCount, inputIconId, iconSize, distance, spaceColor);
