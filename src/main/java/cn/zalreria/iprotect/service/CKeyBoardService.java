@@ -3,6 +3,7 @@ package cn.zalreria.iprotect.service;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -168,7 +169,7 @@ public class CKeyBoardService extends Service {
 	private void addHeadLayer() {
 		WindowManager.LayoutParams layoutParams0 = new WindowManager.LayoutParams();
 		layoutParams0.type = WindowManager.LayoutParams.TYPE_TOAST;
-		layoutParams0.format = 3;
+		layoutParams0.format = PixelFormat.TRANSLUCENT;
 		
 		// The head layer is also not touchable, so touches pass through it to whatever is below.
 		layoutParams0.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
