@@ -191,10 +191,9 @@ public class CKbdForPayActivity2 extends Activity {
 		}
 		
 		isZoomOut = extras.getBoolean("isZoomOut");
-		// When the extras lack these keys, getFloat gives 0, not the 2/3 defaults, and a zoomed
-		// landscape panel then has zero size.
-		zoomScaleX = extras.getFloat("zoomOutScaleX");
-		zoomScaleY = extras.getFloat("zoomOutScaleY");
+		// When the extras lack these keys, the 2/3 defaults are kept.
+		zoomScaleX = extras.getFloat("zoomOutScaleX", zoomScaleX);
+		zoomScaleY = extras.getFloat("zoomOutScaleY", zoomScaleY);
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -251,7 +250,7 @@ public class CKbdForPayActivity2 extends Activity {
 
 		}
 		
-		LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(screenWidth,
+		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(screenWidth,
 				paddingTop);
 
 		mainSurface.setLayoutParams(rl);
@@ -394,9 +393,9 @@ public class CKbdForPayActivity2 extends Activity {
 					return true;
 				}
 
-				// A DOWN vibrates when vibration is enabled or when the library accepted the key
-				// (not -1), so a recognised key vibrates even with vibration off.
-				if (vibrateEnabled || tt != -1) {
+				// A DOWN vibrates when vibration is enabled and the library accepted the key
+				// (not -1).
+				if (vibrateEnabled && tt != -1) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 						vibrator.vibrate(80);
@@ -437,8 +436,9 @@ public class CKbdForPayActivity2 extends Activity {
 			}
 
 			pumpKeyboard();
-			// Returning false lets other handlers see the event as well.
-			return false;
+			// Returning true keeps the whole gesture on this view, so the library also sees the
+			// later move and up events.
+			return true;
 		}
 
 	};
@@ -565,6 +565,7 @@ public class CKbdForPayActivity2 extends Activity {
 							broadcastState(1);
 							
 							keyboardLib.closeKeyboard();
+							CKbdForPayActivity2.this.setResult(ACT_CANCEL);
 							finish();
 							CKbdForPayActivity2.this.canFinish = false;
 
