@@ -25,7 +25,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -255,7 +254,7 @@ public class CKbdForPayActivity4 extends Activity {
 		keyboardLib.setKeyRandom(randomKeys);
 		keyboardLib.setKeyboardType(keyboardType);
 		keyboardLib.setFinishMode(finishMode);
-		keyboardLib.setKeyboardType(keyboardStyle);
+		keyboardLib.setKeyboardType(keyboardType);
 		keyboardLib.setKeyboardStyle(keyboardStyle);
 	}
 
@@ -266,7 +265,7 @@ public class CKbdForPayActivity4 extends Activity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		LinearLayout.LayoutParams localLayoutParams;
+		RelativeLayout.LayoutParams localLayoutParams;
 		int height;
 		// These formulas must stay the same as in readExtras, or the keyboard height will jump on
 		// rotation.
@@ -274,7 +273,7 @@ public class CKbdForPayActivity4 extends Activity {
 			orientation = 1;
 			height = (screenHeight / 10) * 4;
 			rootLayout.setBackgroundColor(Color.argb(120, 0, 0, 0));
-			localLayoutParams = new LinearLayout.LayoutParams(screenWidth, height);
+			localLayoutParams = new RelativeLayout.LayoutParams(screenWidth, height);
 			
 		} else {
 			orientation = 0;
@@ -282,7 +281,7 @@ public class CKbdForPayActivity4 extends Activity {
 			rootLayout.setBackgroundColor(Color.argb(120, 0, 0, 0));
 			height = (screenHeight / 8) * 4;
 			
-			localLayoutParams = new LinearLayout.LayoutParams(screenWidth, height);
+			localLayoutParams = new RelativeLayout.LayoutParams(screenWidth, height);
 		}
 		keyboardSurface.setLayoutParams(localLayoutParams);
 	}
@@ -377,8 +376,8 @@ public class CKbdForPayActivity4 extends Activity {
 					return true;
 				}
 				// Vibration fires only on ACTION_DOWN, for 80 ms. It fires when vibration is
-				// enabled or when the library returned something other than -1.
-				if (vibrateEnabled || (result != -1)) {
+				// enabled and the library returned something other than -1.
+				if (vibrateEnabled && (result != -1)) {
 					if(event.getAction() == MotionEvent.ACTION_DOWN){
 						vibrator = (Vibrator) getSystemService(
 								Context.VIBRATOR_SERVICE);
@@ -418,9 +417,9 @@ public class CKbdForPayActivity4 extends Activity {
 				sendStateBroadcast(result);
 			}
 			refreshKeys();
-			// Returning false lets the touch go on to other handlers after the library has seen
-			// it.
-			return false;
+			// Returning true keeps the whole gesture on this view, so the library also sees the
+			// later move and up events.
+			return true;
 		}
 	};
 
