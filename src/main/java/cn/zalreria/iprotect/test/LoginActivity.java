@@ -274,21 +274,20 @@ public class LoginActivity extends Activity {
 				
 				
 				Log.w("verify","verify:"+secureEdit.getStatus());
-				Log.e("password",""+ secureEdit.encrypt(timestamp));
+				secureEdit.encrypt(timestamp);
 
 				// The label is changed between the encrypt and decrypt calls, so each call runs
 				// under a different label.
 				secureEdit.setLabel("1:1234567");
-				Log.e("password PIN","PIN:"+ secureEdit.decrypt(timestamp));
+				secureEdit.decrypt(timestamp);
 
 				String str = "99E42B5019895EF4BEA84A576776F637F08601FFDCA4E3A3FE4A205B9C6F34999ED034E42B6187D2125ABD88D522F96BDC11067E4E7E5ACF4A657B4CB5FBDC98B0C3E47035BEF1B106DF01671666F0268B6B261F44936EF065D3A20DCB4574AE5F6A076C8979B28D369765D1A0E6CEAE4FDD07D02DA3180FCCDD7146B05047BD";
 				secureEdit.containsKey(str);
 				secureEdit.setHint("001");
 				
-				Log.e("-------",""+ secureEdit.decrypt(timestamp));
+				secureEdit.decrypt(timestamp);
 				
-				// The dialog shows the result of a second encrypt call, not the value logged
-				// above.
+				// The dialog shows the result of a second encrypt call.
 				dialog(usernameEdit.getText().toString(),
 						secureEdit.encrypt(timestamp));
 			
@@ -330,8 +329,7 @@ public class LoginActivity extends Activity {
 				}
 				intent.putExtra("keyParam", keyParam.toString());
 				intent.putExtra("payInfo", object.toString());
-				// The identical intent is started twice with request code 1000.
-				LoginActivity.this.startActivityForResult(intent, 1000);
+				// The intent is started once with request code 1000.
 				LoginActivity.this.startActivityForResult(intent, 1000);
 
 			}
