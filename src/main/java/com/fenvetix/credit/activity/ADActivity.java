@@ -20,7 +20,6 @@ import com.fenvetix.platform.common.LklPreferences;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -114,14 +113,13 @@ public class ADActivity extends Activity {
 								String[] plist = parameter2.split("&");
 								JSONObject json = new JSONObject();
 								for (int i = 0; i < plist.length; i++) {
-									// A pair without "=" makes params[1] throw
-									// ArrayIndexOutOfBoundsException, which the JSONException
-									// catch does not handle. The same applies to the single pair
-									// below.
+									// A pair without "=" or with an empty value makes params[1]
+									// throw ArrayIndexOutOfBoundsException, which the catch below
+									// handles. The same applies to the single pair below.
 									String[] params = plist[i].split("=");
 									try {
 										json.put(params[0], params[1]);
-									} catch (JSONException e) {
+									} catch (Exception e) {
 										e.printStackTrace();
 									}
 								}
@@ -175,6 +173,7 @@ public class ADActivity extends Activity {
 				}
 				break;
 			case 2:
+				handler.removeCallbacksAndMessages(null);
 				BusinessLauncher.launch(ADActivity.this, "main");
 				finish();
 				break;
