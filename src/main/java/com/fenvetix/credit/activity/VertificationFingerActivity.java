@@ -46,6 +46,7 @@ public class VertificationFingerActivity extends FragmentActivity {
 	private CancellationSignal cancelSignal;
 	
 	private int failCount = 0;
+	private boolean scanCanceled = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,6 +69,15 @@ public class VertificationFingerActivity extends FragmentActivity {
 		});
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Below API 23 no authentication starts, and only the logout link works.
+			startAuthentication(null);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (scanCanceled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			scanCanceled = false;
 			startAuthentication(null);
 		}
 	}
@@ -142,8 +152,13 @@ public class VertificationFingerActivity extends FragmentActivity {
 
 		@Override
 		public void onAuthenticationError(int errorCode, CharSequence errString) {
-			// Every error code, not just lockout, shows the too-many-attempts dialog that forces a
+			// A scan the system cancels, for example when the app goes to the background, starts
+			// again on resume; every other error shows the too-many-attempts dialog that forces a
 			// re-login.
+			if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+				scanCanceled = true;
+				return;
+			}
 			DialogController.getInstance().showDialog(VertificationFingerActivity.this,
 					"提示", "验证达到最大次数，请重新登录！", "重新登录",
 					new AlertDialog.Builder.AlertDialogClickListener() {
