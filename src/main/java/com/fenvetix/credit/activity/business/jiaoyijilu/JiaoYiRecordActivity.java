@@ -298,6 +298,7 @@ public class JiaoYiRecordActivity extends BaseActivity {
                 // Changing the period restarts from index 0. initialPosition is updated so a
                 // successful load can commit it to selectedPosition.
                 case 0:// 选择查询周期
+                    cancelRequests();
                     periodFilter = RecordOptions
                             .getOptionValue(1,
                                     optionIndex);
@@ -492,10 +493,9 @@ public class JiaoYiRecordActivity extends BaseActivity {
                     }
                     break;
                 case 3:
-                    // The section is toggled on the worker thread, while the list is redrawn on
-                    // the UI thread in applyResult.
-                    recordAdapter.toggleSection(Integer.parseInt(params[1]));//当前点击的section
-                    section = Integer.parseInt(params[1]);
+                    // The section is toggled and the list redrawn on the UI thread in
+                    // applyResult.
+                    section = Integer.parseInt(params[1]);//当前点击的section
                     break;
             }
             return null;
@@ -530,6 +530,7 @@ public class JiaoYiRecordActivity extends BaseActivity {
                     }
                     break;
                 case 3:
+                    recordAdapter.toggleSection(section);
                     recordAdapter.notifyDataSetChanged();
                     if (section != -1
                             && recordAdapter.getSections() != null
