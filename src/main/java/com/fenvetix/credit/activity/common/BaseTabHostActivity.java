@@ -73,6 +73,12 @@ public abstract class BaseTabHostActivity extends BaseActivity implements TabHos
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        this.activityManager.dispatchResume();
+    }
+
+    @Override
     protected void onStop() {
         this.activityManager.dispatchStop();
         super.onStop();
