@@ -12,7 +12,6 @@ import android.view.View;
 import com.fenvetix.credit.bll.common.BusinessLauncher;
 import com.fenvetix.platform.statistic.StatisticManager;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -69,8 +68,7 @@ public class AdvAdapter extends PagerAdapter {
 					String vdata = advertisings.get(position).params;
 					Bundle data = new Bundle();
 					// params such as "a=1&b=2" become the JSON {"a":"1","b":"2"} under the "data"
-					// key; a pair with no "=" throws out of the loop, since only JSONException is
-					// caught.
+					// key; a pair with no "=" or with an empty value is skipped.
 					if(vdata.contains("&")){
 						String[] s = advertisings.get(position).params.split("&");
 						JSONObject json = new JSONObject();
@@ -78,7 +76,7 @@ public class AdvAdapter extends PagerAdapter {
 							String[] ss = s[i].split("=");
 							try {
 								json.put(ss[0], ss[1]);
-							} catch (JSONException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
