@@ -194,7 +194,7 @@ public class CreditCircleFragment extends Fragment {
 		}
 		
 		// 标签内容与fragment的连接适配器
-		TabPagerAdapter mFragmentPagerAdapter = new TabPagerAdapter(CreditCircleFragment.this.activity.getSupportFragmentManager());
+		TabPagerAdapter mFragmentPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(mFragmentPagerAdapter);
 		// Set first button to be in a checked state.
 		((RadioButton) navGroup.getChildAt(0)).setChecked(true);
