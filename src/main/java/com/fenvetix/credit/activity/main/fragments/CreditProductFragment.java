@@ -112,6 +112,7 @@ public class CreditProductFragment extends Fragment {
                 if (e instanceof HttpException) {//如果是网络异常，就显示网络异常的布局
                     networkErrorLayout.setVisibility(View.VISIBLE);
                 }
+                listView.stopRefresh();// 停止刷新
             }
 
         }, "").execute();
