@@ -385,13 +385,12 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 						String[] s = parameter.split("&");
 						JSONObject j = new JSONObject();
 						for (int i = 0; i < s.length; i++) {
-							// Each pair must contain "=". A pair without a value throws
-							// ArrayIndexOutOfBoundsException, which the JSONException catch does
-							// not handle.
+							// Each pair must contain "=". A pair without a value is logged and
+							// skipped by the catch below.
 							String[] param = s[i].split("=");
 							try {
 								j.put(param[0], param[1]);
-							} catch (JSONException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
@@ -470,9 +469,8 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 				JSONObject json = ((BusinessDefaultResponse) response).retData;
 				
 				if (mUserCount != null) {
-					// countUsers is parsed with Integer.valueOf, so a missing or non-numeric value
-					// throws here.
-					mUserCount.setNumber(Integer.valueOf(json.optString("countUsers")));
+					// countUsers is read with optInt, so a missing or non-numeric value gives 0.
+					mUserCount.setNumber(json.optInt("countUsers"));
 	                mUserCount.setDuration(2000);
 	                if (!mUserCount.isAnimating()) {
 	                	mUserCount.start();
@@ -747,7 +745,7 @@ public class QuanotoMainFragment extends BaseFragment implements OnClickListener
 													String[] param = s[i].split("=");
 													try {
 														j.put(param[0], param[1]);
-													} catch (JSONException e) {
+													} catch (Exception e) {
 														e.printStackTrace();
 													}
 												}
