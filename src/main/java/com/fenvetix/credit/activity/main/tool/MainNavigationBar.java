@@ -103,6 +103,10 @@ public class MainNavigationBar extends LinearLayout {
 
     private OnNavigationClickListener listener;
 
+    public void setOnNavigationClickListener(OnNavigationClickListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnNavigationClickListener {
 
         void onLeftClick(View view);
