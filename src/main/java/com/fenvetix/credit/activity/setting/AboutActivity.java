@@ -135,12 +135,17 @@ public class AboutActivity extends AppBaseActivity
 					dialog.dismiss();
 					return;
 				}
-				// ACTION_CALL dials right away, with no dialer step in between. The dialog is not
-				// dismissed after this click.
+				// ACTION_CALL dials right away, with no dialer step in between. Without the call
+				// permission the dialer opens instead. The dialog is not dismissed after this click.
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_CALL);
 				intent.setData(Uri.parse("tel:" + phone));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					intent.setAction(Intent.ACTION_DIAL);
+					startActivity(intent);
+				}
 			}
 		});
 	}
