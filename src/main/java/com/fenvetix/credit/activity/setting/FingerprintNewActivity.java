@@ -47,8 +47,9 @@ public class FingerprintNewActivity extends AppBaseActivity{
     private KeyguardManager keyguardManager;
 
     /**
-     * Lets authenticate() start only once per activity instance. A second successful password
-     * check shows the dialog again but does not start a new listen.
+     * Lets authenticate() start only once while a listen is active. It is set back to true when the
+     * fingerprint dialog is closed or a finger matches, so a later successful password check starts
+     * a new listen.
      */
     private boolean firstAttempt = true;
     private CancellationSignal cancellationSignal;
@@ -84,6 +85,14 @@ public class FingerprintNewActivity extends AppBaseActivity{
                 checkFingerprintEnrolled();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -155,6 +164,7 @@ public class FingerprintNewActivity extends AppBaseActivity{
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "没有指纹识别权限", Toast.LENGTH_SHORT).show();
         } else {
+            cancellationSignal = new CancellationSignal();
             fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, authCallback, null);
         }
     }
@@ -199,11 +209,15 @@ public class FingerprintNewActivity extends AppBaseActivity{
                         @Override
                         public void onClick(View view) {
                             fingerprintDialog.dismiss();
+                            if (cancellationSignal != null) {
+                                cancellationSignal.cancel();
+                            }
+                            firstAttempt = true;
                         }
                     });
 
-                    // Later successful password checks reopen the dialog without listening,
-                    // because firstAttempt stays false for the life of the activity.
+                    // A new listen starts unless one is still active; closing the dialog
+                    // cancels the listen, and it or a match sets firstAttempt back to true.
                     if (firstAttempt) {
                         firstAttempt = false;
                         authenticateFingerprint(null);
@@ -220,10 +234,14 @@ public class FingerprintNewActivity extends AppBaseActivity{
 
     FingerprintManager.AuthenticationCallback authCallback = new FingerprintManager.AuthenticationCallback() {
 
-        // Fired for hardware lockout and for cancellation alike. Either way the same "maximum
-        // attempts" alert is shown, and confirming it disables the flag and closes the screen.
+        // Fired for hardware lockout and for cancellation alike. A cancellation is ignored;
+        // otherwise the same "maximum attempts" alert is shown, and confirming it disables the
+        // flag and closes the screen.
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
+            if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+                return;
+            }
             if (fingerprintDialog.isShowing()) {
                 fingerprintDialog.dismiss();
             }
@@ -247,6 +265,7 @@ public class FingerprintNewActivity extends AppBaseActivity{
         @Override
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
             fingerprintDialog.dismiss();
+            firstAttempt = true;
             DialogController.getInstance().showAlert(FingerprintNewActivity.this, "提示", "指纹登录设置成功！", "我知道了", new AlertDialog.Builder.AlertDialogClickListener() {
                 @Override
                 public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialogHolder) {
