@@ -171,7 +171,6 @@ public class BusinessLauncher {
 			String businessKey, Context context) {
 		BusinessStateManager instance = BusinessStateManager.getInstance();
 		if (!BusinessStateManager.isOpen(businessKey)) {
-			FragmentActivity activity = (FragmentActivity) context;
 			BusinessStateManager.Business business = (BusinessStateManager.Business) BusinessStateManager.states
 					.get(businessKey);
 			String messageText;
@@ -183,12 +182,17 @@ public class BusinessLauncher {
 					id = R.string.business_pause;
 				}
 				messageText = (businessKey.equals("earnmoney") || businessKey
-						.equals("st_earnmoney")) ? activity
+						.equals("st_earnmoney")) ? context
 						.getString(R.string.business_shutdown_earnmoney)
-						: activity.getString(id);
+						: context.getString(id);
 			} else {
 				messageText = business.message;
 			}
+			if (!(context instanceof FragmentActivity)) {
+				ToastUtil.show(context, messageText);
+				return false;
+			}
+			FragmentActivity activity = (FragmentActivity) context;
 			DialogController dialogController = DialogController.getInstance();
 			dialogController.showAlert(activity, activity
 					.getString(R.string.alert), messageText, activity
