@@ -280,6 +280,8 @@ class CSwiperController$CReadCard implements Runnable {
         // device is already powered, which callers report as a start failure.
         if(this.device != null && !controller.devicePowered) {
             if(this.audioManager != null) {
+                this.savedVolume = this.audioManager.getStreamVolume(controller.audioStream);
+                this.baseVolume = this.audioManager.getStreamMaxVolume(controller.audioStream);
                 this.audioManager.setStreamMute(controller.audioStream, false);
                 // The volume is set both before and after powerOn, so any volume change made by
                 // powerOn itself is overridden.
