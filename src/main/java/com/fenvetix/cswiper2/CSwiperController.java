@@ -88,7 +88,8 @@ public class CSwiperController extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Noisy audio means the headset path was lost. This cancels only a busy or reading
-        // session, and only once, because noisyHandled is never cleared here.
+        // session, and only once per plug-in, because noisyHandled is cleared when the headset is
+        // plugged again.
         if(AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action) && (busy || reading) && !noisyHandled) {
             noisyHandled = true;
             if(plugLock != null) {
@@ -114,6 +115,7 @@ public class CSwiperController extends BroadcastReceiver {
                 }
 
                 if(intent.getIntExtra("state", 0) == 1) {
+                    noisyHandled = false;
                     setPlugged(true);
                 }
             }
