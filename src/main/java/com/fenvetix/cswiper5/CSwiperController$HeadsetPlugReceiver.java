@@ -47,9 +47,8 @@ public class CSwiperController$HeadsetPlugReceiver extends BroadcastReceiver {
                         controller.audioManager.setStreamVolume(
                                 AudioManager.STREAM_MUSIC,
                                 controller.originalVolume, 0);
-                        // controller.task is read here before the null check below, so a null task
-                        // throws NullPointerException at this line.
-                        if (controller.task.playThread != null) {
+                        // controller.task may be null here when no swipe task exists.
+                        if (controller.task != null && controller.task.playThread != null) {
                             controller.task.playThread.applyFullVolume();
                         }
                         if (controller.task != null) {
