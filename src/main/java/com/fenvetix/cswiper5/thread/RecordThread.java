@@ -24,14 +24,14 @@ public class RecordThread extends Thread {
 	// 采样频率
 	private int sampleRate;
 	// 请求中止
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	// 启动录音的超时毫秒数
 	private long timeoutMillis;
 	
 	SyncQueue outputQueue;
 	
 	//录音线程暂停标识
-	public boolean paused;
+	public volatile boolean paused;
 
 	public RecordThread() {
 		this.minBufferSize = 0;
@@ -101,7 +101,7 @@ public class RecordThread extends Thread {
 			
 			// 录音器存在且状态不是1时才停止
 			if ((this.recorder != null)
-					&& (this.recorder.getState() != 1)) {
+					&& (this.recorder.getRecordingState() != 1)) {
 				
 				try {
 					this.recorder.stop();
@@ -193,7 +193,9 @@ public class RecordThread extends Thread {
 		this.paused = true;
 		this.stopRequested = true;
 		// 释放录音资源
-		releaseRecorder();
+		synchronized (this) {
+			releaseRecorder();
+		}
 		// Interrupt breaks run() out of wait() so it can see stopRequested and return.
 		interrupt();
 	}
