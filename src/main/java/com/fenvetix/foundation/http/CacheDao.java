@@ -44,7 +44,9 @@ abstract class CacheDao extends BaseDao {
 		// expiredDate carries the cache key here, so the row lookup uses it.
 		String key = cacheItem.expiredDate;
 		Cursor cursor = queryByKey(key);
-		if (!cursor.moveToFirst()) {
+		boolean found = cursor.moveToFirst();
+		cursor.close();
+		if (!found) {
 			if(db.insert("http_cache_db", null, values) != -1){
 				result = true;
 			}
