@@ -143,14 +143,13 @@ class HttpCache {
 		JSONArray keyFields = rule.optJSONArray("keyFields");
 		String cacheKey = null;
 		LKLRequestParams params = request.params;
-		// With no params, or an empty pair list, every request under the rule shares one key built
-		// from the empty string.
+		// With no params, or an empty pair list, the key is built from the rule name alone.
 		if (params == null) {
-			cacheKey = Digest.digest("");
+			cacheKey = Digest.digest(getRuleName());
 		} else {
 			List<BasicNameValuePair> nameValuePairs = params.pairs;
 			if (nameValuePairs.size() == 0) {
-				cacheKey = Digest.digest("");
+				cacheKey = Digest.digest(getRuleName());
 			} else {
 				StringBuilder keyBuilder = new StringBuilder();
 				// Key material is rule name, then a String body, then the values of params named
@@ -159,7 +158,7 @@ class HttpCache {
 				Object body = request.body;
 				if (body != null && body instanceof String)
 					keyBuilder.append(body.toString());
-				for (int i = 0; i < keyFields.length(); i++) {
+				for (int i = 0; keyFields != null && i < keyFields.length(); i++) {
 					String ruleKey = keyFields.optString(i);
 					for (BasicNameValuePair pair : nameValuePairs) {
 						if (pair.name.equals(ruleKey)) {
