@@ -108,9 +108,9 @@ class HttpCacheBinaryDao extends CacheDao {
 			f = new File(path);
 			in = new FileInputStream(f);
 			out = new ByteArrayOutputStream();
-			// The buffer is sized by available(); an empty file gives a zero-length buffer, and
-			// read then returns 0 forever.
-			data = new byte[in.available()];
+			// The buffer is sized by available(), with at least one byte so read can reach the
+			// end of the stream.
+			data = new byte[Math.max(in.available(), 1)];
 			int count = -1;
 			while ((count = in.read(data)) != -1) {
 				out.write(data, 0, count);
