@@ -31,8 +31,8 @@ class HttpCache {
     private HttpRequest request;
 
     /**
-     * One shared instance; each call replaces its request, so callers that pass different requests
-     * overwrite each other's context.
+     * One shared cache state; each call returns a view bound to its own request, so callers that
+     * pass different requests do not overwrite each other's context.
      */
     synchronized static HttpCache getInstance(HttpRequest request) {
 
@@ -44,8 +44,9 @@ class HttpCache {
             // singleton.
             throw new IllegalArgumentException("HttpRequest can not be null!");
         }
-        instance.request = request;
-        return instance;
+        HttpCache cache = new HttpCache(instance);
+        cache.request = request;
+        return cache;
     }
 
     Map cacheMap;
@@ -56,6 +57,12 @@ class HttpCache {
      * 缓存规则集合对象
      */
     private JSONObject cacheRules;
+
+    private HttpCache(HttpCache shared) {
+        cacheDao = shared.cacheDao;
+        cacheMap = shared.cacheMap;
+        cacheRules = shared.cacheRules;
+    }
 
     private HttpCache() {
         try {
@@ -131,20 +138,6 @@ class HttpCache {
         JSONArray keyFields = getRule().optJSONArray("keyFields");
         RequestParams requestParams = request.params;
 
-        // 参数为空
-        if (requestParams == null) {
-            // With no params, or an empty param map, every request shares the digest of "".
-            return Digest.digest("");
-        }
-
-        List<Pair<String, String>> pairList = new LinkedList<Pair<String, String>>();
-        Set<Map.Entry<String, String>> paramsSet = requestParams.paramsMap.entrySet();
-        for (Map.Entry<String, String> entry : paramsSet) {
-            pairList.add(new Pair(entry.getKey(), entry.getValue()));
-        }
-        if (pairList.size() == 0) {
-            return Digest.digest("");
-        }
         // 按照配置的字段顺序拼接
         StringBuilder plainKey = new StringBuilder();
         // 添加标识ID
@@ -155,7 +148,22 @@ class HttpCache {
             plainKey.append(tag.toString());
         }
 
-        for (int i = 0; i <= keyFields.length(); i++) {
+        // 参数为空
+        if (requestParams == null) {
+            // With no params, or an empty param map, the key holds only the rule key and tag.
+            return Digest.digest(plainKey.toString());
+        }
+
+        List<Pair<String, String>> pairList = new LinkedList<Pair<String, String>>();
+        Set<Map.Entry<String, String>> paramsSet = requestParams.paramsMap.entrySet();
+        for (Map.Entry<String, String> entry : paramsSet) {
+            pairList.add(new Pair(entry.getKey(), entry.getValue()));
+        }
+        if (pairList.size() == 0) {
+            return Digest.digest(plainKey.toString());
+        }
+
+        for (int i = 0; keyFields != null && i < keyFields.length(); i++) {
             String keyField = keyFields.optString(i);
             for (Pair<String, String> pair : pairList) {
                 // Values are matched by field name, so the parameter map's order does not matter.
