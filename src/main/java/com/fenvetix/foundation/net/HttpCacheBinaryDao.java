@@ -112,7 +112,7 @@ class HttpCacheBinaryDao extends CacheDao {
 			inputStream = new FileInputStream(file);
 			byteOut = new ByteArrayOutputStream();
 			// available() only sizes the read buffer; the loop keeps reading until end of stream.
-			inputData = new byte[inputStream.available()];
+			inputData = new byte[Math.max(1, inputStream.available())];
 			int len = 0;
 			while ((len = inputStream.read(inputData)) != -1) {
 				byteOut.write(inputData, 0, len);
