@@ -215,6 +215,8 @@ public class HttpClient {
                         HttpException ex = new HttpException(-1, e.getMessage());
                         callback.onError(ex);
                         e.printStackTrace();
+                        callback.onFinish();
+                        return;
                     }
 
                     callback.onSuccess(rsp);
