@@ -81,10 +81,15 @@ public class OkHttpClientImpl implements HttpClientInterface {
     private HttpClientInterface send(final HttpRequest request, Request.Builder builder) {
         final AbsResponseHandler handler = this.handler;
         handler.sendStartMessage();
-        call = client.newCall(builder.build());
+        final Call call = client.newCall(builder.build());
+        this.call = call;
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request okRequest, IOException e) {
+                if (call.isCanceled()) {
+                    handler.sendFinishMessage();
+                    return;
+                }
                 HttpResponse.Builder response = new HttpResponse.Builder();
                 response.request = request;
                 response.body = new byte[0];
@@ -101,6 +106,10 @@ public class OkHttpClientImpl implements HttpClientInterface {
                 response.headers = new Headers(okResponse.headers());
                 response.text = okResponse.message();
                 response.body = okResponse.body().bytes();
+                if (call.isCanceled()) {
+                    handler.sendFinishMessage();
+                    return;
+                }
                 if (okResponse.isSuccessful()) {
                     handler.sendMessage(handler.obtainMessage(AbsResponseHandler.REQUEST_SUCCESS,
                             new Object[]{response.build()}));
