@@ -184,7 +184,7 @@ public class SNS implements PlatformActionListener {
 				// The suffix test is case-sensitive, so "a.GIF" is not taken as a gif.
 				if (imagePath.endsWith(".gif")) {
 					imageShareType = 9;
-				} else if (shareParamsMap.containsKey("url")
+				} else if (shareParamsMap.get("url") != null
 						&& !TextUtils.isEmpty(shareParamsMap.get("url")
 								.toString())) {
 					// No setter in this class puts "musicUrl", so this branch applies only if the
@@ -202,7 +202,7 @@ public class SNS implements PlatformActionListener {
 			} else {
 				Bitmap viewToShare = (Bitmap) shareParamsMap.get("viewToShare");
 				if (viewToShare != null && !viewToShare.isRecycled()) {
-					if (shareParamsMap.containsKey("url")
+					if (shareParamsMap.get("url") != null
 							&& !TextUtils.isEmpty(shareParamsMap.get("url")
 									.toString())) {
 						if (shareParamsMap.containsKey("musicUrl")
@@ -222,7 +222,7 @@ public class SNS implements PlatformActionListener {
 						imageShareType = 1;
 					} else if (String.valueOf(imageUrl).endsWith(".gif")) {
 						imageShareType = 9;
-					} else if (shareParamsMap.containsKey("url")
+					} else if (shareParamsMap.get("url") != null
 							&& !TextUtils.isEmpty(shareParamsMap.get("url")
 									.toString())) {
 						if (shareParamsMap.containsKey("musicUrl")
