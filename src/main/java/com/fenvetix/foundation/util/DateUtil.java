@@ -6,13 +6,15 @@ import java.util.Date;
 public class DateUtil {
 
 	/**
-	 * One shared formatter for all callers; applyPattern then format is not atomic, so concurrent
-	 * calls can format with another caller's pattern.
+	 * One shared formatter for all callers; applyPattern then format run under its lock, so each
+	 * call formats with its own pattern.
 	 */
 	private static SimpleDateFormat formatter = new SimpleDateFormat();
 	
 	public static String formatDate(Date date, String pattern) {
-		formatter.applyPattern(pattern);
-		return formatter.format(date);
+		synchronized (formatter) {
+			formatter.applyPattern(pattern);
+			return formatter.format(date);
+		}
 	}
 }
