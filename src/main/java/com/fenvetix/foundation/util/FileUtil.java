@@ -104,6 +104,9 @@ public class FileUtil {
             }
 
             newFile = new File(folder, newName);
+            if (newFile.getCanonicalPath().equals(oldFile.getCanonicalPath())) {
+                return newFile;
+            }
             inStr = new FileInputStream(oldFile);
             outStr = new FileOutputStream(newFile);
 
