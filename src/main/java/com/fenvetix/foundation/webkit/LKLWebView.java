@@ -183,6 +183,7 @@ public class LKLWebView extends WebView {
                 }
             }
         }
+        super.destroy();
     }
 
     @TargetApi(16)
