@@ -140,8 +140,8 @@ public class HandleProtocol
             // Asks for more data only when the frame is incomplete and the buffer does not already
             // end in CC 33.
             if (startIndex + 9 + data_len > sBuffer.length
-                && 0xCC != (sBuffer[sBuffer.length - 2] & 0xFF)
-                && 0x33 != sBuffer[sBuffer.length - 1])
+                && (0xCC != (sBuffer[sBuffer.length - 2] & 0xFF)
+                || 0x33 != sBuffer[sBuffer.length - 1]))
             {
                 return 2; // 需要继续接收数据，再解析
             }
@@ -290,8 +290,8 @@ public class HandleProtocol
                 return 1;// 包长度过长，丢弃
             }
             if (startIndex + 9 + data_len > sBuffer.length
-                && 0xCC != (sBuffer[sBuffer.length - 2] & 0xFF)
-                && 0x33 != sBuffer[sBuffer.length - 1])
+                && (0xCC != (sBuffer[sBuffer.length - 2] & 0xFF)
+                || 0x33 != sBuffer[sBuffer.length - 1]))
             {
                 return 2; // 需要继续接收数据，再解析
             }
@@ -316,7 +316,7 @@ public class HandleProtocol
             hBuffer[1] = 0x01;// 包类型不对
             error_code = 0x01;
         }
-        else if ((sBuffer[startIndex + 3] & 0xFF) < currentPackId)
+        else if ((sBuffer[startIndex + 3] & 0xFF) < (currentPackId & 0xFF))
         {
             log.print(TAG, "包序号重复");
             // 返回错误应答
