@@ -138,9 +138,8 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 		{
 			// 判断距离上次活动时间是否大于10分钟
 			long duringTime = stoppedTime > 0 ? (System.currentTimeMillis() - stoppedTime) : -1000;
-			// stoppedTime is reset here, so the later session check in this method reads 0 and
-			// takes the -1000 path, which resolves as a short absence.
-			stoppedTime = 0;
+			// stoppedTime is kept here, so the later session check in this method reads the real
+			// stop time.
 			long minutes = duringTime / (1000 * 60);
 			if (minutes > 10) {
 				// 资源更新
@@ -151,7 +150,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 					}
 				});
 				checkBundleTask.execute(new Boolean[] { false });
-			} else {
+			} else if (needLogin) {
 				isActive = true;
 			}
 		}
