@@ -133,9 +133,9 @@ public abstract class BaseCordovaWebActivity extends CordovaActivity implements 
                             keyboardHeight = screenHeight - (r.bottom - r.top) - statusBarHeight;
                         }
 
-                        // A touch at or above the keyboard's height in raw coordinates needs no
+                        // A touch at or above the top edge of a shown keyboard needs no
                         // adjustment.
-                        if (touchRawY <= keyboardHeight) {
+                        if (keyboardHeight > screenHeight / 3 && touchRawY <= screenHeight - keyboardHeight) {
                             return;
                         }
                         params = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
