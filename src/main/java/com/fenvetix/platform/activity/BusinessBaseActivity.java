@@ -32,9 +32,9 @@ public abstract class BusinessBaseActivity extends BaseActivity implements BaseF
 					R.anim.slide_in_from_left,
 					R.anim.slide_out_from_right
 					);
-	        // Being on the back stack means back pops the fragment with the reverse slide
-	        // animations.
-	        transaction.replace(R.id.id_fragment_container, fragment).addToBackStack(null);
+	        // The first fragment stays off the back stack, so back leaves the activity
+	        // instead of leaving an empty container.
+	        transaction.replace(R.id.id_fragment_container, fragment);
 	        // Allowing state loss keeps the commit from throwing if state has already been saved.
 	        transaction.commitAllowingStateLoss();
 	}
