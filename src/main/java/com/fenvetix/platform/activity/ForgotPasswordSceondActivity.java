@@ -31,6 +31,8 @@ public class ForgotPasswordSceondActivity extends BaseActivity {
 	/** 短信重发间隔(秒) */
 	static int countdownSeconds = 60;
 	int countdown = countdownSeconds;
+	/** 倒计时是否在运行 */
+	boolean counting = false;
 
 	@Override
 	protected final boolean requiresLogin() {
@@ -55,9 +57,11 @@ public class ForgotPasswordSceondActivity extends BaseActivity {
 		if (v.getId() == R.id.id_login_retrieverpwd_secondpage_getcode_button) {
 			if (countdown <= 0) {
 				countdown = countdownSeconds;
+				counting = false;
 			}
 			// 倒计时内不重复发送
-			if (countdown == countdownSeconds) {
+			if (countdown == countdownSeconds && !counting) {
+				counting = true;
 				new Thread(new TimeSixtyThread()).start();
 				CommonRequestFactory.sendFindLoginPwdSmsCode(this, new HttpCallback(), mobilePhone).execute();
 			}
