@@ -127,10 +127,11 @@ public class RegisterActivity extends BaseActivity {
                 // 点击获取验证码，在规定时间内，无法重复获取验证码
                 if (countdown <= 0) {
                     countdown = countdownSeconds;
+                    countdownRunning = false;
                 }
-                // A send only happens while the countdown is at its full value, i.e. not running.
+                // A send only happens while no countdown is running.
                 // Taps during the 60 seconds do nothing.
-                if (countdown == countdownSeconds) {
+                if (countdown == countdownSeconds && !countdownRunning) {
                     String phoneNumber = phoneEdit.getText().toString();
                     // 判断手机号码是否为空
                     if (StringUtil.isBlank(phoneNumber)) {
@@ -142,6 +143,7 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         // The countdown starts before the request is sent, so a failed request
                         // still locks the button for the full period.
+                        countdownRunning = true;
                         new Thread(new TimeSixtyThread()).start();
                         CommonRequestFactory.sendSignUpSmsCode(
                                 RegisterActivity.this,
@@ -349,6 +351,11 @@ public class RegisterActivity extends BaseActivity {
      * Starts at the full value, so the first tap can send a code.
      */
     int countdown = countdownSeconds;
+
+    /**
+     * True from the moment a code is requested until the countdown has run out.
+     */
+    private boolean countdownRunning = false;
 
     final Handler countdownHandler = new Handler() {
 
