@@ -102,7 +102,9 @@ public class DialogController {
 			String rightButton, String middleButton, AlertDialog.Builder.AlertDialogClickListener listener,
 			boolean cancelable) {
 		showDialog(activity, icon, title, content, "", leftButton, rightButton, middleButton, listener);
-		alertDialog.setCancelable(cancelable);
+		if (canShowDialog(activity)) {
+			alertDialog.setCancelable(cancelable);
+		}
 	}
 
 	private void showDialog(FragmentActivity activity, int icon, String title, View content, String message,
