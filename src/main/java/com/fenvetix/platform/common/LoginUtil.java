@@ -27,7 +27,7 @@ public class LoginUtil {
 	 * @return true 已处理; false 调用方自行退出登录
 	 */
 	public static boolean handleErrorCode(String code, String detail, final FragmentActivity activity) {
-		if (activity == null || !CODE_LOGIN_ELSEWHERE.equals(code)) {
+		if (activity == null || !isUnauthorizedCode(code)) {
 			return false;
 		}
 		clearLoginState();
