@@ -161,10 +161,13 @@ public class GetPictureFromAlbumActivity extends BaseActivity
                                 Looper.prepare();
                                 try
                                 {
-                                    // Without a filesystem path nothing is decoded and no completion message is sent.
+                                    // Without a filesystem path nothing is decoded and an empty result is returned.
                                     String path = GetPictureFromAlbumActivity.this.getRealPathFromUri(uri);
                                     if (path == null)
+                                    {
+                                        GetPictureFromAlbumActivity.this.handler.sendEmptyMessage(4000);
                                         return;
+                                    }
                                     // The thumbnail is produced only when its parameter contains "x"; only the width sets
                                     // the target size.
                                     String sizeParam = GetPictureFromAlbumActivity.this.getParamValue(ImageTypeEnum.thumbnail);
@@ -294,11 +297,14 @@ public class GetPictureFromAlbumActivity extends BaseActivity
                                 catch (IOException e)
                                 {
                                     e.printStackTrace();
+                                    GetPictureFromAlbumActivity.this.handler.sendEmptyMessage(4000);
                                 }
                                 catch (Exception e)
                                 {
                                     e.printStackTrace();
+                                    GetPictureFromAlbumActivity.this.handler.sendEmptyMessage(4000);
                                 }
+                                Looper.myLooper().quit();
                                 Looper.loop();
                             }
                         });
@@ -364,12 +370,16 @@ public class GetPictureFromAlbumActivity extends BaseActivity
                             catch (IOException e)
                             {
                                 e.printStackTrace();
+                                GetPictureFromAlbumActivity.this.handler.sendEmptyMessage(4000);
                             }
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                                GetPictureFromAlbumActivity.this.handler.sendEmptyMessage(4000);
                             }
-                            // loop() blocks this worker thread until its looper is quit.
+                            // The looper is quit before loop(), so loop() returns at once and the
+                            // thread ends.
+                            Looper.myLooper().quit();
                             Looper.loop();
                         }
                     });
