@@ -182,8 +182,8 @@ public class TakeCaptureActivity extends BaseActivity {
                         @Override
                         public void run() {
                             // The worker thread prepares a Looper before posting to the handler
-                            // and blocks in loop() afterwards. That thread never exits by itself,
-                            // and shutdown only stops new tasks from being accepted.
+                            // and quits it before loop(), so loop() returns at once and the
+                            // thread exits once the pool has been shut down.
                             Looper.prepare();
 
                             try {
@@ -196,10 +196,13 @@ public class TakeCaptureActivity extends BaseActivity {
                                 CrashlyticsUtil.logException(e);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3000);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3000);
                             }
 
+                            Looper.myLooper().quit();
                             Looper.loop();
                         }
                     });
@@ -282,6 +285,7 @@ public class TakeCaptureActivity extends BaseActivity {
 
                                 handler.sendEmptyMessage(2000);//隐藏loading
                                 handler.sendEmptyMessage(3000);//发送结果
+                                Looper.myLooper().quit();
                                 Looper.loop();
                             }
                         });
