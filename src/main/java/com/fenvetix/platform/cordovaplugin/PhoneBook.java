@@ -88,13 +88,14 @@ public class PhoneBook extends CordovaPlugin implements
         switch (requestCode) {
             case GET_PHONEBOOK:
                 try {
-                    // A cancelled pick returns here without calling the base handler or answering
-                    // the JavaScript callback.
+                    // A cancelled pick answers the JavaScript callback with an error and returns
+                    // here without calling the base handler.
                     if (intent != null && intent.getData() != null) {
                         final Uri contactUri = intent.getData();
                         PhoneBookManager.pickPhoneNumber(cordova.getActivity(),
                                 this.fetchNumber,contactUri, PhoneBook.this);
                     } else {
+                        this.callbackContext.error("cancelled");
                         return;
                     }
                 } catch (Exception e) {
