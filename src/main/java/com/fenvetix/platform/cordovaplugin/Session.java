@@ -61,6 +61,7 @@ public class Session extends CordovaPlugin {
 				user.updateFromJson(jsonObject);
 				UserDao userDao = UserDao.getInstance();
 				userDao.saveUser(user);
+				callbackContext.success();
 			}
 
 		} else {
