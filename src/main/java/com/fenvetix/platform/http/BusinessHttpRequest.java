@@ -132,14 +132,13 @@ public class BusinessHttpRequest {
         //添加自定义参数
         this.requestHandler.addExtraParams(this.params);
 
-        // Entries with an empty key or value are dropped. A null key or value throws, and the
-        // catch then silently skips every entry after it.
+        // Entries with an empty or null key or value are dropped.
         try {
             Iterator iterator = this.params.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                String key = entry.getKey().toString();
-                String value = entry.getValue().toString();
+                String key = entry.getKey() == null ? null : entry.getKey().toString();
+                String value = entry.getValue() == null ? null : entry.getValue().toString();
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     params.paramsMap.put(key, value);
                 }
@@ -150,7 +149,7 @@ public class BusinessHttpRequest {
 
         // A String value is a file path whose whole file is read into memory. The upload name is
         // the text after the last '/', e.g. "/sdcard/a/b.jpg" gives "b.jpg". Any other value must
-        // be an InputStream. One failure skips the remaining files.
+        // be an InputStream. A file that cannot be added throws and no request is sent.
         try {
             Iterator iterator = this.fileParams.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -168,7 +167,7 @@ public class BusinessHttpRequest {
                 }
             }
         } catch (Exception ex) {
-            //忽略文件参数异常
+            throw new IllegalArgumentException("file param cannot be read", ex);
         }
 
         //baseUrl
