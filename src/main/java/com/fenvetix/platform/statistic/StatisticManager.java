@@ -10,7 +10,6 @@ import com.fenvetix.platform.common.ApplicationEx;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -102,7 +101,7 @@ public class StatisticManager {
         // With no map given, each call gets a fresh one. A map that is passed in is filled in
         // place, so the caller sees the added keys afterwards.
         if (null == eventParamsTemp) {
-            eventParamsTemp = new ConcurrentHashMap();
+            eventParamsTemp = new HashMap();
         }
 
         // 添加label
@@ -117,8 +116,7 @@ public class StatisticManager {
         eventParamsTemp.put("channelID", ApplicationEx.getInstance().getChannel());
         //用来检查当前手机接入的SIM卡手机号
         String phoneNumber = DeviceUtil.getSimPhoneNumber(ApplicationEx.getInstance());
-        // ConcurrentHashMap rejects null values, so an unknown SIM number is stored as an empty
-        // string.
+        // An unknown SIM number is stored as an empty string.
         if (phoneNumber == null) {
             phoneNumber = "";
         }
