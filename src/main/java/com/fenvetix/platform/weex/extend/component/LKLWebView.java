@@ -62,8 +62,8 @@ public class LKLWebView extends WXComponent<WebView> {
         WebView hostView = getHostView();
         if(hostView ==null)return ;
         hostView.getSettings().setDefaultTextEncodingName("UTF-8");
-        // With a null encoding, loadData treats the data as URL-encoded text rather than base64;
-        // the charset in the MIME type sets UTF-8 decoding.
-        hostView.loadData(html, "text/html;charset=UTF-8", null);
+        // loadDataWithBaseURL takes the data as plain text, not URL-encoded text;
+        // the encoding argument sets UTF-8 decoding.
+        hostView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 }
