@@ -39,7 +39,7 @@ public class LocationModule extends WXModule {
             if (activity != null) {
                 int result = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
                 } else {
                     getLocation(activity, callback);
                 }
@@ -52,6 +52,9 @@ public class LocationModule extends WXModule {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 2 || callback == null || grantResults == null || grantResults.length == 0) {
+            return;
+        }
 
         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale((AbstractWeexActivity) mWXSDKInstance.getContext(), permissions[0])) {
