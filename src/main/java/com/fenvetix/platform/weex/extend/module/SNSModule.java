@@ -22,7 +22,9 @@ public class SNSModule extends WXModule{
 		Bitmap bitmap = new ImageUtil(activity).capture();
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        if(bitmap != null){
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        }
         
 		ImageUtil.saveBitmap(bitmap, FileUtil.getExternalStoragePath() + "/sharePic.jpg", Bitmap.CompressFormat.JPEG);
 		
