@@ -53,7 +53,7 @@ public class SessionModule extends WXModule {
 			String p_userFlag = (String) p_map.get("userFlag");
 			int p_score = 0;
 			try {
-				 p_score = Integer.parseInt(p_map.get("score").toString());
+				 p_score = Integer.parseInt(String.valueOf(p_map.get("score")));
 			} catch (NumberFormatException e) {
 			}
 
