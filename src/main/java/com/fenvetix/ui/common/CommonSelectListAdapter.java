@@ -113,6 +113,8 @@ public class CommonSelectListAdapter extends BaseAdapter {
 
         if (((CommmonSelectData) items.get(position)).summary.equals("")) {
             holder.itemView.summaryView.setVisibility(View.GONE);
+        } else {
+            holder.itemView.summaryView.setVisibility(View.VISIBLE);
         }
         holder.itemView.setSummaryText(((CommmonSelectData) items.get(position)).summary);
         holder.itemView.setSummaryTextColor(context.getResources().getColor(R.color.l_gray));
