@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Draws the drawable's bitmap clipped to an oval that fills the whole view; the drawable must be a
- * BitmapDrawable or the cast fails.
+ * Draws the drawable's bitmap clipped to an oval that fills the whole view; a missing or non-bitmap
+ * drawable is drawn as a plain ImageView would draw it.
  */
 public class CircleImageView extends ImageView {
 
@@ -40,6 +40,10 @@ public class CircleImageView extends ImageView {
 		viewWidth = getWidth();
 		viewHeight = getHeight();
 
+		if (!(getDrawable() instanceof BitmapDrawable)) {
+			super.onDraw(canvas);
+			return;
+		}
 		bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
 		// Scaling to the exact view size keeps the shader from tiling; MIRROR and REPEAT only
 		// matter outside the bitmap.
