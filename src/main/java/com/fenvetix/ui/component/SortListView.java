@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,12 +232,12 @@ public class SortListView extends RelativeLayout {
 
 			float searchTextSize = a.getDimension(R.styleable.SortListView_searchTextSize, 0);
 			if (searchTextSize != 0) {
-				searchBox.setTextSize(searchTextSize);
+				searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, searchTextSize);
 			}
 			
 			float overlayTextSize = a.getDimension(R.styleable.SortListView_overlayTextSize, 0);
 			if(overlayTextSize != 0){
-				overlayText.setTextSize(overlayTextSize);
+				overlayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, overlayTextSize);
 			}
 			
 			int overlayTextColor = a.getColor(R.styleable.SortListView_overlayTextColor, 0);
@@ -271,6 +272,7 @@ public class SortListView extends RelativeLayout {
 		indexLayout.letters = letters.toArray(new String[letters.size()]);
 		indexLayout.invalidate();
 		adapter = null;
+		pinnedList.clear();
 		updateList(list, false);
 	}
 
@@ -497,7 +499,7 @@ public class SortListView extends RelativeLayout {
 				holder.indexTitle.setTextColor(owner.indexTextColor);
 			}
 			if (owner.indexTextSize != 0) {
-				holder.indexTitle.setTextSize(owner.indexTextSize);
+				holder.indexTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.indexTextSize);
 			}
 			if (owner.listItemTextColor != 0) {
 				holder.itemText.setTextColor(owner.listItemTextColor);
@@ -505,7 +507,7 @@ public class SortListView extends RelativeLayout {
 				holder.itemText.setTextColor(Color.BLACK);
 			}
 			if (owner.listItemTextSize != 0) {
-				holder.itemText.setTextSize(owner.listItemTextSize);
+				holder.itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.listItemTextSize);
 			}
 			if (owner.indexTextBackground != 0) {
 				holder.indexTitle.setBackgroundColor(owner.indexTextBackground);
