@@ -41,6 +41,10 @@ public class TextProgressBar extends ProgressBar {
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        if (text == null) {
+            return;
+        }
+
         Rect bounds = new Rect();
 
         paint.getTextBounds(text, 0, text.length(), bounds);
