@@ -135,7 +135,10 @@ public class TipDialog extends BaseDialog {
 
 		} else {
 
-			((ViewGroup) rootView.getParent()).removeView(rootView);
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 
 		return rootView;
