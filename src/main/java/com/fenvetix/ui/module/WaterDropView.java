@@ -72,13 +72,13 @@ public class WaterDropView extends View {
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// 宽高不能小于设定值
-		if (heightMeasureSpec < minHeight) {
+		if (getMeasuredHeight() < minHeight) {
 			viewHeight = (int) minHeight;
-			setMeasuredDimension(viewWidth, viewHeight);
+			setMeasuredDimension(getMeasuredWidth(), viewHeight);
 		}
-		if (widthMeasureSpec < minHeight) {
+		if (getMeasuredWidth() < minHeight) {
 			viewWidth = (int) minHeight;
-			setMeasuredDimension(viewWidth, viewHeight);
+			setMeasuredDimension(viewWidth, getMeasuredHeight());
 		}
 		// 初始化控件坐标
 		viewWidth = getMeasuredWidth();
