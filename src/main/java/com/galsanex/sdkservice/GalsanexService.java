@@ -320,8 +320,8 @@ public class GalsanexService {
                 try {
                     JSONObject packageBean = new JSONObject(json);
 
-                    JSONObject dataBean = packageBean.optJSONObject("data");
-                    JSONObject colorBean = dataBean.optJSONObject("color");
+                    JSONObject dataBean = packageBean.getJSONObject("data");
+                    JSONObject colorBean = dataBean.getJSONObject("color");
                     // The colour object is saved as a JSON string under "color" in preferences as
                     // well as in the login info.
                     PreferenceUtils.setPrefString(activity, "color", colorBean.toString());
