@@ -37,13 +37,21 @@ public class WhitelistPlugin extends PDLPlugin {
             bReturn = super.shouldOpenExternalUrl(url);
         } else {
             if (url.startsWith("tel:")) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                activity.startActivity(intent);
-                bReturn = true;
+                try {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    activity.startActivity(intent);
+                    bReturn = true;
+                } catch (ActivityNotFoundException e) {
+                    Log.e("TAG", "Error loading url " + url, e);
+                }
             } else if (url.startsWith("sms:")) {
-                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                activity.startActivity(intent);
-                bReturn = true;
+                try {
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                    activity.startActivity(intent);
+                    bReturn = true;
+                } catch (ActivityNotFoundException e) {
+                    Log.e("TAG", "Error loading url " + url, e);
+                }
             } else if (url.startsWith("download")) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
