@@ -108,9 +108,9 @@ public abstract class AbstractMenu implements Menu {
 		if (isLeaf)
 			throw new UnsupportedOperationException(
 					"leaf-menu should not support this method!");
-		// set replaces the child at pos and keeps the size the same; pos must be below the child
-		// count or an IndexOutOfBoundsException is thrown.
-		children.set(pos, menu);
+		// add inserts the child at pos and shifts later children up; pos must be between 0 and the
+		// child count or an IndexOutOfBoundsException is thrown.
+		children.add(pos, menu);
 	}
 
 	/**
