@@ -478,7 +478,13 @@ public final class AudioSender {
       System.out.println();
     }
     // Only the latest buffer is kept; a send before the loop takes the previous one replaces it.
-    pendingData = buf;
+    lock.lock();
+    try {
+      pendingData = buf;
+    }
+    finally {
+      lock.unlock();
+    }
     return pos;
   }
 
@@ -541,22 +547,36 @@ public final class AudioSender {
       }
 
       buf = new byte[bufSize];
-      // All four encodeBits calls use data as last set, with index bits 0x10, although the sizes
-      // above were taken with 0x30, 0x20, 0x00 and 0x10.
+      // Each encodeBits call first sets the header bits and checksum it was sized with above:
+      // 0x30, 0x20, 0x00 and 0x10.
       pos = writeSquareWave(200, buf, pos, true);
+      data[index] = (byte) (original | 0x30);
+      data[checksumIndex] = Checksum.compute(data, 1, data.length - 2);
       pos = encodeBits(data, buf, pos, EncryptionMode.NOT_USED, AuthMode.SEND_P_WAVE,
           ResponseMode.NOT_USED);
+      data[index] = (byte) (original | 0x20);
+      data[checksumIndex] = Checksum.compute(data, 1, data.length - 2);
       pos = encodeBits(data, buf, pos, EncryptionMode.NOT_USED, AuthMode.SEND_N_WAVE,
           ResponseMode.NOT_USED);
+      data[index] = (byte) (original & 0xCF);
+      data[checksumIndex] = Checksum.compute(data, 1, data.length - 2);
       pos = encodeBits(data, buf, pos, EncryptionMode.SEND_N_WAVE, AuthMode.NOT_USED,
           ResponseMode.NOT_USED);
+      data[index] = (byte) (original | 0x10);
+      data[checksumIndex] = Checksum.compute(data, 1, data.length - 2);
       pos = encodeBits(data, buf, pos, EncryptionMode.SEND_P_WAVE, AuthMode.NOT_USED,
           ResponseMode.NOT_USED);
     }
     pos = writeAlternating(buf, pos);
 
     normalize(buf);
-    pendingData = buf;
+    lock.lock();
+    try {
+      pendingData = buf;
+    }
+    finally {
+      lock.unlock();
+    }
     return pos;
   }
 
