@@ -45,9 +45,11 @@ public final class CardReadResponse extends ResponseBase {
         // bits: 0x01 swiper, 0x02 IC card, 0x04 contactless card
         if ((modelMask & 0x01) != 0) {
             moduleTypes.add(ModuleType.COMMON_SWIPER);
-        } else if ((modelMask & 0x02) != 0) {
+        }
+        if ((modelMask & 0x02) != 0) {
             moduleTypes.add(ModuleType.COMMON_ICCARD);
-        } else if ((modelMask & 0x04) != 0) {
+        }
+        if ((modelMask & 0x04) != 0) {
             moduleTypes.add(ModuleType.COMMON_NCCARD);
         }
 
