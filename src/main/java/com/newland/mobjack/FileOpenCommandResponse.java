@@ -6,7 +6,7 @@ package com.newland.mobjack;
 @RecordSpec
 public class FileOpenCommandResponse extends Response2 {
 
-    @FieldSpec(description = "文件句柄", index = 0, maxLength = 1, codec = TwoByteIntSerializer.class)
+    @FieldSpec(description = "文件句柄", index = 0, maxLength = 2, codec = TwoByteIntSerializer.class)
 	int handle;
 
 	public int getHandle(){
