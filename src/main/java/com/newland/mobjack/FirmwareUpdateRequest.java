@@ -41,12 +41,12 @@ public class FirmwareUpdateRequest extends BaseMessage {
                 // is still 0 at that point.
                 throw new DeviceInvokeException("illegal argument!" + requestState);
         }
-        // Copying starts at index 0, not offset; offset only has to be non-negative. With no
+        // Copying starts at index offset; offset only has to be non-negative. With no
         // packet or length 0 the content stays null.
         if (packet != null && offset >= 0 && length > 0) {
             this.content = new byte[length];
-            // length must not exceed packet.length, or arraycopy throws.
-            System.arraycopy(packet, 0, this.content, 0, length);
+            // offset + length must not exceed packet.length, or arraycopy throws.
+            System.arraycopy(packet, offset, this.content, 0, length);
         }
     }
 }
