@@ -83,7 +83,7 @@ public final class HexUtils {
     public static String bytesToDecimalList(byte[] b) {
         StringBuffer sb = new StringBuffer();
         for (byte item : b) {
-            sb.append(String.format("%,", item));
+            sb.append(String.format("%d,", item));
         }
         return sb.toString();
     }
