@@ -22,16 +22,18 @@ public final class OpenCardResult extends ResponseMessage {
     private byte[] snr;
 
     /**
-     * The checks form an else-if chain, so at most one module is returned even when several mask
-     * bits are set; swiper wins over IC, and IC over contactless.
+     * Each mask bit is checked on its own, so every module whose bit is set is returned, in the
+     * order swiper, IC, contactless.
      */
     public final ModuleType[] getOpenModuleTypes() {
         final List<ModuleType> openedTypes = new ArrayList<ModuleType>();
         if ((modelMask & 0x01) != 0) {
             openedTypes.add(ModuleType.COMMON_SWIPER);
-        } else if ((modelMask & 0x02) != 0) {
+        }
+        if ((modelMask & 0x02) != 0) {
             openedTypes.add(ModuleType.COMMON_ICCARD);
-        } else if ((modelMask & 0x04) != 0) {
+        }
+        if ((modelMask & 0x04) != 0) {
             openedTypes.add(ModuleType.COMMON_NCCARD);
         }
         return openedTypes.toArray(new ModuleType[openedTypes.size()]);
