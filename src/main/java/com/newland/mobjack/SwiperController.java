@@ -66,15 +66,16 @@ final class SwiperController extends SwiperBase implements FrameCallback
 
   private void cancelDetectTimer()
   {
-    // cancel() returns false once the task has already run or been cancelled, so the timer is torn
-    // down only while the task is still pending.
-    if ((this.detectTask != null) && (this.detectTask.cancel()))
+    // The timer is torn down whether or not the task has already run or been cancelled.
+    if (this.detectTask != null)
+      this.detectTask.cancel();
+    if (this.detectTimer != null)
     {
       this.detectTimer.purge();
       this.detectTimer.cancel();
-      this.detectTask = null;
-      this.detectTimer = null;
     }
+    this.detectTask = null;
+    this.detectTimer = null;
   }
 
   /**
@@ -500,6 +501,7 @@ final class SwiperController extends SwiperBase implements FrameCallback
       }
       else
       {
+        this.state.ready = true;
         sent = false;
       }
     }
