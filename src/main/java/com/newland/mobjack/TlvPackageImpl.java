@@ -66,15 +66,18 @@ public class TlvPackageImpl implements TLVPackage, Serializable{
     }
 
     private int readTag(ByteBuffer in) {
-        // Leading 0x00 and 0xFF bytes are padding and are skipped; if only padding remains, the
-        // last padding byte is returned as the tag.
+        // Leading 0x00 and 0xFF bytes are padding and are skipped; if only padding remains, 0 is
+        // returned as the tag.
         int tag = in.get() & 0xFF;
         
         // 过滤掉tag中前面的填充的无意义的0，不影响tag本身值,但也容错了只有一个字节的tag值为0的情况
         if ((tag == 0xFF) || (tag == 0x00)) {
-            do {
+            while (((tag == 0xFF) || (tag == 0x00)) && hasMoreData(in)) {
                 tag = in.get() & 0xFF;
-            } while (((tag == 0xFF) || (tag == 0x00)) && hasMoreData(in));
+            }
+            if ((tag == 0xFF) || (tag == 0x00)) {
+                return 0;
+            }
         }
 
         // 检索是否为不确定长的tag(即至少2个字节的tag)，如果包括两个字节，取后5位为1则表示至少2个字节
