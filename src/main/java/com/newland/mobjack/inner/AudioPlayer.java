@@ -488,6 +488,11 @@ final class AudioPlayer {
             player.track.flush();
             player.track.play();
         } catch (Exception e) {
+            if (player.track != null) {
+                player.track.release();
+                player.track = null;
+                player.restoreVolume();
+            }
             player.host.onError(AudioError.INIT_FAILED);
             return;
         }
@@ -778,10 +783,15 @@ final class AudioPlayer {
             }
         }
 
-        // pendingBuffer is published before it is smoothed, and without taking the lock, so
-        // runPlayback may pick it up before smoothing has finished.
-        this.pendingBuffer = buffer;
-        smoothSamples(this.pendingBuffer);
+        // The frame is smoothed first and then published under the lock, so runPlayback only
+        // ever sees a finished frame.
+        smoothSamples(buffer);
+        lock.lock();
+        try {
+            this.pendingBuffer = buffer;
+        } finally {
+            lock.unlock();
+        }
     }
 
 }
