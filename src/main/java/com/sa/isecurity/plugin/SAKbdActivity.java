@@ -125,7 +125,7 @@ public class SAKbdActivity extends Activity {
 				}
 
 				// -1: the touch did not hit a key
-				if (vibrateEnabled || keyBoardType != -1) {
+				if (vibrateEnabled && keyBoardType != -1) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 						vibrator.vibrate(80);
@@ -156,8 +156,9 @@ public class SAKbdActivity extends Activity {
 			}
 
 			SAKbdActivity.this.drainContent();
-			// Returning false lets the event reach other handlers.
-			return false;
+			// Returning true keeps the whole gesture on this view, so the native side also sees
+			// the later move and up events.
+			return true;
 		}
 
 	};
@@ -311,7 +312,7 @@ public class SAKbdActivity extends Activity {
 			newHeight = (screenHeight / 8) * 4;
 		}
 
-		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(
 				screenWidth, newHeight);
 		// Only surfaceView is resized; the interactive strip keeps the quarter-height fixed in
 		// onCreate.
