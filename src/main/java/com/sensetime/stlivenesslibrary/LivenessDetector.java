@@ -270,6 +270,7 @@ public class LivenessDetector {
     if(pointPtr.getValue() != null && pointCntPtr.getValue() != 0) {
 
       LivenessBridge.cv_finance_t finances = new LivenessBridge.cv_finance_t(pointPtr.getValue());
+      finances.read();
 
       LivenessBridge.cv_finance_t[] financeArray =
               (LivenessBridge.cv_finance_t[])finances.toArray(pointCntPtr.getValue());
