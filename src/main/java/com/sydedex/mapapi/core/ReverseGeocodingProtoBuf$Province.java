@@ -56,13 +56,13 @@ public final class ReverseGeocodingProtoBuf$Province extends GeneratedMessage
   @Override
   public final Message$Builder n()
   {
-    return ReverseGeocodingProtoBuf$Province$Builder.access$2100();
+    return ReverseGeocodingProtoBuf$Province$Builder.create();
   }
 
   @Override
   public final MessageLite$Builder o()
   {
-    return ReverseGeocodingProtoBuf$Province$Builder.access$2100().mergeFromProvince(this);
+    return ReverseGeocodingProtoBuf$Province$Builder.create().mergeFromProvince(this);
   }
 
   @Override
@@ -229,11 +229,11 @@ public final class ReverseGeocodingProtoBuf$Province extends GeneratedMessage
 
   public static ReverseGeocodingProtoBuf$Province$Builder newBuilder()
   {
-    return ReverseGeocodingProtoBuf$Province$Builder.access$2100();
+    return ReverseGeocodingProtoBuf$Province$Builder.create();
   }
 
   public static ReverseGeocodingProtoBuf$Province$Builder newBuilder(ReverseGeocodingProtoBuf$Province paramProvince)
   {
-    return ReverseGeocodingProtoBuf$Province$Builder.access$2100().mergeFromProvince(paramProvince);
+    return ReverseGeocodingProtoBuf$Province$Builder.create().mergeFromProvince(paramProvince);
   }
 }
