@@ -354,21 +354,27 @@ class DiskTileStore {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
+						boolean written = true;
 						try {
 							dataRaf.write(infoBytes);
 						} catch (IOException e) {
 							e.printStackTrace();
+							written = false;
 						}
 
 						try {
 							dataRaf.write(src);
 						} catch (IOException e) {
 							e.printStackTrace();
+							written = false;
 						}
 						try {
 							dataRaf.close();
 						} catch (IOException e) {
 							e.printStackTrace();
+						}
+						if (!written) {
+							return false;
 						}
 
 						File idxFile = new File(paths[0]);
