@@ -108,6 +108,10 @@ class DraggableMarkerOverlay extends RoutePointItem {
 			}
 
 		} else {
+			if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				this.pressed = false;
+				this.moving = false;
+			}
 			isHandled = false;
 		}
 
