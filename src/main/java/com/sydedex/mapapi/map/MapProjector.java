@@ -97,13 +97,13 @@ class MapProjector {
 
 		switch (from) {
 		case Mile:
-			distance = 1.0264616474756104E10;
+			distance = distance * 1609.344;
 			break;
 		case Inch:
-			distance = 162004.67784214206;
+			distance = distance * 0.0254;
 			break;
 		case Kilometer:
-			distance = 6.378137E09;
+			distance *= 1000.0;
 			break;
 		case Meter:
 			break;
