@@ -109,7 +109,7 @@ public class MyLocationOverlay extends Overlay implements SensorEventListener, L
                paint.setAlpha(40);
                // 500 metres is the fallback radius unless an "lbs" fix reports a positive
                // accuracy.
-               float radius = 500.0F;
+               float radius = (float)mapView.renderState.projection.metersToPixels(500.0F);
                if(location.getProvider().equals("lbs") && location.hasAccuracy() && location.getAccuracy() > 0.0F) {
                   // For projection type 1 the accuracy is scaled by pixelsPerMeter; otherwise by
                   // the shared default scale.
@@ -121,11 +121,11 @@ public class MyLocationOverlay extends Overlay implements SensorEventListener, L
                }
 
                // Accuracy circle: translucent fill first, then an opaque outline.
-               canvas.drawCircle((float)pixel.x, (float)pixel.y, (int)mapView.renderState.projection.metersToPixels(radius), paint);
+               canvas.drawCircle((float)pixel.x, (float)pixel.y, (int)radius, paint);
                paint.setAlpha(255);
                paint.setStyle(Paint.Style.STROKE);
                paint.setAntiAlias(true);
-               canvas.drawCircle((float)pixel.x, (float)pixel.y, (int)mapView.renderState.projection.metersToPixels(radius), paint);
+               canvas.drawCircle((float)pixel.x, (float)pixel.y, (int)radius, paint);
 
                // Centre the icon on the location and advance to its next frame.
                AnimatedOverlay icon = this.locationIcon;
