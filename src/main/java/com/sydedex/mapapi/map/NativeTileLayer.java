@@ -435,6 +435,7 @@ class NativeTileLayer extends MapLayer {
 						// pixelBuffer holds exactly one tile. Every tile goes through the one
 						// shared tileBitmap, so tiles must be read and drawn one at a time.
 						this.engine.readTile(str, this.pixelBuffer.array());// 将父级瓦片的图像字节放入字节缓冲区中
+						this.pixelBuffer.rewind();
 						this.tileBitmap.copyPixelsFromBuffer(this.pixelBuffer);
 						// 间接将图像内容写入tileBitmap中
 						canvas.drawBitmap(this.tileBitmap, tilePosition.x,tilePosition.y, null);
@@ -462,6 +463,7 @@ class NativeTileLayer extends MapLayer {
 				toScreenPoint(leftTopPointX, leftTopPointY, this.map.state.getZoom(), tilePosition);
 				try {
 					engine.readTile(key, this.pixelBuffer.array());// 将瓦片的图像字节放入字节缓冲区中
+					this.pixelBuffer.rewind();
 					tileBitmap.copyPixelsFromBuffer(this.pixelBuffer);
 					// 间接将图像内容写入tileBitmap中
 					canvas.drawBitmap(tileBitmap, tilePosition.x, tilePosition.y,null);
