@@ -54,21 +54,22 @@ public class PointAnimator implements MoveCallback {
 
    @Override
    public final void onFinished() {
-      // The pending message is sent to its own target handler before the callback runs.
-      if(this.pendingMessage != null) {
-         Handler target = this.pendingMessage.getTarget();
-         Message message = this.pendingMessage;
-         target.sendMessage(message);
-      }
-
-      if(this.pendingCallback != null) {
-         this.pendingCallback.run();
-      }
-
-      // State is cleared after callbacks so a new move started inside them is then overwritten
-      // with null.
+      Message pending = this.pendingMessage;
+      Runnable callback = this.pendingCallback;
+      // State is cleared before callbacks so a new move started inside them is kept.
       this.moveTask = null;
       this.pendingMessage = null;
       this.pendingCallback = null;
+
+      // The pending message is sent to its own target handler before the callback runs.
+      if(pending != null) {
+         Handler target = pending.getTarget();
+         Message message = pending;
+         target.sendMessage(message);
+      }
+
+      if(callback != null) {
+         callback.run();
+      }
    }
 }
