@@ -115,11 +115,11 @@ public class RouteOverlay extends Overlay
             int i = route.getSegmentCount();
             for(int j = 0; j < i; j++)
             {
-                // The first and last segments are drawn with their own points; only inner ones get
+                // The last segment is drawn with its own points; every other one gets
                 // the extra point.
-                if(j > 0 && j < i - 1)
+                if(j < i - 1)
                 {
-                    // Inner segments also reach the first point of the following segment
+                    // Segments before the last also reach the first point of the following segment
                     GeoPoint ageopoint[] = route.getSegment(j).getPoints();
                     GeoPoint geopoint = route.getSegment(j + 1).getPoints()[0];
                     // For a segment of 4 points this gives 5, with the fifth being the next
