@@ -212,7 +212,7 @@ class TileDownloader {
     }
 		String s = new String(b, nameOffset + 1, strLength);
     if (owner.nativeEngine != null) {
-      NativeMapEngine.nativePutGridData(owner.nativeEngine.handle, b, offset, len - offset);
+      NativeMapEngine.nativePutGridData(owner.nativeEngine.handle, b, offset, len);
       int mapType = VectorMapLayer.getDataType(s.length());
       NativeMapEngine.nativeRemoveBitmapData(owner.nativeEngine.handle, s, mapType);
     }
