@@ -450,7 +450,7 @@ public class PoiSearchTask extends ServerRequest
     item.address = record.address;
     item.phone = record.phone;
     if ((record.businessArea != null) && (!record.businessArea.equals("")))
-      item.businessArea = record.businessArea.substring(0, 4);
+      item.businessArea = record.businessArea.substring(0, Math.min(4, record.businessArea.length()));
     if ((record.district != null) && (record.district.indexOf(";") != -1))
     {
       // A value like "A;B" becomes "A - B"; a value ending in ";" splits into a single part and
