@@ -107,8 +107,8 @@ public class SpiderPlugin extends PDLPlugin {
             public void onSuccess(String text, String arg) {
                 try {
                     JSONObject jtext = new JSONObject(text);
-                    JSONObject data = jtext.optJSONObject("data");
-                    JSONObject color = data.optJSONObject("color");
+                    JSONObject data = jtext.getJSONObject("data");
+                    JSONObject color = data.getJSONObject("color");
                     PreferenceUtils.setPrefString(pdlInterface.getActivity(), "color", color.toString());
                     GalsanexService.getInstance().setLoginUserInfo(data.optString("taskid"), color.optString("background"), color.optString("backBtnAndFontColor"));
                     String url = "";
