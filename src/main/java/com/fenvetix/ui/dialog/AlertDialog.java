@@ -178,7 +178,10 @@ public class AlertDialog extends BaseDialog {
 			updateViews();
 			addContentView();
 		} else {
-			((ViewGroup) rootView.getParent()).removeView(rootView);
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}

@@ -70,7 +70,10 @@ public class ProgressDialog extends BaseDialog {
 			}
 			
 		}else{
-			((ViewGroup)contentView.getParent()).removeView(contentView);
+			ViewGroup parent = (ViewGroup)contentView.getParent();
+			if (parent != null) {
+				parent.removeView(contentView);
+			}
 		}
 		return contentView;
 	}
