@@ -37,7 +37,8 @@ public class ImageUtil {
 	public Bitmap capture() {
 		View view = activity.getWindow().getDecorView();
 		view.setDrawingCacheEnabled(true);
-		Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+		Bitmap cache = view.getDrawingCache();
+		Bitmap bitmap = cache == null ? null : Bitmap.createBitmap(cache);
 		view.setDrawingCacheEnabled(false);
 		return bitmap;
 	}
