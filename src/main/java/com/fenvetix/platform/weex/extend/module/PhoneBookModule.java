@@ -59,6 +59,8 @@ public class PhoneBookModule extends WXModule implements PhoneBookManager.OnPhon
 				}else{
 					PhoneBookManager.pickPhoneNumber(activity, true, uri, this);
 				}
+			} else if (p_requestCode == REQUEST) {
+				returnByNoPermission();
 			}
 		} catch (Exception e) {
 			if(e.getClass() == SecurityException.class){
