@@ -176,8 +176,8 @@ public class CKbdActivity extends Activity {
 			showToolbar = false;
 		}
 		this.zoomOut = bundle.getBoolean("isZoomOut");
-		this.zoomScaleX = bundle.getFloat("zoomOutScaleX");
-		this.zoomScaleY = bundle.getFloat("zoomOutScaleY");
+		this.zoomScaleX = bundle.getFloat("zoomOutScaleX", zoomScaleX);
+		this.zoomScaleY = bundle.getFloat("zoomOutScaleY", zoomScaleY);
 		this.clearOnPause = bundle.getBoolean("clearWhenOnPause");
 
 		DisplayMetrics dm = new DisplayMetrics();
