@@ -59,13 +59,13 @@ public final class ReverseGeocodingProtoBuf$Cross extends GeneratedMessage
   @Override
   public final Message$Builder n()
   {
-    return ReverseGeocodingProtoBuf$Cross$Builder.access$2100();
+    return ReverseGeocodingProtoBuf$Cross$Builder.create();
   }
 
   @Override
   public final MessageLite$Builder o()
   {
-    return ReverseGeocodingProtoBuf$Cross$Builder.access$2100().mergeFrom(this);
+    return ReverseGeocodingProtoBuf$Cross$Builder.create().mergeFrom(this);
   }
 
   @Override
@@ -261,6 +261,6 @@ public final class ReverseGeocodingProtoBuf$Cross extends GeneratedMessage
 
   public static ReverseGeocodingProtoBuf$Cross$Builder newBuilder()
   {
-    return ReverseGeocodingProtoBuf$Cross$Builder.access$2100();
+    return ReverseGeocodingProtoBuf$Cross$Builder.create();
   }
 }
