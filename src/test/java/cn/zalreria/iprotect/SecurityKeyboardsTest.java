@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.zalreria.iprotect.plugin.CEditText;
 import cn.zalreria.iprotect.plugin.CKbdActivity;
 import cn.zalreria.iprotect.plugin.CKbdForPayActivity;
+import cn.zalreria.iprotect.plugin.KbdConfig;
 import cn.zalreria.iprotect.test.LoginActivity;
 
 import com.fenvetix.foundation.encryption.MyBase64;
@@ -69,6 +70,44 @@ public class SecurityKeyboardsTest {
 		assertFalse(cipher.contains("a1"));
 		// encrypted with the AES pair the demo screen gave the field
 		assertEquals("a11700000000000", field.decrypt(cipher));
+	}
+
+	@Test
+	public void keysTappedThroughTheKeyboardWindowReachTheField() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		CEditText field = (CEditText) login.findViewById(R.id.iprotect_secure_edit);
+		tap(field, 10, 10);
+		CKbdActivity keyboard = Robolectric.buildActivity(CKbdActivity.class, shadowOf(login).getNextStartedActivity())
+				.setup().get();
+		int[] at = new int[2];
+		keyboardSurface(keyboard.findViewById(0x10003)).getLocationInWindow(at);
+
+		// through the window, as a finger's touch comes: "1", then "q"
+		View window = keyboard.getWindow().getDecorView();
+		tap(window, at[0] + 50, at[1] + 50);
+		tap(window, at[0] + 50, at[1] + 150);
+
+		assertEquals("**", field.getText().toString());
+		assertEquals("1q1700000000000", field.decrypt(field.encrypt("1700000000000")));
+	}
+
+	@Test
+	public void payKeyboardClosedByItsFieldAnswersCancel() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.iprotect_exit).performClick();
+		Intent open = shadowOf(login).getNextStartedActivity();
+		CKbdForPayActivity keyboard = Robolectric.buildActivity(CKbdForPayActivity.class, open).setup().get();
+
+		// a field on the pay keyboard's session sends the close command for its handle
+		KbdConfig config = new KbdConfig();
+		config.name = "KeyboardID4";
+		CEditText field = new CEditText(login);
+		field.init(config);
+		field.closeKeyboard();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(keyboard.isFinishing());
+		assertEquals(CKbdForPayActivity.ACT_CANCEL, shadowOf(keyboard).getResultCode());
 	}
 
 	@Test
