@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +219,25 @@ public class AccountTest {
 		Answer avatar = new Answer();
 		CommonRequestFactory.queryUserAvatar(host(), avatar).execute();
 		assertEquals("100001", avatar.code());
+	}
+
+	@Test
+	public void settingsLeftInTheBackgroundOverFiveMinutesLogOut() throws Exception {
+		signIn(AppRunner.signUp(PHONE, "pass99"));
+		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup();
+		// no task of the app is seen on top (AppUtil.isTopAppForeground is false), so the stop marks the session idle
+		settings.pause().stop();
+		// the code reads the wall clock (System.currentTimeMillis), which Robolectric does not move
+		// for app classes: the stop is dated 6 minutes back instead
+		Field stopped = BaseActivity.class.getDeclaredField("stoppedTime");
+		stopped.setAccessible(true);
+		stopped.set(settings.get(), System.currentTimeMillis() - 6 * 60 * 1000);
+		settings.restart();
+
+		assertFalse(ApplicationEx.getInstance().session.loggedIn);
+		assertFalse(UserDao.getInstance().hasLoggedInUser());
+		assertTrue(settings.get().isFinishing());
 	}
 
 	// ---- helpers

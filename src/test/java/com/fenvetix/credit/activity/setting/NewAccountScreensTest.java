@@ -48,8 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -159,6 +161,32 @@ public class NewAccountScreensTest {
         assertFalse(ApplicationEx.getInstance().session.loggedIn);
         assertFalse(UserDao.getInstance().hasLoggedInUser());
         assertTrue(LklPreferences.getInstance().getBoolean("login_out"));
+    }
+
+    @Test
+    public void fingerprintScanCancelledInTheBackgroundStartsAgainOnResume() throws Exception {
+        AppRunner.moveBundle();
+        signIn(new User());
+        fingerprintDevice();
+        ActivityController<VertificationFingerActivity> unlock = Robolectric.buildActivity(VertificationFingerActivity.class).setup();
+        VertificationFingerActivity screen = unlock.get();
+        // the system cancels the scan as the app leaves (the shadow sends no errors, so the screen's
+        // callback gets it) and drops the cancelled request
+        unlock.pause();
+        Field callback = VertificationFingerActivity.class.getDeclaredField("authCallback");
+        callback.setAccessible(true);
+        ((FingerprintManager.AuthenticationCallback) callback.get(screen))
+                .onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_CANCELED, "Fingerprint operation canceled.");
+        ShadowFingerprintManager.reset();
+        fingerprintDevice();
+        unlock.resume();
+        AppRunner.settle(300);
+        assertFalse(AppRunner.visibleTexts(screen).contains("验证达到最大次数，请重新登录！"));
+
+        fingerprints().authenticationSucceeds();
+        Intent next = AppRunner.awaitNextActivity(screen, 2000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ApplicationEx.getInstance().session.loggedIn);
     }
 
     @Test
