@@ -198,4 +198,25 @@ public class CordovaPluginsTest {
         String js = String.valueOf(shadowOf(screen.webView).getLastEvaluatedJavascript());
         assertTrue(js, js.startsWith("cordova.callbackFromNative(\"pay1\",true,") && js.contains("\"card\""));
     }
+
+    @Test
+    public void copyFileOntoItsOwnFolderKeepsTheFile() throws Exception {
+        openAppPage();
+        File image = new File(PackageFileManager.getInstance().getImagesDir(), "a.png");
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), "png".getBytes());
+
+        // target folder "images/" with no name: the file is copied onto itself
+        JSONObject answer = (JSONObject) call("FileHandlePlugin", "copyFile", "images/", image.getPath());
+        assertEquals("data:image/jpeg;base64," + Base64.encodeToString("png".getBytes(), Base64.NO_WRAP),
+                answer.getString("base64"));
+        assertEquals("png", new String(Files.readAllBytes(image.toPath())));
+    }
+
+    @Test
+    public void sessionSetUserAnswersAndKeepsTheUser() throws Exception {
+        openAppPage();
+        call("Session", "setUser", new JSONObject("{\"customerName\":\"Li\"}"));
+        assertEquals("Li", ((JSONObject) call("Session", "getUser")).getString("CustomerName"));
+    }
 }

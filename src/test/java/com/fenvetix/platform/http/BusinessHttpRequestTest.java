@@ -9,7 +9,9 @@ import android.support.v4.app.FragmentActivity;
 
 import com.fenvetix.foundation.exception.TradeException;
 import com.fenvetix.foundation.net.HttpCallback;
+import com.fenvetix.foundation.net.HttpRequest;
 import com.fenvetix.foundation.net.HttpResponse;
+import com.fenvetix.foundation.net.RequestParams;
 import com.fenvetix.platform.common.CommonEncrypt;
 import com.fenvetix.platform.request.CommonRequestFactory;
 import com.fenvetix.stubs.StubServer;
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /** A request through the app's transport (encrypted both ways) to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +68,25 @@ public class BusinessHttpRequestTest {
 
         assertEquals("200002", ((TradeException) error[0]).tradeCode);
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nullParamIsDroppedAndTheOthersStillGoOut() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BusinessHttpRequest request = new BusinessHttpRequest(activity, false, new HttpCallback());
+        request.url = "msvr/queryCredit.do";
+        request.addParam("mobilePhone", "13900000000");
+        request.addParam("inviteCode", null);
+        request.addParam("amount", "100");
+        request.execute();
+
+        Field built = BusinessHttpRequest.class.getDeclaredField("httpRequest");
+        Field params = HttpRequest.class.getDeclaredField("params");
+        built.setAccessible(true);
+        params.setAccessible(true);
+        Map<String, String> sent = ((RequestParams) params.get(built.get(request))).paramsMap;
+        Map<Object, Object> expected = new HashMap<Object, Object>(request.params);
+        expected.values().removeIf(value -> value == null || "".equals(value));
+        assertEquals(expected, sent);
     }
 }

@@ -37,6 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -173,5 +174,31 @@ public class WeexTest {
         page.addEventListener("btn1:onclick", click);
         view.performClick();
         assertEquals(1, click.values.size());
+    }
+
+    @Test
+    public void locationIgnoresPermissionResultsNotItsOwn() {
+        Answer location = new Answer();
+        page.callModuleMethod("location", "getLocation", location);
+        // a cancelled request (no results), then the phone book's request code
+        activity.onRequestPermissionsResult(2, new String[0], new int[0]);
+        activity.onRequestPermissionsResult(1, new String[]{"android.permission.READ_CONTACTS"}, new int[]{0});
+        assertTrue(location.values.isEmpty());
+    }
+
+    @Test
+    public void setSessionWithoutScoreStoresTheSession() {
+        Map<String, Object> session = new HashMap<>();
+        session.put("accessToken", "token2");
+        session.put("mobile", "13900000000");
+        session.put("userFlag", "1");
+        page.callModuleMethod("session", "setSession", session);
+
+        Answer stored = new Answer();
+        page.callModuleMethod("session", "getSession", stored);
+        Map<?, ?> answer = (Map<?, ?>) stored.last();
+        assertEquals("token2", answer.get("accessToken"));
+        assertEquals("13900000000", answer.get("mobile"));
+        assertEquals("1", answer.get("userFlag"));
     }
 }
