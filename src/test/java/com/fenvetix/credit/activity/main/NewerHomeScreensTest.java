@@ -153,6 +153,30 @@ public class NewerHomeScreensTest {
     }
 
     @Test
+    public void skippingTheAdGoesHomeOnlyOnce() throws Exception {
+        Activity ad = Robolectric.buildActivity(ADActivity.class).setup().get();
+        ad.findViewById(R.id.ad_time).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertStarted(MainActivity.class, ad);
+        assertTrue(ad.isFinishing());
+        // the countdown would have reached zero by now
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(ad).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingAnAdWithAnEmptyParameterOpensItsBusinessWithTheOthers() throws Exception {
+        LklPreferences.getInstance().putString("MAIN_AD_JSON", new JSONObject().put("photoUrl", base + "none.png")
+                .put("targetFlag", "2").put("accessUrl", "creditProduct").put("parameter2", "productId=1&channel=").toString());
+        Activity ad = Robolectric.buildActivity(ADActivity.class).setup().get();
+        ad.findViewById(R.id.ad_main).performClick();
+        Intent business = assertStarted(WebActivity.class, ad);
+        JSONObject data = new JSONObject(business.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+        assertEquals("1", data.getString("productId"));
+        assertFalse(data.has("channel"));
+    }
+
+    @Test
     public void homeShowsAVerifiedUsersScoreLoansAndActivities() throws Exception {
         User user = signIn();
         user.userFlag = "2";

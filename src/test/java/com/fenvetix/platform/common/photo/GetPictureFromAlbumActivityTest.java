@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
@@ -63,5 +64,28 @@ public class GetPictureFromAlbumActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(origin.getString("path"));
         assertEquals(120, saved.getWidth());
         assertEquals(80, saved.getHeight());
+    }
+
+    @Test
+    public void pictureWithoutAFilePathComesBackEmpty() throws Exception {
+        ApplicationEx app = ApplicationEx.getInstance();
+        app.session.loggedIn = true;
+        app.session.user = new User();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaStoreStandIn.install();
+        Uri unknown = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "99");
+
+        GetPictureFromAlbumActivity screen = Robolectric.buildActivity(GetPictureFromAlbumActivity.class,
+                new Intent(app, GetPictureFromAlbumActivity.class).putExtra("data", "{\"thumbnail\":\"80x80\"}")).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(unknown));
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue("the screen stayed open", screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("{}", shadowOf(screen).getResultIntent().getStringExtra("data"));
     }
 }
