@@ -78,7 +78,7 @@ public class BusinessDefaultRequestHandler extends RequestHandler {
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            if (!key.isEmpty()) {
+            if (!key.isEmpty() && value != null) {
                 try {
                     json.put(key, new JSONObject(value));
                 } catch (JSONException e) {

@@ -71,6 +71,25 @@ public class BusinessHttpRequestTest {
     }
 
     @Test
+    public void nullParamLeavesTheRequestEncryptedAndAnswered() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final Throwable[] error = new Throwable[1];
+        final boolean[] done = new boolean[1];
+        BusinessHttpRequest request = CommonRequestFactory.loginWithMobile(activity, new HttpCallback() {
+            @Override
+            public void onFailure(HttpResponse response, Throwable throwable) {
+                error[0] = throwable;
+                done[0] = true;
+            }
+        }, "13900000000", CommonEncrypt.encrypt("not registered"));
+        request.addParam("inviteCode", null);
+        request.execute();
+        waitFor(done);
+
+        assertEquals("200002", ((TradeException) error[0]).tradeCode);
+    }
+
+    @Test
     public void nullParamIsDroppedAndTheOthersStillGoOut() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BusinessHttpRequest request = new BusinessHttpRequest(activity, false, new HttpCallback());
