@@ -265,7 +265,7 @@ public class CKbdForPayActivity4 extends Activity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		RelativeLayout.LayoutParams localLayoutParams;
+		RelativeLayout.LayoutParams surfaceParams;
 		int height;
 		// These formulas must stay the same as in readExtras, or the keyboard height will jump on
 		// rotation.
@@ -273,7 +273,7 @@ public class CKbdForPayActivity4 extends Activity {
 			orientation = 1;
 			height = (screenHeight / 10) * 4;
 			rootLayout.setBackgroundColor(Color.argb(120, 0, 0, 0));
-			localLayoutParams = new RelativeLayout.LayoutParams(screenWidth, height);
+			surfaceParams = new RelativeLayout.LayoutParams(screenWidth, height);
 			
 		} else {
 			orientation = 0;
@@ -281,9 +281,9 @@ public class CKbdForPayActivity4 extends Activity {
 			rootLayout.setBackgroundColor(Color.argb(120, 0, 0, 0));
 			height = (screenHeight / 8) * 4;
 			
-			localLayoutParams = new RelativeLayout.LayoutParams(screenWidth, height);
+			surfaceParams = new RelativeLayout.LayoutParams(screenWidth, height);
 		}
-		keyboardSurface.setLayoutParams(localLayoutParams);
+		keyboardSurface.setLayoutParams(surfaceParams);
 	}
 
 	@Override
@@ -485,7 +485,7 @@ public class CKbdForPayActivity4 extends Activity {
 	}
 
 	private void refreshKeys() {
-		for (int localIndex = 0; localIndex < keyboardLib.getLength(); localIndex++) {
+		for (int index = 0; index < keyboardLib.getLength(); index++) {
 		}
 	}
 

@@ -51,8 +51,8 @@ public abstract class BaseCordovaWebActivity extends CordovaActivity implements 
     }
 
     @Override
-    protected void initContent(Bundle paramBundle) {
-        super.initContent(paramBundle);
+    protected void initContent(Bundle savedInstanceState) {
+        super.initContent(savedInstanceState);
 
         // 进入页面时始终隐藏软键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -280,9 +280,9 @@ public abstract class BaseCordovaWebActivity extends CordovaActivity implements 
         try {
             // Reads the platform's internal status bar dimension by reflection. If that fails, the
             // top of the visible frame is used, which is 0 when the status bar is hidden.
-            Class localClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = localClass.newInstance();
-            int height = (Integer) localClass.getField("status_bar_height").get(localObject);
+            Class dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            int height = (Integer) dimenClass.getField("status_bar_height").get(dimens);
             statusBarHeight = getResources().getDimensionPixelSize(height);
         } catch (Exception e) {
             e.printStackTrace();

@@ -149,11 +149,11 @@ public class ForgotPasswordActivity extends BaseActivity {
 						String s = "";
 						try {
 							s = obj.getString("imageCode");
-						} catch (Exception localJSONException) {
-							localJSONException.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
-						Bitmap localBitmap = decodeBase64Image(s);
-						captchaImage.setImageBitmap(localBitmap);
+						Bitmap bitmap = decodeBase64Image(s);
+						captchaImage.setImageBitmap(bitmap);
 						captchaLoaded = true;
 					}
 
@@ -169,15 +169,15 @@ public class ForgotPasswordActivity extends BaseActivity {
 	 * throwing.
 	 */
 	public static Bitmap decodeBase64Image(String encodedImageData) {
-		Bitmap localBitmap = null;
+		Bitmap bitmap = null;
 		try {
 			byte[] arrayOfByte = Base64.decode(encodedImageData, 0);
-			localBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0,
+			bitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0,
 					arrayOfByte.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return localBitmap;
+		return bitmap;
 	}
 
 }

@@ -92,7 +92,7 @@ public class AppUpgradeController implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		upgradeBinder = (AppUpgradeService.UpgradeBinder)service;
-		AppUpgradeService.UpgradeBinder localBinder = upgradeBinder;
+		AppUpgradeService.UpgradeBinder binder = upgradeBinder;
 		AppUpgradeService.UpgradeListener listener = new AppUpgradeService.UpgradeListener() {
 			@Override
 			public final void onStart() {
@@ -126,7 +126,7 @@ public class AppUpgradeController implements ServiceConnection {
 
 			final AppUpgradeController controller = AppUpgradeController.this;
 		};
-		localBinder.setListener(listener);
+		binder.setListener(listener);
 	}
 
 	@Override

@@ -249,9 +249,9 @@ public class MainRelaseActivity extends FragmentActivity{
         intent.putExtra("com.sensetime.liveness.motionSequence", "BLINK NOD MOUTH YAW");      // 动作选择：眨眼，点头，张嘴，摇头
         intent.putExtra("soundNotice", true);     // 是否有声音提示：true - 提示，false - 不提示
         intent.putExtra("output_type_config", 0);
-        File localFile = new File(savePath);
-        if (!localFile.exists()) {
-            localFile.mkdirs();
+        File saveDir = new File(savePath);
+        if (!saveDir.exists()) {
+            saveDir.mkdirs();
         }
         FaceImageStore.prepareDir(savePath);
         intent.putExtra(LivenessActivity.EXTRA_RESULT_PATH, savePath);

@@ -67,7 +67,7 @@ public class TakeCaptureActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initContent(Bundle paramBundle) {
+    protected final void initContent(Bundle savedInstanceState) {
         // The theme is set to translucent with no title, so only the camera and any dialogs are
         // visible.
         setTheme(android.R.style.Theme_Translucent_NoTitleBar);
@@ -304,10 +304,10 @@ public class TakeCaptureActivity extends BaseActivity {
     private void showMessageDialog(String message) {
         DialogController.getInstance().showAlert(this, "提示", message, new AlertDialog.Builder.AlertDialogClickListener() {
             @Override
-            public final void onButtonClick(AlertDialog.Builder.ButtonTypeEnum paramButtonTypeEnum, AlertDialog paramAlertDialog) {
+            public final void onButtonClick(AlertDialog.Builder.ButtonTypeEnum which, AlertDialog dialog) {
                 // Only the middle button closes the activity. Other buttons leave the translucent
                 // window open.
-                if (paramButtonTypeEnum == AlertDialog.Builder.ButtonTypeEnum.MIDDLE_BUTTON) {
+                if (which == AlertDialog.Builder.ButtonTypeEnum.MIDDLE_BUTTON) {
                     finish();
                 }
             }

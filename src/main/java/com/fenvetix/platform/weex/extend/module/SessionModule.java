@@ -57,24 +57,24 @@ public class SessionModule extends WXModule {
 			} catch (NumberFormatException e) {
 			}
 
-			User localUserInfo = ApplicationEx.getInstance().session.user;
+			User user = ApplicationEx.getInstance().session.user;
 
 			if (p_accessToken != null) {
-				localUserInfo.accessToken = p_accessToken;
+				user.accessToken = p_accessToken;
 			}
 
 			if (p_mobile != null) {
-				localUserInfo.mobilePhone = p_mobile;
+				user.mobilePhone = p_mobile;
 			}
 
 			if (p_userFlag != null) {
-				localUserInfo.userFlag = p_userFlag;
+				user.userFlag = p_userFlag;
 			}
 
 			if (p_score != 0) {
-				LklPreferences.getInstance().putInt(localUserInfo.mobilePhone + "score", p_score);
+				LklPreferences.getInstance().putInt(user.mobilePhone + "score", p_score);
 			}
-			UserDao.getInstance().saveUser(localUserInfo);
+			UserDao.getInstance().saveUser(user);
 			ApplicationEx.getInstance().session.loggedIn = true;
 
 		}
@@ -88,21 +88,21 @@ public class SessionModule extends WXModule {
 			String p_mobile = (String) p_map.get("mobile");
 			String p_userFlag = (String) p_map.get("userFlag");
 
-			User localUserInfo = ApplicationEx.getInstance().session.user;
+			User user = ApplicationEx.getInstance().session.user;
 
 			if (p_accessToken != null) {
-				localUserInfo.accessToken = p_accessToken;
+				user.accessToken = p_accessToken;
 			}
 
 			if (p_mobile != null) {
-				localUserInfo.mobilePhone = p_mobile;
+				user.mobilePhone = p_mobile;
 			}
 
 			if (p_userFlag != null) {
-				localUserInfo.userFlag = p_userFlag;
+				user.userFlag = p_userFlag;
 			}
 
-			UserDao.getInstance().saveUser(localUserInfo);
+			UserDao.getInstance().saveUser(user);
 			ApplicationEx.getInstance().session.loggedIn = true;
 
 		}
