@@ -341,11 +341,11 @@ public class CKbdForPayActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		IntentFilter localIntentFilter = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
 		// The action is scoped by the native handle so that only commands for this keyboard
 		// instance are received. It is unregistered only in onDestroy.
-		localIntentFilter.addAction(this.keyboardActionPrefix + '_' + this.jniLib.handle);
-		LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, localIntentFilter);
+		filter.addAction(this.keyboardActionPrefix + '_' + this.jniLib.handle);
+		LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, filter);
 	}
 
 	@Override
@@ -452,17 +452,16 @@ public class CKbdForPayActivity extends Activity {
 	private View.OnTouchListener touchListener = new View.OnTouchListener() {
 
 		public boolean onTouch(View v, MotionEvent event) {
-			// Only ACTION_DOWN (0), ACTION_UP (1) and ACTION_MOVE (2) are forwarded to the native
-			// layer.
-			if ((event.getAction() == 0) || (event.getAction() == 1) || (event.getAction() == 2)) {
+			// Only ACTION_DOWN, ACTION_UP and ACTION_MOVE are forwarded to the native layer.
+			if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_MOVE)) {
 				int returnValue = jniLib.handleTouch(event.getAction(), event.getX(), event.getY());
 				// Touches within 0.1 px of the top or left edge are consumed without any feedback.
 				if (event.getY() >= 0.1D && event.getX() >= 0.1D) {
 					// A press vibrates when vibration is enabled and the native code reports a
 					// key hit (any value other than -1).
 					if ((vibratorEnabled) && (returnValue != -1)) {
-						if (event.getAction() == 0) {
-							vibrator = ((Vibrator) getSystemService("vibrator"));
+						if (event.getAction() == MotionEvent.ACTION_DOWN) {
+							vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 							vibrator.vibrate(80L);
 						}
 					}

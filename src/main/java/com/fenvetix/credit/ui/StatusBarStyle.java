@@ -28,7 +28,7 @@ public class StatusBarStyle {
 	}
 
 	public void apply(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			float keep = 1 - alpha / 255f;
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().setStatusBarColor(Color.rgb((int) (Color.red(color) * keep + 0.5),

@@ -292,7 +292,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 		super.setContentView(R.layout.plat_activity_base);
 
 		//设置标题的statusbar的高度
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			LinearLayout statusbar = (LinearLayout) findViewById(R.id.id_titile_statusbar);
 			LinearLayout.LayoutParams parames = new LinearLayout.LayoutParams(

@@ -92,7 +92,7 @@ public class PaymentTypeSelector
             this.context = context;
             items = list;
             inflater = (LayoutInflater) context
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

@@ -148,7 +148,7 @@ public class GifMovieView extends View {
 	private void scheduleRedraw () {
 		if (visible) {
 			// postInvalidateOnAnimation exists from API 16 and waits for the next display frame.
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				postInvalidateOnAnimation();
 			} else {
 				invalidate();

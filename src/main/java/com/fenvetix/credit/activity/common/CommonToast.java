@@ -1,6 +1,7 @@
 package com.fenvetix.credit.activity.common;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,39 +17,39 @@ public class CommonToast extends Toast {
 
     public static Toast createPlainToast(Context context, CharSequence text) {
         Toast myToast = new Toast(context);
-        View toastView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.common_toast, null);
+        View toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.common_toast, null);
         TextView textView = (TextView) toastView.findViewById(R.id.id_common_toast_text);
-        ((ImageView) toastView.findViewById(R.id.id_common_toast_image)).setVisibility(4);
+        toastView.findViewById(R.id.id_common_toast_image).setVisibility(View.INVISIBLE);
         textView.setText(text);
         myToast.setView(toastView);
-        myToast.setGravity(16, 0, 0);
+        myToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         myToast.setDuration(1000);
         return myToast;
     }
 
     public static Toast createIconToast(Context context, CharSequence text) {
         Toast myToast = new Toast(context);
-        View toastView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.common_toast, null);
+        View toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.common_toast, null);
         TextView textView = (TextView) toastView.findViewById(R.id.id_common_toast_text);
-        ((ImageView) toastView.findViewById(R.id.id_common_toast_image)).setVisibility(0);
+        toastView.findViewById(R.id.id_common_toast_image).setVisibility(View.VISIBLE);
         textView.setText(text);
         myToast.setView(toastView);
-        myToast.setGravity(16, 0, 0);
-        myToast.setDuration(1);
+        myToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+        myToast.setDuration(Toast.LENGTH_LONG);
         return myToast;
     }
 
     public static Toast createErrorToast(Context context, CharSequence text) {
         Toast myToast = new Toast(context);
-        View toastView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.common_toast, null);
+        View toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.common_toast, null);
         TextView textView = (TextView) toastView.findViewById(R.id.id_common_toast_text);
         ImageView imageView = (ImageView) toastView.findViewById(R.id.id_common_toast_image);
         imageView.setBackgroundResource(R.drawable.common_setting_exclamation);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         textView.setText(text);
         myToast.setView(toastView);
-        myToast.setGravity(16, 0, 0);
-        myToast.setDuration(1);
+        myToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+        myToast.setDuration(Toast.LENGTH_LONG);
         return myToast;
     }
 }

@@ -30,7 +30,7 @@ public class CommonWebViewActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.id_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Below 4.2 every public method of a JavaScript interface is open to the page.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.addJavascriptInterface(new JsHandler(this), JsHandler.TAG);
 		}
 		webView.setWebViewClient(new WebViewClient());

@@ -94,7 +94,7 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
     private ImageView currentPointView = null;
     boolean autoScroll = true;
     AtomicInteger currentPage = new AtomicInteger(0);
-    final boolean kitKatOrLater = Build.VERSION.SDK_INT >= 19;
+    final boolean kitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     
     // 相册、相机及截图
     Uri tempImageUri = Uri.parse("file:///sdcard/temp.temp");

@@ -172,7 +172,7 @@ public class MenuActivity extends FragmentActivity {
 			final BitmapDrawable bd = new BitmapDrawable(
 					BitmapFactory.decodeFile(iconBgPath));// 设置小logo背景
 			// setBackground exists only from API 16; older versions need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				bottomLogoBg.setBackground(bd);
 			} else {
 				bottomLogoBg.setBackgroundDrawable(bd);

@@ -25,7 +25,7 @@ public class CordovaWebView extends WebView {
         pluginManager = new PluginManager(this);
         getSettings().setJavaScriptEnabled(true);
         // Below 4.2 every public method of a JavaScript interface is open to the page.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             addJavascriptInterface(pluginManager, "_cordovaNative");
         }
     }
@@ -56,7 +56,7 @@ public class CordovaWebView extends WebView {
         post(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     evaluateJavascript(js, null);
                 } else {
                     loadUrl("javascript:" + js);

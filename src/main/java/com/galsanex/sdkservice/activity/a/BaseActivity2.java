@@ -51,7 +51,7 @@ public abstract class BaseActivity2 extends Activity implements PDLInterface {
         clientDelegate.addPlugin("WebViewConfig", new WebViewConfigPlugin());
         clientDelegate.addPlugin("Whitelist", new WhitelistPlugin());
         // Below 4.2 every public method of a JavaScript interface is open to the page.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(new JSRequest(this, clientDelegate), "PDLNative");
         }
     }
@@ -69,7 +69,7 @@ public abstract class BaseActivity2 extends Activity implements PDLInterface {
     @Override
     public void requestPermissions(PDLPlugin plugin, int requestCode, String[] permissions) {
         permissionRequests.put(requestCode, plugin);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, requestCode);
         } else {
             // Before 6.0 permissions are granted at install: what is missing stays denied.
