@@ -165,15 +165,15 @@ public class ForgotPasswordActivity extends BaseActivity {
 	}
 
 	/**
-	 * Decodes Base64 (flag 0, the default) image bytes. Returns null on bad input instead of
+	 * Decodes Base64 (default flags) image bytes. Returns null on bad input instead of
 	 * throwing.
 	 */
 	public static Bitmap decodeBase64Image(String encodedImageData) {
 		Bitmap bitmap = null;
 		try {
-			byte[] arrayOfByte = Base64.decode(encodedImageData, 0);
-			bitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0,
-					arrayOfByte.length);
+			byte[] imageBytes = Base64.decode(encodedImageData, Base64.DEFAULT);
+			bitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
+					imageBytes.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
