@@ -20,6 +20,7 @@ import com.fenvetix.stubs.MediaStoreStandIn;
 import java.io.File;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +32,19 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GetPictureFromAlbumActivityTest {
 
-    @Test
-    public void croppedPictureComesBackSaved() throws Exception {
-        ApplicationEx app = ApplicationEx.getInstance();
+    private ApplicationEx app;
+
+    @Before
+    public void signedInWithStorage() {
+        app = ApplicationEx.getInstance();
         app.session.loggedIn = true;
         app.session.user = new User();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaStoreStandIn.install();
+    }
+
+    @Test
+    public void croppedPictureComesBackSaved() throws Exception {
         Uri picked = MediaStoreStandIn.add(new File(Environment.getExternalStorageDirectory(), "IMG_1.jpg"));
 
         GetPictureFromAlbumActivity screen = Robolectric.buildActivity(GetPictureFromAlbumActivity.class,
@@ -68,11 +75,6 @@ public class GetPictureFromAlbumActivityTest {
 
     @Test
     public void pictureWithoutAFilePathComesBackEmpty() throws Exception {
-        ApplicationEx app = ApplicationEx.getInstance();
-        app.session.loggedIn = true;
-        app.session.user = new User();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaStoreStandIn.install();
         Uri unknown = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "99");
 
         GetPictureFromAlbumActivity screen = Robolectric.buildActivity(GetPictureFromAlbumActivity.class,
