@@ -189,7 +189,7 @@ public class LKLWebView extends WebView {
     @TargetApi(16)
     private static class Level16Apis {
         static void setUniversalAccess(WebSettings settings) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
     }
 
