@@ -109,6 +109,20 @@ public class GestureTest {
     }
 
     @Test
+    public void wrongDrawsCountOnAfterTheLockScreenStartsAgain() throws Exception {
+        Activity lock = startToLock("1478");
+        draw(lock, "7412");
+        AppRunner.settle(1200);
+        draw(lock, "7412");
+        AppRunner.settle(1200);
+
+        Activity again = startToLock("1478");
+        draw(again, "7412");
+        AppRunner.settle(1200);
+        assertTrue(AppRunner.visibleTexts(again).contains("还可以输入2次"));
+    }
+
+    @Test
     public void switchingOffAfterTheServerChecksThePasswordClearsTheGesture() throws Exception {
         signIn(new User(AppRunner.signUp(PHONE, "pass99")), CommonEncrypt.encrypt("1478"));
         OpenGesturePasswordActivity screen = Robolectric.buildActivity(OpenGesturePasswordActivity.class).setup().get();

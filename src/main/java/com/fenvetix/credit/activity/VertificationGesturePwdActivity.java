@@ -49,6 +49,7 @@ public class VertificationGesturePwdActivity extends FragmentActivity {
         User user = ApplicationEx.getInstance().session.user;
         user.gesturePwd = "";
         UserDao.getInstance().saveUserWithGesture(user);
+        LklPreferences.getInstance().putInt("gesture_fail_count", 0);
     }
 
     @Override
@@ -63,6 +64,8 @@ public class VertificationGesturePwdActivity extends FragmentActivity {
         this.lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern_view);
         this.descriptionView = (TextView) findViewById(R.id.tv_des);
         this.photoView = (ImageView) findViewById(R.id.photo);
+        // Wrong draws are kept across a rotation or a restart, so the five tries can't be renewed.
+        this.failCount = LklPreferences.getInstance().getInt("gesture_fail_count");
         User user2 = ApplicationEx.getInstance().session.user;
         if (user2 != null) {
             String phoneNumber = user2.mobilePhone;
@@ -108,6 +111,7 @@ public class VertificationGesturePwdActivity extends FragmentActivity {
                         ps = buffer.toString();
                     }
                     if (CommonEncrypt.encrypt(ps).equals(ApplicationEx.getInstance().session.user.gesturePwd)) {
+                        LklPreferences.getInstance().putInt("gesture_fail_count", 0);
                         VertificationGesturePwdActivity.this.descriptionView.setTextColor(VertificationGesturePwdActivity.this.getResources().getColor(R.color.white));
                         VertificationGesturePwdActivity.this.descriptionView.setText("");
                         VertificationGesturePwdActivity.this.handler.postDelayed(new Runnable() {
@@ -123,6 +127,7 @@ public class VertificationGesturePwdActivity extends FragmentActivity {
                     }
                 }
                 VertificationGesturePwdActivity.this.failCount = VertificationGesturePwdActivity.this.failCount + 1;
+                LklPreferences.getInstance().putInt("gesture_fail_count", VertificationGesturePwdActivity.this.failCount);
                 if (VertificationGesturePwdActivity.this.failCount >= 5) {
                     VertificationGesturePwdActivity.clearGesturePassword();
                     LklPreferences.getInstance().putBoolean("login_out", true);

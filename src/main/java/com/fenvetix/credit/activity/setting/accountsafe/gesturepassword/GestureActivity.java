@@ -12,6 +12,7 @@ import com.fenvetix.credit.R;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.CommonEncrypt;
+import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.platform.dao.UserDao;
 import com.fenvetix.ui.module.lockpattern.LockPatternView;
 import com.fenvetix.ui.module.lockpattern.LockPreview;
@@ -134,6 +135,8 @@ public class GestureActivity extends Activity {
 
                                 user.gesturePwd = CommonEncrypt.encrypt(firstPattern);
                                 UserDao.getInstance().saveUser(user);
+                                // a new gesture starts with all five tries
+                                LklPreferences.getInstance().putInt("gesture_fail_count", 0);
                                 finish();
                             }
                         },1000);
