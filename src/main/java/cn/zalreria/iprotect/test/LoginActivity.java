@@ -30,6 +30,8 @@ import cn.zalreria.iprotect.utils.CommonUtils;
 
 import com.quanoto.sdk.R;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -58,9 +60,10 @@ public class LoginActivity extends Activity {
 
 	private String publicKeyHexAlt = "9f12f4c673804908d4db1cf1501f118eb779e7b4746c8f7c42caaeea78920bd56595fb90898e534a7ffbfd38ba7926d147d18e77912c9148ec6f81ea09e344fa9d9eff5bc0f545dd9e9820bd0fbe65a60d8ed02e52d5027f143bbfc2d79220cc068d0a3e4d9a75b9f0c2134efca99a11b961de328b986ff83da2ae9422faf021";
 
-	private String fixedKeyHex = "36589faa2cfb61d807678be9d5e15d74078b012e153ca99ba98fc22ad82fd138";
+	// The AES key and IV of the field are drawn for each screen, so no key ships with the app.
+	private String keyHex = String.format("%064x", new BigInteger(256, new SecureRandom()));
 
-	private String fixedIvHex = "e8fc8722154aded66f00e62aaea303f30833ee36f1f28339c484adef84e03769";
+	private String ivHex = String.format("%064x", new BigInteger(256, new SecureRandom()));
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -125,7 +128,7 @@ public class LoginActivity extends Activity {
 		
 		this.secureEdit.setHint("001");
 		
-		this.secureEdit.putPair(fixedKeyHex, fixedIvHex);
+		this.secureEdit.putPair(keyHex, ivHex);
 		
 		this.bindButtons();
 
