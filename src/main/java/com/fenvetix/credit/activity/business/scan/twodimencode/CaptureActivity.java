@@ -381,12 +381,14 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 				Uri uri = data.getData();
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getActivity().managedQuery(uri, proj, null, null, null);
+				// Without a row or a path column the path stays empty: scanningImage returns null
+				// and the decode-fail toast is shown, instead of an earlier picture decoded again.
+				imagePath = null;
 				if (cursor != null && cursor.moveToFirst()) {
 					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					// imagePath keeps its previous value when the cursor is null or empty, so an
-					// older path may be decoded again. If the path is empty, scanningImage returns
-					// null and the decode-fail toast is shown.
-					imagePath = cursor.getString(columnIndex);
+					if (columnIndex >= 0) {
+						imagePath = cursor.getString(columnIndex);
+					}
 				}
 
 				// 在后台线程中解析所选图片
@@ -395,34 +397,55 @@ public class CaptureActivity extends AppBaseActivity implements SurfaceHolder.Ca
 					@Override
 					public void run() {
 						try {
-							Bitmap decodeBitmap = decodeSampledBitmap(imagePath);
-							Result result = scanningImage(imagePath, decodeBitmap);
+							final Bitmap decodeBitmap = decodeSampledBitmap(imagePath);
+							final Result result = scanningImage(imagePath, decodeBitmap);
 							if (result != null) {
 								// A factor of 1 is passed because the picked image is decoded
 								// unscaled by the camera pipeline.
-								handleDecode(result, decodeBitmap, 1);
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										handleDecode(result, decodeBitmap, 1);
+									}
+								});
 							} else {
 								if (getActivity() != null && !getActivity().isFinishing()) {
-									ToastUtil.show(getActivity(), getActivity().getString(R.string.result_decode_fail));
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											ToastUtil.show(getActivity(), getActivity().getString(R.string.result_decode_fail));
+										}
+									});
 								}
 							}
 						} catch (NotFoundException e1) {
 							if (getActivity() != null && !getActivity().isFinishing()) {
-								showScanErrorDialog(getString(R.string.scan_no_two_dimen));
+								showScanErrorDialogOnUiThread(getString(R.string.scan_no_two_dimen));
 							}
 						} catch (ChecksumException e2) {
 							if (getActivity() != null && !getActivity().isFinishing()) {
-								showScanErrorDialog(getString(R.string.scan_decode_two_dimen_fail));
+								showScanErrorDialogOnUiThread(getString(R.string.scan_decode_two_dimen_fail));
 							}
 						} catch (FormatException e3) {
 							if (getActivity() != null && !getActivity().isFinishing()) {
-								showScanErrorDialog(getString(R.string.scan_decode_two_dimen_fail));
+								showScanErrorDialogOnUiThread(getString(R.string.scan_decode_two_dimen_fail));
 							}
 						} catch (Exception e) {
 							if (getActivity() != null && !getActivity().isFinishing()) {
-								showScanErrorDialog("解析失败");
+								showScanErrorDialogOnUiThread("解析失败");
 							}
 						}
+					}
+
+					// The picture is decoded on this worker; the camera and the dialog are the main
+					// thread's.
+					private void showScanErrorDialogOnUiThread(final String message) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								showScanErrorDialog(message);
+							}
+						});
 					}
 				}).start();
 				break;

@@ -13,8 +13,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.SurfaceView;
 
+import com.fenvetix.credit.AppRunner;
 import com.fenvetix.credit.R;
 import com.fenvetix.platform.activity.common.ThirdPartyWebActivity;
 import com.fenvetix.platform.bean.User;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** QR codes from the camera and the album are decoded for real and handled by the scan business type. */
@@ -92,6 +95,21 @@ public class TwoDimenScanActivityTest {
         assertTrue(page.getStringExtra("url").endsWith("&AccessChannel=koala&productCode=P1&partnerCode=C2&checkNo=a%20b"));
     }
 
+    @Test
+    public void albumPictureTheStoreHasNoPathForShowsTheDecodeFailToast() throws Exception {
+        File blank = File.createTempFile("blank", ".png");
+        FileOutputStream out = new FileOutputStream(blank);
+        Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        TwoDimenScanActivity scan = openScanner("pubpay");
+        pick(scan, MediaStoreStandIn.add(blank));
+        AppRunner.await(() -> AppRunner.visibleTexts(scan).contains(scan.getString(R.string.scan_no_two_dimen)));
+
+        // no row for this picture: the earlier picture is not decoded again
+        pick(scan, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "99"));
+        AppRunner.await(() -> scan.getString(R.string.result_decode_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static TwoDimenScanActivity openScanner(String type) throws Exception {
         Bundle business = new Bundle();
         business.putString("data", new JSONObject().put("type", type).put("title", "扫一扫").toString());
@@ -104,11 +122,15 @@ public class TwoDimenScanActivityTest {
     private static TwoDimenScanActivity scanAlbumImage(String type, String text) throws Exception {
         Uri image = MediaStoreStandIn.add(qrImage(text));
         TwoDimenScanActivity scan = openScanner(type);
+        pick(scan, image);
+        awaitFinish(scan);
+        return scan;
+    }
+
+    private static void pick(TwoDimenScanActivity scan, Uri image) {
         scan.findViewById(R.id.viewfinder_view_open_album_imageview).performClick();
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
-        awaitFinish(scan);
-        return scan;
     }
 
     /** Decoding runs on worker threads that post back to the main looper. */
