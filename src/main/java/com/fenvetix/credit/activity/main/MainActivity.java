@@ -463,9 +463,10 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
     	SearchGridViewAdapter searchAdapter = new SearchGridViewAdapter(MainActivity.this, data);
     	JSONObject config = ConfigFileManager.getInstance().loadConfig("main_advertising");
     	// When the config is not loaded yet, a background task polls for it and calls this method
-    	// again once it exists. No grid is set up until then.
+    	// again once it exists. No grid is set up until then. The poll runs on the pool, beside the
+    	// serial queue, so the avatar and logo tasks are not held behind it.
     	if (config == null) {
-    		new MiddleConfigFileAsyncTask(MainActivity.this).execute("");
+    		new MiddleConfigFileAsyncTask(MainActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
     	} else {
     		try {
     			JSONArray configArray = config.getJSONArray("config");

@@ -109,6 +109,22 @@ public class HomeTest {
     }
 
     @Test
+    public void avatarIsShownWhileTheGridWaitsForItsConfig() throws Exception {
+        signIn();
+        JSONObject set = request((h, cb) -> CommonRequestFactory.uploadAvatar(h, cb, "png", new ByteArrayInputStream(png())));
+        File config = new File(ApplicationEx.getInstance().getFilesDir(), "assets/config/main_advertising.json");
+        File aside = new File(config.getPath() + ".aside");
+        assertTrue(config.renameTo(aside));
+        MainActivity home = home();
+        openDrawer(home);
+        AppRunner.await(() -> new File(MainActivity.quanotoDir, set.getString("createTime") + ".jpeg").exists());
+
+        // the config arrives: the poll builds the grid
+        assertTrue(aside.renameTo(config));
+        AppRunner.await(() -> ((GridView) home.findViewById(R.id.id_main_search_gridview)).getAdapter() != null);
+    }
+
+    @Test
     public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
         signIn();
         MediaStoreStandIn.install();
