@@ -257,13 +257,13 @@ public class HttpRequest {
 			return;
 		}
 
-		// JSONArray and String bodies reach no handler callback; byte[] matches no branch either.
+		// JSONArray bodies reach no handler callback; byte[] matches no branch either.
 		if (body instanceof JSONObject)
 			this.handler.onSuccess((JSONObject) body);
 		else if (body instanceof JSONArray)
 			return;
 		else if (body instanceof String)
-			return;
+			this.handler.onSuccess((String) body);
 		else if (body instanceof File)
 			this.handler.onFileSuccess((File) body);
 	}

@@ -17,6 +17,8 @@ public class HttpResponseHandler {
 	public void onFinish(){}
 	public void onProgress(int byteSent, int totalLength){}
 	public void onSuccess(JSONObject response){}
+	/** The raw answer of a text request; a failed one also sets error. */
+	public void onSuccess(String response){}
 	public void onFailure(BaseException e){}
 
 	public void onFileSuccess(File file){}

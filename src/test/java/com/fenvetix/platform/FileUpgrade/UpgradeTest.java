@@ -20,6 +20,10 @@ import android.widget.TextView;
 
 import com.fenvetix.foundation.fileupgrade.FileEntity;
 import com.fenvetix.foundation.fileupgrade.FileUpgradeExternalInvoke;
+import com.fenvetix.foundation.fileupgrade.InitDownloadUrl;
+import com.fenvetix.foundation.http.HttpRequest;
+import com.fenvetix.foundation.http.HttpResponseHandler;
+import com.fenvetix.foundation.net.ERequestDataType;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.common.AppUpgradeController;
 import com.fenvetix.platform.common.AppUpgradeService;
@@ -27,6 +31,7 @@ import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.http.RequestHandler;
 import com.fenvetix.stubs.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +137,24 @@ public class UpgradeTest {
         assertEquals("com.fenvetix.credit.provider", install.getData().getAuthority());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(99));
+    }
+
+    @Test
+    public void textRequestHandsTheServersAnswerToItsHandler() throws Exception {
+        FileUpgradeManager.getInstance(); // loads the upgrade settings that give the address
+        HttpRequest request = new HttpRequest();
+        request.url = InitDownloadUrl.getInstance().getRequestUrl();
+        request.params = InitDownloadUrl.getInstance().getRequestParams();
+        request.dataType = ERequestDataType.TEXT;
+        final String[] text = new String[1];
+        request.execute(new HttpResponseHandler() {
+            @Override
+            public void onSuccess(String response) {
+                text[0] = response;
+            }
+        });
+        waitFor(() -> text[0] != null);
+        assertEquals("000000", new JSONObject(text[0]).getString("retCode"));
     }
 
     private void write(String name, String text) throws Exception {
