@@ -117,6 +117,10 @@ public class BankcardScanView extends View {
 
         possibleResultPoints = new ArrayList<ResultPoint>(5);
     }
+    public void setCameraManager(CameraManager cameraManager) {
+        this.cameraManager = cameraManager;
+    }
+
     /** 矩形边框四周的可能结果点 */
     private List possibleResultPoints;
     /** 现在的较小规模的可能结果点 */
