@@ -92,9 +92,9 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 						public final void onRequest(HttpRequest request) {
 							super.onRequest(request);
-							// The next screen opens from onRequest, only if captchaLoaded is
-							// already true when the request starts. A result arriving later does
-							// not navigate.
+							// onRequest is the finish notification, after onSuccess or onFailure,
+							// so the next screen opens only when the server accepted the phone
+							// and captcha.
 							if (captchaLoaded) {
 								Intent intent=new Intent(
 										ForgotPasswordActivity.this,
