@@ -7,9 +7,12 @@ import com.fenvetix.foundation.cordova.cordova.CordovaPlugin;
 import com.fenvetix.foundation.util.LogUtil;
 import com.fenvetix.foundation.util.StringUtil;
 import com.fenvetix.platform.common.PackageFileManager;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -20,6 +23,8 @@ public class FileHandlePlugin extends CordovaPlugin {
     private final String deleteFileAction;
     private final String fileExistAction;
     private final String copyFileAction;
+    /** Picasso holds a target only weakly: each download's target is kept here until it answers. */
+    final List<Target> imageTargets = new ArrayList<Target>();
 
     public FileHandlePlugin() {
         imageDownloadAction = "imageDownload";

@@ -20,6 +20,7 @@ class ImageDownloadTarget implements Target {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        owner.plugin.imageTargets.remove(this);
         String aimSavePath = FileHandlePlugin.resolvePath(owner.savePath);
         try {
             if (StringUtil.isNotBlank(aimSavePath) && bitmap != null) {
@@ -50,6 +51,7 @@ class ImageDownloadTarget implements Target {
 
     @Override
     public final void onBitmapFailed(Drawable errorDrawable) {
+        owner.plugin.imageTargets.remove(this);
         owner.callback.error("下载失败");
     }
 

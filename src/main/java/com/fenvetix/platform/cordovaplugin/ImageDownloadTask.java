@@ -22,6 +22,8 @@ class ImageDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        Picasso.with(activity).load(imageUrl).into(new ImageDownloadTarget(this));
+        ImageDownloadTarget target = new ImageDownloadTarget(this);
+        plugin.imageTargets.add(target);
+        Picasso.with(activity).load(imageUrl).into(target);
     }
 }

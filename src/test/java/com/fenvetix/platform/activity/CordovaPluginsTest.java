@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -58,9 +62,17 @@ public class CordovaPluginsTest {
 
     /** Calls the plugin; returns what the page's callback receives, or throws if the error callback gets it. */
     private Object call(String service, String action, Object... args) throws Exception {
+        return answer(exec(service, action, args));
+    }
+
+    private String exec(String service, String action, Object... args) throws Exception {
         String id = "cb" + ++calls;
         PluginManager bridge = (PluginManager) shadowOf(screen.webView).getJavascriptInterface("_cordovaNative");
         bridge.exec(service, action, id, new JSONArray(args).toString());
+        return id;
+    }
+
+    private Object answer(String id) throws Exception {
         String answer = "cordova.callbackFromNative(\"" + id + "\",";
         String js = "";
         for (int i = 0; i < 300 && !js.startsWith(answer); i++) {
@@ -211,6 +223,25 @@ public class CordovaPluginsTest {
         assertEquals("data:image/jpeg;base64," + Base64.encodeToString("png".getBytes(), Base64.NO_WRAP),
                 answer.getString("base64"));
         assertEquals("png", new String(Files.readAllBytes(image.toPath())));
+    }
+
+    @Test
+    public void imageDownloadSavesThePictureThoughACollectionComesFirst() throws Exception {
+        openAppPage();
+        new File(PackageFileManager.getInstance().getImagesDir()).mkdirs();
+        File picture = File.createTempFile("picture", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String id = exec("FileHandlePlugin", "imageDownload", Uri.fromFile(picture).toString(), "images/saved.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the download has started; the image library holds its target only weakly
+        for (WeakReference<Object> probe = new WeakReference<>(new Object()); probe.get() != null; ) {
+            System.gc();
+        }
+
+        answer(id);
+        assertTrue(new File(PackageFileManager.getInstance().getImagesDir(), "saved.png").length() > 0);
     }
 
     @Test
