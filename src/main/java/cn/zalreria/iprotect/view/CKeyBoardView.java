@@ -28,7 +28,8 @@ public class CKeyBoardView extends GLSurfaceView {
     private CEditText editText;
     private InputValidator validator;
     private KeyInputCallback callback;
-    private KeyBoardDialog dialog;
+    /** The dialog the keyboard is shown in, set by that dialog; a closing key dismisses it. */
+    KeyBoardDialog dialog;
     private Vibrator vibrator = null;
     private short mode = 0;
     private final String tag = "CKeyBoardView";
@@ -108,7 +109,7 @@ public class CKeyBoardView extends GLSurfaceView {
                             }
                         } else if (null != validator && validator.isValid()) {
                             // With no edit text, the dialog is dismissed only when a validator is
-                            // present and passes. It must be set before this branch is reached.
+                            // present and passes.
                             dialog.dismiss();
                         }
                         // Validator and callback are cleared whether or not the keyboard closed.

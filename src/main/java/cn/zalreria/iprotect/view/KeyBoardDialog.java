@@ -14,6 +14,8 @@ public class KeyBoardDialog extends Dialog {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-		setContentView(new CKeyBoardView(context));
+		CKeyBoardView keyBoardView = new CKeyBoardView(context);
+		keyBoardView.dialog = this;
+		setContentView(keyBoardView);
 	}
 }
