@@ -25,7 +25,7 @@ public class PrintMacCommand extends BaseMessage {
         this.configureMac(PrintContext.defaultContext());
         try {
 
-            this.data = data.getBytes("");
+            this.data = data.getBytes("GBK");
         } catch (UnsupportedEncodingException e) {
             throw new DeviceRTException(-105, e.getMessage(), e);
         }

@@ -6,6 +6,7 @@ import com.newland.me11.mtype.module.common.printer.ThrowType;
 public class PrintThrowCommand extends BaseMessage {
     public PrintThrowCommand(ThrowType throwType, int distance) {
         super();
+        this.throwType = throwType;
         this.distance = distance;
     }
 

@@ -13,7 +13,7 @@ public class StringSerializer implements TypeCodec {
     @Override
     public byte[] serialize(Object obj) throws UnsupportedEncodingException {
         if (obj instanceof String) {
-            return obj.toString().getBytes("");
+            return obj.toString().getBytes("GBK");
         } else {
             throw new IllegalArgumentException("StringSerializer not support type:" + obj.getClass());
         }

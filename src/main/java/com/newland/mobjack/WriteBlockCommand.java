@@ -18,7 +18,7 @@ public class WriteBlockCommand extends BaseMessage {
     /**
      * 写入数据
      */
-    @Field(name = "Data", index = 0, maxLen = 4, minLen = 4, codec = BytesCodec.class)
+    @Field(name = "Data", index = 1, maxLen = 4, minLen = 4, codec = BytesCodec.class)
     private byte[] data;
 
 }

@@ -72,6 +72,8 @@ final class FrameProcessor {
         if (result == null) {
             result = new StatusCode(-1, "");
         } else if (result.val != -3) {
+            // a copy takes the mapped code, so the shared status constant keeps its own
+            result = new StatusCode(result.val, result.name);
             if (result.val > -4) {
                 result.val = -2;
             } else if ("".equals(StatusCode.getStatusCodeByVal((byte) result.val).name)) {

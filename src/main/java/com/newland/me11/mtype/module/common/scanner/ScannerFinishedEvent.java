@@ -18,10 +18,10 @@ public class ScannerFinishedEvent extends AbstractProcessDeviceEvent {
 	}
 
 	/**
-	 * This path keeps rslt null and carries the Throwable; the state passed is still SUCCESS.
+	 * A failed scan: rslt stays null and the event carries the Throwable.
 	 */
 	public ScannerFinishedEvent(Throwable t) {
-		super("EVENT_SCANNER_FINISH", ProcessState.SUCCESS, t);
+		super("EVENT_SCANNER_FINISH", ProcessState.FAILED, t);
 	}
 	
 	
