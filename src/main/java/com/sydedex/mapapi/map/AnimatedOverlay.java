@@ -15,8 +15,9 @@ class AnimatedOverlay extends RepeatTask {
 	int frameIndex;
 	private MapContext mapHost;
 
-	protected AnimatedOverlay() {
+	protected AnimatedOverlay(MapContext mapHost) {
 		super(0, 0);
+		this.mapHost = mapHost;
 	}
 
 	@Override

@@ -9,8 +9,9 @@ import android.hardware.SensorManager;
  * Feeds orientation sensor events to a listener while the layer is active.
  */
 class OrientationListener extends MapLayer2 {
-    public OrientationListener(MapContext mapContext, Context ctx) {
+    public OrientationListener(MapContext mapContext, Context ctx, SensorEventListener listener) {
 		super(mapContext);
+		this.listener = listener;
 		this.sensorManager = ((SensorManager) ctx
 				.getSystemService("sensor"));
 
@@ -25,7 +26,7 @@ class OrientationListener extends MapLayer2 {
 
 	@Override
 	public final void onPause() {
-		// With no listener set, nothing is registered or unregistered; failures are ignored.
+		// Failures to unregister are ignored.
 		if (this.listener != null)
 			try {
 				this.sensorManager.unregisterListener(this.listener);

@@ -10,10 +10,10 @@ public final class PoiPagedResult
   public PoiPageInfo pageInfo;
 
   /**
-   * Only resultCount decides this; items may be non-empty while this still reports no results.
+   * Whether the page holds any items.
    */
   public final boolean hasResults()
   {
-    return this.resultCount > 0;
+    return this.items != null && !this.items.isEmpty();
   }
 }
