@@ -32,6 +32,8 @@ import com.fenvetix.ui.module.lockpattern.LockPatternView;
 import java.util.List;
 
 public class VertificationGesturePwdActivity extends FragmentActivity {
+    /** Wrong draws of the stored gesture, kept across a rotation or a restart. */
+    public static final String FAIL_COUNT_KEY = "gesture_fail_count";
     TextView descriptionView;
     int failCount = 0;
     Handler handler = new Handler();
@@ -49,7 +51,7 @@ public class VertificationGesturePwdActivity extends FragmentActivity {
         User user = ApplicationEx.getInstance().session.user;
         user.gesturePwd = "";
         UserDao.getInstance().saveUserWithGesture(user);
-        LklPreferences.getInstance().putInt("gesture_fail_count", 0);
+        LklPreferences.getInstance().putInt(FAIL_COUNT_KEY, 0);
     }
 
     @Override
@@ -64,8 +66,8 @@ public class VertificationGesturePwdActivity extends FragmentActivity {
         this.lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern_view);
         this.descriptionView = (TextView) findViewById(R.id.tv_des);
         this.photoView = (ImageView) findViewById(R.id.photo);
-        // Wrong draws are kept across a rotation or a restart, so the five tries can't be renewed.
-        this.failCount = LklPreferences.getInstance().getInt("gesture_fail_count");
+        // The five tries are not renewed by a rotation or a restart.
+        this.failCount = LklPreferences.getInstance().getInt(FAIL_COUNT_KEY);
         User user2 = ApplicationEx.getInstance().session.user;
         if (user2 != null) {
             String phoneNumber = user2.mobilePhone;
@@ -111,7 +113,7 @@ public class VertificationGesturePwdActivity extends FragmentActivity {
                         ps = buffer.toString();
                     }
                     if (CommonEncrypt.encrypt(ps).equals(ApplicationEx.getInstance().session.user.gesturePwd)) {
-                        LklPreferences.getInstance().putInt("gesture_fail_count", 0);
+                        LklPreferences.getInstance().putInt(FAIL_COUNT_KEY, 0);
                         VertificationGesturePwdActivity.this.descriptionView.setTextColor(VertificationGesturePwdActivity.this.getResources().getColor(R.color.white));
                         VertificationGesturePwdActivity.this.descriptionView.setText("");
                         VertificationGesturePwdActivity.this.handler.postDelayed(new Runnable() {
@@ -127,7 +129,7 @@ public class VertificationGesturePwdActivity extends FragmentActivity {
                     }
                 }
                 VertificationGesturePwdActivity.this.failCount = VertificationGesturePwdActivity.this.failCount + 1;
-                LklPreferences.getInstance().putInt("gesture_fail_count", VertificationGesturePwdActivity.this.failCount);
+                LklPreferences.getInstance().putInt(FAIL_COUNT_KEY, VertificationGesturePwdActivity.this.failCount);
                 if (VertificationGesturePwdActivity.this.failCount >= 5) {
                     VertificationGesturePwdActivity.clearGesturePassword();
                     LklPreferences.getInstance().putBoolean("login_out", true);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvetix.credit.R;
+import com.fenvetix.credit.activity.VertificationGesturePwdActivity;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.CommonEncrypt;
@@ -136,7 +137,7 @@ public class GestureActivity extends Activity {
                                 user.gesturePwd = CommonEncrypt.encrypt(firstPattern);
                                 UserDao.getInstance().saveUser(user);
                                 // a new gesture starts with all five tries
-                                LklPreferences.getInstance().putInt("gesture_fail_count", 0);
+                                LklPreferences.getInstance().putInt(VertificationGesturePwdActivity.FAIL_COUNT_KEY, 0);
                                 finish();
                             }
                         },1000);
