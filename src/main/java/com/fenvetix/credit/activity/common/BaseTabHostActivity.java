@@ -1,5 +1,6 @@
 package com.fenvetix.credit.activity.common;
 
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,7 +87,10 @@ public abstract class BaseTabHostActivity extends BaseActivity implements TabHos
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        this.activityManager.getActivity(this.currentTag);
+        Activity currentActivity = this.activityManager.getActivity(this.currentTag);
+        if (currentActivity instanceof OnTabActivityListener) {
+            ((OnTabActivityListener) currentActivity).onTabActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
