@@ -257,11 +257,12 @@ public class HttpRequest {
 			return;
 		}
 
-		// JSONArray bodies reach no handler callback; byte[] matches no branch either.
 		if (body instanceof JSONObject)
 			this.handler.onSuccess((JSONObject) body);
 		else if (body instanceof JSONArray)
-			return;
+			this.handler.onSuccess((JSONArray) body);
+		else if (body instanceof byte[])
+			this.handler.onSuccess((byte[]) body);
 		else if (body instanceof String)
 			this.handler.onSuccess((String) body);
 		else if (body instanceof File)

@@ -5,6 +5,7 @@ import com.fenvetix.foundation.net.Header;
 
 import java.io.File;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 @Deprecated
@@ -19,6 +20,10 @@ public class HttpResponseHandler {
 	public void onSuccess(JSONObject response){}
 	/** The raw answer of a text request; a failed one also sets error. */
 	public void onSuccess(String response){}
+	/** A JSON answer whose retData is an array. */
+	public void onSuccess(JSONArray response){}
+	/** The bytes of a binary request. */
+	public void onSuccess(byte[] data){}
 	public void onFailure(BaseException e){}
 
 	public void onFileSuccess(File file){}

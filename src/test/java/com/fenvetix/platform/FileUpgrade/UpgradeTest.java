@@ -1,5 +1,6 @@
 package com.fenvetix.platform.FileUpgrade;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +32,7 @@ import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.http.RequestHandler;
 import com.fenvetix.stubs.StubServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +157,33 @@ public class UpgradeTest {
         });
         waitFor(() -> text[0] != null);
         assertEquals("000000", new JSONObject(text[0]).getString("retCode"));
+    }
+
+    @Test
+    public void arrayAndBinaryAnswersReachTheirHandler() throws Exception {
+        byte[] list = "{\"retCode\":\"000000\",\"retData\":[\"a\",\"b\"]}".getBytes("UTF-8");
+        final Object[] answers = new Object[2];
+        HttpRequest json = new HttpRequest();
+        json.url = StubServer.publish("list.json", list, "application/json");
+        json.dataType = ERequestDataType.JSON;
+        json.execute(new HttpResponseHandler() {
+            @Override
+            public void onSuccess(JSONArray response) {
+                answers[0] = response;
+            }
+        });
+        HttpRequest binary = new HttpRequest();
+        binary.url = json.url;
+        binary.dataType = ERequestDataType.BINARY;
+        binary.execute(new HttpResponseHandler() {
+            @Override
+            public void onSuccess(byte[] data) {
+                answers[1] = data;
+            }
+        });
+        waitFor(() -> answers[0] != null && answers[1] != null);
+        assertEquals("b", ((JSONArray) answers[0]).getString(1));
+        assertArrayEquals(list, (byte[]) answers[1]);
     }
 
     private void write(String name, String text) throws Exception {
