@@ -155,7 +155,7 @@ public class DraggableGridView extends ViewGroup implements Handler.Callback,
      */
     public DraggableGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnTouchListener(this);
+        super.setOnTouchListener(this);
         super.setOnClickListener(this);
         setOnLongClickListener(this);
 
@@ -215,6 +215,12 @@ public class DraggableGridView extends ViewGroup implements Handler.Callback,
         // The grid's own listener was set through super in the constructor and stays registered.
         // An external listener is stored and called from onClick instead.
         externalClickListener = listener;
+    }
+
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        // As with clicks: the grid's own listener stays, and it asks this one first.
+        externalTouchListener = listener;
     }
 
     @Override
