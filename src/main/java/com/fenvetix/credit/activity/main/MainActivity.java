@@ -93,6 +93,8 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
     ImageView[] pointViews = null;
     private ImageView currentPointView = null;
     boolean autoScroll = true;
+    /** Set at destroy; ends the banner's scroll thread. */
+    volatile boolean destroyed = false;
     AtomicInteger currentPage = new AtomicInteger(0);
     final boolean kitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     
@@ -268,10 +270,10 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						// This thread runs for as long as the process lives and is never stopped.
-						// It only posts page indices through pageHandler, so the pager itself is
-						// always touched on the main thread.
-						while (true) {
+						// This thread runs until the screen is destroyed. It only posts page
+						// indices through pageHandler, so the pager itself is always touched on
+						// the main thread.
+						while (!destroyed) {
 							if (autoScroll) {
 								pageHandler.sendEmptyMessage(currentPage.get());// 更新界面
 								// The counter is advanced only after the page message is queued,
@@ -604,6 +606,7 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         XiaoMiDolbyUtil xiaoMiDolbyUtil = XiaoMiDolbyUtil.getInstance(this);
         try {
         	// Unregistering is wrapped in a try block because the receiver may not be registered,
@@ -667,6 +670,10 @@ public class MainActivity extends AppBaseActivity implements OnClickListener {
     }
     
     private void uploadAvatar(String fileExt, final Bitmap bmp) {
+    	// A crop that left no readable picture has nothing to upload.
+    	if (bmp == null) {
+    		return;
+    	}
     	ByteArrayOutputStream compressedBitmapStream = new ByteArrayOutputStream();
     	// JPEG at quality 100 is used for the upload. The same bitmap is saved locally again if
     	// the upload succeeds.

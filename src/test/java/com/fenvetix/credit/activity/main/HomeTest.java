@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -142,8 +143,12 @@ public class HomeTest {
         IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(Uri.fromFile(picture), crop.intent.getData());
+        // a crop app that left no file leaves nothing to upload
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertTrue(cropped.delete());
+        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         // the crop app writes its square where it was told to
-        write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), png());
+        write(cropped, png());
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         AppRunner.await(() -> !LklPreferences.getInstance().getString("KEY_HEAD_IMAGE").isEmpty());
 
@@ -168,6 +173,15 @@ public class HomeTest {
         JSONObject data = new JSONObject(business.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
         assertEquals("1", data.getString("productId"));
         assertEquals("banner", data.getString("channel"));
+    }
+
+    @Test
+    public void bannerScrollingEndsWithTheScreen() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRunner.await(() -> screen.get().currentPage.get() > 0);
+        int running = bannerThreads();
+        screen.pause().stop().destroy();
+        AppRunner.await(() -> bannerThreads() == running - 1);
     }
 
     @Test
@@ -233,6 +247,20 @@ public class HomeTest {
         assertStarted(SplashActivity.class, transit);
         assertTrue(ApplicationEx.getInstance().session.loggedIn);
         assertEquals(PHONE, UserDao.getInstance().loadUser().mobilePhone);
+    }
+
+    /** Threads running a run() of one of MainActivity's inner classes: the banner's scroll thread. */
+    private static int bannerThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(MainActivity.class.getName() + "$") && frame.getMethodName().equals("run")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 
     private static MainActivity home() {
