@@ -85,8 +85,8 @@ public class GetPictureFromAlbumActivity extends BaseActivity
     }
 
     /**
-     * Opening the album is gated on the camera permission and a mounted SD card; either failure
-     * shows an alert instead.
+     * Opening the album is gated on the storage read permission and a mounted SD card; either
+     * failure shows an alert instead.
      */
     private void pickPicture() {
         boolean openAlbum = true;
@@ -94,7 +94,7 @@ public class GetPictureFromAlbumActivity extends BaseActivity
 
         PackageManager pm = getPackageManager();
         boolean permission = (PackageManager.PERMISSION_GRANTED
-                == pm.checkPermission("android.permission.CAMERA", getPackageName()));
+                == pm.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()));
 
         if (!permission) {
             msg = getString(R.string.plat_open_album_reminder);

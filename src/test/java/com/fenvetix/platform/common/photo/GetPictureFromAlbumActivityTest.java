@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -18,6 +21,9 @@ import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.stubs.MediaStoreStandIn;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -71,6 +77,20 @@ public class GetPictureFromAlbumActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(origin.getString("path"));
         assertEquals(120, saved.getWidth());
         assertEquals(80, saved.getHeight());
+    }
+
+    @Test
+    public void albumOpensWithoutTheCameraPermission() throws Exception {
+        PackageManager pm = app.getPackageManager();
+        PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        List<String> permissions = new ArrayList<>(Arrays.asList(info.requestedPermissions));
+        permissions.remove(Manifest.permission.CAMERA);
+        info.requestedPermissions = permissions.toArray(new String[0]);
+        shadowOf(pm).installPackage(info);
+
+        GetPictureFromAlbumActivity screen = Robolectric.buildActivity(GetPictureFromAlbumActivity.class,
+                new Intent(app, GetPictureFromAlbumActivity.class)).setup().get();
+        assertEquals(Intent.ACTION_PICK, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
