@@ -11,8 +11,6 @@ import com.fenvetix.foundation.cordova.cordova.CordovaPlugin;
 import com.fenvetix.foundation.util.ImageUtil;
 import com.fenvetix.platform.sns.SharePlatformActivity;
 
-import java.io.ByteArrayOutputStream;
-
 import org.json.JSONObject;
 
 /**
@@ -50,10 +48,10 @@ public class SNSPlugin extends CordovaPlugin {
                         // Copies the cache into a new bitmap; the cache is still enabled
                         // afterwards.
                         Bitmap bp = Bitmap.createBitmap(v.getDrawingCache());
-                        ByteArrayOutputStream output = new ByteArrayOutputStream();
-                        // Quality 100 gives the largest JPEG, all of which travels as an intent
-                        // extra.
-                        bp.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                        // The JPEG travels as a file, since a full-screen picture can be larger
+                        // than an intent may carry; the extra names the file.
+                        String viewPath = cordova.getActivity().getCacheDir() + "/sharePic.jpg";
+                        ImageUtil.saveBitmap(bp, viewPath, Bitmap.CompressFormat.JPEG);
 
                         Intent SHARE_APP = new Intent(cordova.getActivity(),
                                 SharePlatformActivity.class);
@@ -61,8 +59,7 @@ public class SNSPlugin extends CordovaPlugin {
                                 jsonObject.toString());
                         // bp was already used above, so this check never changes the outcome.
                         if (bp != null) {
-                            SHARE_APP.putExtra("view",
-                                    output.toByteArray());
+                            SHARE_APP.putExtra("view", viewPath);
                         }
                         cordova.getActivity().startActivity(SHARE_APP);
                     }

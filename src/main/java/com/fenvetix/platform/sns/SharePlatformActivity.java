@@ -101,13 +101,12 @@ public class SharePlatformActivity extends Activity {
                 if (params.has("printScreen")) {
                     printscreen = params.optBoolean("printScreen");
                 }
-                // When printScreen is true, the "view" byte-array extra replaces any path or URL.
+                // When printScreen is true, the picture file the "view" extra names replaces any
+                // path or URL.
                 // Failures are swallowed and no image is set.
                 if (printscreen) {
                     try {
-                        byte[] bis = intent.getByteArrayExtra("view");
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(bis, 0,
-                                bis.length);
+                        Bitmap bitmap = BitmapFactory.decodeFile(intent.getStringExtra("view"));
                         if (bitmap != null) {
                             sns.setViewToShare(bitmap);
                         }
