@@ -1,7 +1,7 @@
 package com.newland.mobjack;
 
 /**
- * Both fields are eight bytes wide and declare index 0.
+ * Both fields are eight bytes wide: unused space first, then used space.
  */
 @RecordSpec
 public class DiskSpaceCommandResponse extends Response2 {
@@ -9,7 +9,7 @@ public class DiskSpaceCommandResponse extends Response2 {
     @FieldSpec(description = "未使用磁盘空间", index = 0, maxLength = 8, length = 8, codec = EightByteIntSerializer.class)
     private int unusedSpace;
 
-    @FieldSpec(description = "使用磁盘空间", index = 0, maxLength = 8, length = 8, codec = EightByteIntSerializer.class)
+    @FieldSpec(description = "使用磁盘空间", index = 1, maxLength = 8, length = 8, codec = EightByteIntSerializer.class)
     private int usedSpace;
 
     public int getUsedSpace(){

@@ -5,7 +5,9 @@ import com.newland.me11.mtype.util.ISOUtils;
 public class HexStringSerializer implements TypeCodec {
     @Override
     public Object deserialize(byte[] data, int offset, int len) {
-        return ISOUtils.hexString(data);
+        byte[] val = new byte[len];
+        System.arraycopy(data, offset, val, 0, len);
+        return ISOUtils.hexString(val);
     }
 
     @Override

@@ -36,11 +36,11 @@ public final class MsrDelegate extends SwiperBase {
 	}
 
 	/**
-	 * Unlike the other methods this has no null check and fails after release.
+	 * After release there is no reader, which reads as idle, as a stopped one does.
 	 */
 	@Override
 	public final MsrStatus getStatus() {
-		return delegate.getStatus();
+		return null != delegate ? delegate.getStatus() : MsrStatus.STATUS_IDLE;
 	}
 
 	@Override

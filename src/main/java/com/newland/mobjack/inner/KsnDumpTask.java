@@ -3,7 +3,8 @@ package com.newland.mobjack.inner;
 import com.fenvetix.cswiper3.CSwiperController.CSwiperStateChangedListener;
 
 /**
- * Formats the payload as uppercase hex, two digits per byte, then clears the card data.
+ * Formats the payload as uppercase hex, two digits per byte, and masks the card number, then clears
+ * the card data.
  */
 class KsnDumpTask implements Runnable {
 	final CSwiperReader owner;
@@ -22,10 +23,10 @@ class KsnDumpTask implements Runnable {
 				// A null payload yields an empty string instead of a NullPointerException.
 				for (int i = 0; data.payload != null && i < data.payload.length; i++)
 					sb.append(String.format("%02X", data.payload[i]));
-				data.clear();
+				data.getMaskedCardNumber();
 			}
 		}
 		// Runs even with no listener or no card data.
-		owner.session.clearSession();
+		SwipeHandler.clearCardData(owner.session);
 	}
 }

@@ -20,10 +20,10 @@ class DumpResponseTask implements Runnable {
             if (cardInfo != null) {
                 CSwiperController.CSwiperStateChangedListener cSwiperStateChangedListener = this.device.listener;
                 StringBuffer stringBuffer = new StringBuffer();
-                for (int i = 0; cardInfo.encryptedData != null && i < cardInfo.encryptedData.length; i++) {
-                    stringBuffer.append(String.format("%02X", Byte.valueOf(cardInfo.encryptedData[i])));
+                for (int i = 0; cardInfo.cardsecond != null && i < cardInfo.cardsecond.length; i++) {
+                    stringBuffer.append(String.format("%02X", Byte.valueOf(cardInfo.cardsecond[i])));
                 }
-                cardInfo.formatMaskedNumber();
+                cardInfo.getMaskedCardNo();
             }
         }
         FrameProcessor.access$2300(this.device.session);

@@ -306,6 +306,11 @@ final class FrameProcessor {
                             this.handler.post(this.controller.decodingTask);
                             this.cardInfo = new CardInfo();
                             startTimer(3, -1L);
+                            int frameLength = (((packet[1] & 0xff) << 8) | (packet[2] & 0xff)) + 5;
+                            if (frameLength > packet.length) {
+                                onSwipeResult(StatusCode.DATA_LENGTH_ERROR);
+                                return;
+                            }
                             String head = String.format("", packet[5], packet[6], packet[7], packet[8], packet[9],
                                     packet[10], packet[11], packet[12]);
                             int pos = 21;
@@ -319,11 +324,6 @@ final class FrameProcessor {
                             this.cardInfo.cardIVN = ivn;
                             int cardLength = packet[pos++] & 0xff;
                             int digitCount = packet[pos++] & 0xff;
-                            int frameLength = (((packet[1] & 0xff) << 8) | (packet[2] & 0xff)) + 5;
-                            if (frameLength > packet.length) {
-                                onSwipeResult(StatusCode.DATA_LENGTH_ERROR);
-                                return;
-                            }
                             this.cardInfo.cardLength = cardLength;
                             digitCount -= 4;
                             try {
