@@ -17,6 +17,8 @@ import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 public final class CommonProtoBuf$Common$Builder extends GeneratedMessage$Builder
    implements CommonProtoBuf$CommonOrBuilder {
  private int bitField0;
@@ -30,7 +32,7 @@ public final class CommonProtoBuf$Common$Builder extends GeneratedMessage$Builde
  }
 
  @Override
- public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+ public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
    return mergeFrom(input, extensionRegistry);
  }
 
@@ -45,7 +47,7 @@ public final class CommonProtoBuf$Common$Builder extends GeneratedMessage$Builde
  }
 
  @Override
- public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+ public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
    return mergeFrom(input, extensionRegistry);
  }
 
@@ -60,7 +62,7 @@ public final class CommonProtoBuf$Common$Builder extends GeneratedMessage$Builde
  }
 
  @Override
- public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+ public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
    return mergeFrom(input, extensionRegistry);
  }
 
@@ -229,7 +231,7 @@ public final class CommonProtoBuf$Common$Builder extends GeneratedMessage$Builde
 
  private CommonProtoBuf$Common$Builder mergeFrom(
      CodedInputStream input,
-     ExtensionRegistryLite extensionRegistry) {
+     ExtensionRegistryLite extensionRegistry) throws IOException {
    UnknownFieldSet$Builder unknownFields =
      UnknownFieldSet.a(c);
    while (true) {

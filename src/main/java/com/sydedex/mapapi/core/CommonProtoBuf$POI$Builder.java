@@ -15,6 +15,8 @@ import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 public final class CommonProtoBuf$POI$Builder extends GeneratedMessage$Builder
    implements CommonProtoBuf$POIOrBuilder {
  private int bitField0;
@@ -46,7 +48,7 @@ public final class CommonProtoBuf$POI$Builder extends GeneratedMessage$Builder
  }
 
  @Override
- public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+ public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
    return mergeFrom(input, extensionRegistry);
  }
 
@@ -61,7 +63,7 @@ public final class CommonProtoBuf$POI$Builder extends GeneratedMessage$Builder
  }
 
  @Override
- public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+ public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
    return mergeFrom(input, extensionRegistry);
  }
 
@@ -76,7 +78,7 @@ public final class CommonProtoBuf$POI$Builder extends GeneratedMessage$Builder
  }
 
  @Override
- public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+ public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
    return mergeFrom(input, extensionRegistry);
  }
 
@@ -463,7 +465,7 @@ public final class CommonProtoBuf$POI$Builder extends GeneratedMessage$Builder
 
  private CommonProtoBuf$POI$Builder mergeFrom(
      CodedInputStream input,
-     ExtensionRegistryLite extensionRegistry) {
+     ExtensionRegistryLite extensionRegistry) throws IOException {
    UnknownFieldSet$Builder unknownFields =
      UnknownFieldSet.a(c);
    while (true) {

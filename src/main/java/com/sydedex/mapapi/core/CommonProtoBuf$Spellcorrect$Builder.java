@@ -18,6 +18,8 @@ import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 import com.google.protobuf.UnmodifiableLazyStringList;
 
+import java.io.IOException;
+
 public final class CommonProtoBuf$Spellcorrect$Builder extends GeneratedMessage$Builder
    implements CommonProtoBuf$SpellcorrectOrBuilder {
  private int bitField0;
@@ -28,7 +30,7 @@ public final class CommonProtoBuf$Spellcorrect$Builder extends GeneratedMessage$
  }
 
  @Override
- public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+ public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
    return mergeFrom(input, extensionRegistry);
  }
 
@@ -43,7 +45,7 @@ public final class CommonProtoBuf$Spellcorrect$Builder extends GeneratedMessage$
  }
 
  @Override
- public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+ public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
    return mergeFrom(input, extensionRegistry);
  }
 
@@ -58,7 +60,7 @@ public final class CommonProtoBuf$Spellcorrect$Builder extends GeneratedMessage$
  }
 
  @Override
- public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+ public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
    return mergeFrom(input, extensionRegistry);
  }
 
@@ -167,7 +169,7 @@ public final class CommonProtoBuf$Spellcorrect$Builder extends GeneratedMessage$
 
  private CommonProtoBuf$Spellcorrect$Builder mergeFrom(
      CodedInputStream input,
-     ExtensionRegistryLite extensionRegistry) {
+     ExtensionRegistryLite extensionRegistry) throws IOException {
    UnknownFieldSet$Builder unknownFields =
      UnknownFieldSet.a(c);
    while (true) {

@@ -15,6 +15,8 @@ import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 public final class RGCProtoBuf$RGCItem$Builder extends
     GeneratedMessage$Builder
     implements RGCProtoBuf$RGCItemOrBuilder {
@@ -34,7 +36,7 @@ public final class RGCProtoBuf$RGCItem$Builder extends
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream stream, ExtensionRegistryLite lite) {
+  public final AbstractMessage$Builder a(CodedInputStream stream, ExtensionRegistryLite lite) throws IOException {
     return mergeFromStream(stream, lite);
   }
 
@@ -49,7 +51,7 @@ public final class RGCProtoBuf$RGCItem$Builder extends
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream stream, ExtensionRegistryLite lite) {
+  public final AbstractMessageLite$Builder b(CodedInputStream stream, ExtensionRegistryLite lite) throws IOException {
     return mergeFromStream(stream, lite);
   }
 
@@ -64,7 +66,7 @@ public final class RGCProtoBuf$RGCItem$Builder extends
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream stream, ExtensionRegistryLite lite) {
+  public final MessageLite$Builder c(CodedInputStream stream, ExtensionRegistryLite lite) throws IOException {
     return mergeFromStream(stream, lite);
   }
 
@@ -202,7 +204,7 @@ public final class RGCProtoBuf$RGCItem$Builder extends
   }
 
   private RGCProtoBuf$RGCItem$Builder mergeFromStream(CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(
         c);
     while (true) {

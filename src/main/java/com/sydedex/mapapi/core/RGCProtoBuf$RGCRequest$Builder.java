@@ -18,6 +18,8 @@ import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 public final class RGCProtoBuf$RGCRequest$Builder extends
 				GeneratedMessage$Builder
                 implements RGCProtoBuf$RGCRequestOrBuilder {
@@ -47,7 +49,7 @@ public final class RGCProtoBuf$RGCRequest$Builder extends
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream stream, ExtensionRegistryLite lite) {
+  public final AbstractMessage$Builder a(CodedInputStream stream, ExtensionRegistryLite lite) throws IOException {
     return mergeFromStream(stream, lite);
   }
 
@@ -62,7 +64,7 @@ public final class RGCProtoBuf$RGCRequest$Builder extends
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream stream, ExtensionRegistryLite lite) {
+  public final AbstractMessageLite$Builder b(CodedInputStream stream, ExtensionRegistryLite lite) throws IOException {
     return mergeFromStream(stream, lite);
   }
 
@@ -77,7 +79,7 @@ public final class RGCProtoBuf$RGCRequest$Builder extends
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream stream, ExtensionRegistryLite lite) {
+  public final MessageLite$Builder c(CodedInputStream stream, ExtensionRegistryLite lite) throws IOException {
     return mergeFromStream(stream, lite);
   }
 
@@ -432,7 +434,7 @@ public final class RGCProtoBuf$RGCRequest$Builder extends
   }
 
   private RGCProtoBuf$RGCRequest$Builder mergeFromStream(CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(
         c);
     while (true) {

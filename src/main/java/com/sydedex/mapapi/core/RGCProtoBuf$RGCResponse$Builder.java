@@ -17,6 +17,7 @@ import com.google.protobuf.RepeatedFieldBuilder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,7 +50,7 @@ public final class RGCProtoBuf$RGCResponse$Builder extends
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream stream, ExtensionRegistryLite lite) {
+  public final AbstractMessage$Builder a(CodedInputStream stream, ExtensionRegistryLite lite) throws IOException {
     return mergeFromStream(stream, lite);
   }
 
@@ -64,7 +65,7 @@ public final class RGCProtoBuf$RGCResponse$Builder extends
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream stream, ExtensionRegistryLite lite) {
+  public final AbstractMessageLite$Builder b(CodedInputStream stream, ExtensionRegistryLite lite) throws IOException {
     return mergeFromStream(stream, lite);
   }
 
@@ -79,7 +80,7 @@ public final class RGCProtoBuf$RGCResponse$Builder extends
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream stream, ExtensionRegistryLite lite) {
+  public final MessageLite$Builder c(CodedInputStream stream, ExtensionRegistryLite lite) throws IOException {
     return mergeFromStream(stream, lite);
   }
 
@@ -219,7 +220,7 @@ public final class RGCProtoBuf$RGCResponse$Builder extends
   }
 
   private RGCProtoBuf$RGCResponse$Builder mergeFromStream(CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(
         c);
     while (true) {

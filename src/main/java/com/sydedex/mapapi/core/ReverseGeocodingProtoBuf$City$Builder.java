@@ -15,6 +15,8 @@ import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 public final class ReverseGeocodingProtoBuf$City$Builder extends GeneratedMessage$Builder
   implements ReverseGeocodingProtoBuf$CityOrBuilder
 {
@@ -36,7 +38,7 @@ public final class ReverseGeocodingProtoBuf$City$Builder extends GeneratedMessag
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final AbstractMessage$Builder a(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -54,7 +56,7 @@ public final class ReverseGeocodingProtoBuf$City$Builder extends GeneratedMessag
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final AbstractMessageLite$Builder b(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -72,7 +74,7 @@ public final class ReverseGeocodingProtoBuf$City$Builder extends GeneratedMessag
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final MessageLite$Builder c(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -214,7 +216,7 @@ public final class ReverseGeocodingProtoBuf$City$Builder extends GeneratedMessag
     return true;
   }
 
-  private ReverseGeocodingProtoBuf$City$Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) {
+  private ReverseGeocodingProtoBuf$City$Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
     UnknownFieldSet$Builder localBuilder = UnknownFieldSet.newBuilder(this.c);
     while (true) {
       int tag = paramCodedInputStream.a();

@@ -15,6 +15,8 @@ import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 public final class ReverseGeocodingProtoBuf$Cross$Builder extends GeneratedMessage$Builder
   implements ReverseGeocodingProtoBuf$CrossOrBuilder
 {
@@ -36,7 +38,7 @@ public final class ReverseGeocodingProtoBuf$Cross$Builder extends GeneratedMessa
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final AbstractMessage$Builder a(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -54,7 +56,7 @@ public final class ReverseGeocodingProtoBuf$Cross$Builder extends GeneratedMessa
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final AbstractMessageLite$Builder b(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -72,7 +74,7 @@ public final class ReverseGeocodingProtoBuf$Cross$Builder extends GeneratedMessa
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final MessageLite$Builder c(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -215,7 +217,7 @@ public final class ReverseGeocodingProtoBuf$Cross$Builder extends GeneratedMessa
     return (((this.bitField0 & 0x1) == 1 ? 1 : 0) & ((this.bitField0 & 0x2) == 2 ? 1 : 0) & ((this.bitField0 & 0x4) == 4 ? 1 : 0)) != 0;
   }
 
-  private ReverseGeocodingProtoBuf$Cross$Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  private ReverseGeocodingProtoBuf$Cross$Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     UnknownFieldSet$Builder localBuilder = UnknownFieldSet.newBuilder(this.c);
     while (true) {

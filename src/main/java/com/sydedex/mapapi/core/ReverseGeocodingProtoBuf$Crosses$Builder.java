@@ -16,6 +16,7 @@ import com.google.protobuf.RepeatedFieldBuilder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class ReverseGeocodingProtoBuf$Crosses$Builder extends GeneratedMes
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite registry)
+  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
   {
     return mergeFromStream(input, registry);
   }
@@ -63,7 +64,7 @@ public final class ReverseGeocodingProtoBuf$Crosses$Builder extends GeneratedMes
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite registry)
+  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
   {
     return mergeFromStream(input, registry);
   }
@@ -81,7 +82,7 @@ public final class ReverseGeocodingProtoBuf$Crosses$Builder extends GeneratedMes
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite registry)
+  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
   {
     return mergeFromStream(input, registry);
   }
@@ -254,7 +255,7 @@ public final class ReverseGeocodingProtoBuf$Crosses$Builder extends GeneratedMes
     return true;
   }
 
-  private ReverseGeocodingProtoBuf$Crosses$Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry)
+  private ReverseGeocodingProtoBuf$Crosses$Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
   {
     UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.a(this.c);
     while (true)

@@ -15,6 +15,8 @@ import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 /**
  * Builds District with five optional strings; bits 1, 2, 4, 8 and 16 of bitField0 record which
  * were set.
@@ -40,7 +42,7 @@ public final class ReverseGeocodingProtoBuf$District$Builder extends GeneratedMe
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite registry)
+  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
   {
     return mergeFromStream(input, registry);
   }
@@ -58,7 +60,7 @@ public final class ReverseGeocodingProtoBuf$District$Builder extends GeneratedMe
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite registry)
+  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
   {
     return mergeFromStream(input, registry);
   }
@@ -76,7 +78,7 @@ public final class ReverseGeocodingProtoBuf$District$Builder extends GeneratedMe
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite registry)
+  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
   {
     return mergeFromStream(input, registry);
   }
@@ -255,7 +257,7 @@ public final class ReverseGeocodingProtoBuf$District$Builder extends GeneratedMe
     return true;
   }
 
-  private ReverseGeocodingProtoBuf$District$Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry)
+  private ReverseGeocodingProtoBuf$District$Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
   {
     UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.a(this.c);
     while (true)

@@ -16,6 +16,7 @@ import com.google.protobuf.RepeatedFieldBuilder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class ReverseGeocodingProtoBuf$POIS$Builder extends GeneratedMessag
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFromStream(input, extensionRegistry);
   }
 
@@ -60,7 +61,7 @@ public final class ReverseGeocodingProtoBuf$POIS$Builder extends GeneratedMessag
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFromStream(input, extensionRegistry);
   }
 
@@ -75,7 +76,7 @@ public final class ReverseGeocodingProtoBuf$POIS$Builder extends GeneratedMessag
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFromStream(input, extensionRegistry);
   }
 
@@ -228,7 +229,7 @@ public final class ReverseGeocodingProtoBuf$POIS$Builder extends GeneratedMessag
     return true;
   }
 
-  private ReverseGeocodingProtoBuf$POIS$Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+  private ReverseGeocodingProtoBuf$POIS$Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
   {
     // Unknown fields start from those already in the builder so repeated merges keep them.
     UnknownFieldSet$Builder unknownFields = UnknownFieldSet.a(this.c);

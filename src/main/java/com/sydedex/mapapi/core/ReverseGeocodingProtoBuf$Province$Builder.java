@@ -15,6 +15,8 @@ import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 /**
  * Builder for Province; name and code default to "" and are marked present only when set.
  */
@@ -36,7 +38,7 @@ public final class ReverseGeocodingProtoBuf$Province$Builder extends GeneratedMe
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFromStream(input, extensionRegistry);
   }
 
@@ -51,7 +53,7 @@ public final class ReverseGeocodingProtoBuf$Province$Builder extends GeneratedMe
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFromStream(input, extensionRegistry);
   }
 
@@ -66,7 +68,7 @@ public final class ReverseGeocodingProtoBuf$Province$Builder extends GeneratedMe
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFromStream(input, extensionRegistry);
   }
 
@@ -205,7 +207,7 @@ public final class ReverseGeocodingProtoBuf$Province$Builder extends GeneratedMe
     return true;
   }
 
-  private ReverseGeocodingProtoBuf$Province$Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+  private ReverseGeocodingProtoBuf$Province$Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
   {
     UnknownFieldSet$Builder unknownFields = UnknownFieldSet.a(this.c);
     while (true)

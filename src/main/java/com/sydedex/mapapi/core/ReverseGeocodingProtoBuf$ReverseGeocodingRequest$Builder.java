@@ -18,6 +18,8 @@ import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 /**
  * Builder for a reverse geocoding request with a nested Common message (field 1) and a location
  * string (field 2).
@@ -48,7 +50,7 @@ public final class ReverseGeocodingProtoBuf$ReverseGeocodingRequest$Builder exte
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final AbstractMessage$Builder a(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -66,7 +68,7 @@ public final class ReverseGeocodingProtoBuf$ReverseGeocodingRequest$Builder exte
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final AbstractMessageLite$Builder b(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -84,7 +86,7 @@ public final class ReverseGeocodingProtoBuf$ReverseGeocodingRequest$Builder exte
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final MessageLite$Builder c(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -264,7 +266,7 @@ public final class ReverseGeocodingProtoBuf$ReverseGeocodingRequest$Builder exte
     return bool;
   }
 
-  private ReverseGeocodingProtoBuf$ReverseGeocodingRequest$Builder mergeFromStream(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  private ReverseGeocodingProtoBuf$ReverseGeocodingRequest$Builder mergeFromStream(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     UnknownFieldSet$Builder localBuilder = UnknownFieldSet.newBuilder(this.c);
     while (true)

@@ -16,6 +16,7 @@ import com.google.protobuf.RepeatedFieldBuilder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +47,7 @@ public final class ReverseGeocodingProtoBuf$Roads$Builder extends GeneratedMessa
   }
 
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final AbstractMessage$Builder a(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -64,7 +65,7 @@ public final class ReverseGeocodingProtoBuf$Roads$Builder extends GeneratedMessa
   }
 
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final AbstractMessageLite$Builder b(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -82,7 +83,7 @@ public final class ReverseGeocodingProtoBuf$Roads$Builder extends GeneratedMessa
   }
 
   @Override
-  public final MessageLite$Builder c(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public final MessageLite$Builder c(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     return mergeFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
@@ -240,7 +241,7 @@ public final class ReverseGeocodingProtoBuf$Roads$Builder extends GeneratedMessa
     return true;
   }
 
-  private ReverseGeocodingProtoBuf$Roads$Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  private ReverseGeocodingProtoBuf$Roads$Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite) throws IOException
   {
     // Parsing starts from the existing unknown fields, so merging keeps earlier unknown data.
     UnknownFieldSet$Builder localBuilder = UnknownFieldSet.a(this.c);

@@ -16,6 +16,8 @@ import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 /**
  * Builder for a Spatial message with six message-typed fields: province, city and district are
  * required, and roads, pois and crosses are optional. Each field is held either as a plain value
@@ -60,7 +62,7 @@ public final class ReverseGeocodingProtoBuf$Spatial$Builder extends
 
     @Override
     public final AbstractMessage$Builder a(CodedInputStream codedInputStream,
-            ExtensionRegistryLite extensionRegistryLite) {
+            ExtensionRegistryLite extensionRegistryLite) throws IOException {
         return mergeFrom(codedInputStream, extensionRegistryLite);
     }
 
@@ -76,7 +78,7 @@ public final class ReverseGeocodingProtoBuf$Spatial$Builder extends
 
     @Override
     public final AbstractMessageLite$Builder b(CodedInputStream codedInputStream,
-            ExtensionRegistryLite extensionRegistryLite) {
+            ExtensionRegistryLite extensionRegistryLite) throws IOException {
         return mergeFrom(codedInputStream, extensionRegistryLite);
     }
 
@@ -92,7 +94,7 @@ public final class ReverseGeocodingProtoBuf$Spatial$Builder extends
 
     @Override
     public final MessageLite$Builder c(CodedInputStream codedInputStream,
-            ExtensionRegistryLite extensionRegistryLite) {
+            ExtensionRegistryLite extensionRegistryLite) throws IOException {
         return mergeFrom(codedInputStream, extensionRegistryLite);
     }
 
@@ -339,7 +341,7 @@ public final class ReverseGeocodingProtoBuf$Spatial$Builder extends
      * exit.
      */
     private ReverseGeocodingProtoBuf$Spatial$Builder mergeFrom(CodedInputStream codedInputStream,
-            ExtensionRegistryLite extensionRegistryLite) {
+            ExtensionRegistryLite extensionRegistryLite) throws IOException {
         UnknownFieldSet$Builder unknownFields = UnknownFieldSet.a(c);
         while (true) {
             int tag = codedInputStream.a();

@@ -175,9 +175,9 @@ public final class MapController implements View.OnKeyListener {
                   handler.animation = new MapAnimation(handler.owner.mapContext.viewHolder.mapView, handler);
                }
 
-               handler.animation.keepPivot = keepPivot;
-               handler.animation.targetZoom = targetZoom;
-               if(handler.animation.keepPivot) {
+               handler.animation.updateCenter = keepPivot;
+               handler.animation.targetLevel = targetZoom;
+               if(handler.animation.updateCenter) {
                   Point pivot = new Point(x, y);
                   GeoPoint pivotPoint = handler.owner.mapContext.viewHolder.mapView.renderState.projection.fromPixel(x, y);
                   // Stores the projected geo point and its screen pixel so the projector can hold
@@ -194,9 +194,9 @@ public final class MapController implements View.OnKeyListener {
                   handler.animation = new MapAnimation(handler.owner.mapContext.viewHolder.mapView, handler);
                }
 
-               handler.animation.targetZoom = targetZoom;
-               handler.animation.keepPivot = keepPivot;
-               if(handler.animation.keepPivot) {
+               handler.animation.targetLevel = targetZoom;
+               handler.animation.updateCenter = keepPivot;
+               if(handler.animation.updateCenter) {
                   Point pivot = new Point(x, y);
                   GeoPoint pivotPoint = handler.owner.mapContext.viewHolder.mapView.renderState.projection.fromPixel(x, y);
                   handler.owner.mapContext.projector.anchorPoint = MapProjector.toProjected(pivotPoint);

@@ -15,6 +15,8 @@ import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.UnknownFieldSet;
 import com.google.protobuf.UnknownFieldSet$Builder;
 
+import java.io.IOException;
+
 /**
  * Mutable builder for TrafficSegment; bitField0_ tracks which of its four fields were set, using
  * the same bits as the message.
@@ -46,7 +48,7 @@ public final class TrafficProtos$TrafficTile$TrafficSegment$Builder extends Gene
      * parse, the message forms merge, and the no-argument forms copy.
      */
     @Override
-    public final AbstractMessage$Builder a(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public final AbstractMessage$Builder a(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
         return mergeFromStream(codedInputStream, extensionRegistryLite);
     }
 
@@ -61,7 +63,7 @@ public final class TrafficProtos$TrafficTile$TrafficSegment$Builder extends Gene
     }
 
     @Override
-    public final AbstractMessageLite$Builder b(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public final AbstractMessageLite$Builder b(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
         return mergeFromStream(codedInputStream, extensionRegistryLite);
     }
 
@@ -76,7 +78,7 @@ public final class TrafficProtos$TrafficTile$TrafficSegment$Builder extends Gene
     }
 
     @Override
-    public final MessageLite$Builder c(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public final MessageLite$Builder c(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
         return mergeFromStream(codedInputStream, extensionRegistryLite);
     }
 
@@ -244,7 +246,7 @@ public final class TrafficProtos$TrafficTile$TrafficSegment$Builder extends Gene
      * field number shifted left three bits plus wire type, so 24 is field 3 varint, 32 field 4, 40
      * field 5, 48 field 6.
      */
-    private TrafficProtos$TrafficTile$TrafficSegment$Builder mergeFromStream(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    private TrafficProtos$TrafficTile$TrafficSegment$Builder mergeFromStream(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
         UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder(this.unknownFields);
         boolean done = false;
         while (!done) {

@@ -20,6 +20,8 @@ import com.google.protobuf.UnknownFieldSet$Builder;
 import com.sydedex.mapapi.core.CommonProtoBuf$Common;
 import com.sydedex.mapapi.core.CommonProtoBuf$Common$Builder;
 
+import java.io.IOException;
+
 public final class LocationSearchProtoBuf$LocationSearchRequest$Builder extends
 		GeneratedMessage$Builder implements
 		LocationSearchProtoBuf$LocationSearchRequestOrBuilder {
@@ -50,7 +52,7 @@ public final class LocationSearchProtoBuf$LocationSearchRequest$Builder extends
 
 	@Override
 	public final AbstractMessage$Builder a(CodedInputStream input,
-			ExtensionRegistryLite extensions) {
+			ExtensionRegistryLite extensions) throws IOException {
 		return mergeFromStream(input, extensions);
 	}
 
@@ -66,7 +68,7 @@ public final class LocationSearchProtoBuf$LocationSearchRequest$Builder extends
 
 	@Override
 	public final AbstractMessageLite$Builder b(CodedInputStream input,
-			ExtensionRegistryLite extensions) {
+			ExtensionRegistryLite extensions) throws IOException {
 		return mergeFromStream(input, extensions);
 	}
 
@@ -82,7 +84,7 @@ public final class LocationSearchProtoBuf$LocationSearchRequest$Builder extends
 
 	@Override
 	public final MessageLite$Builder c(CodedInputStream input,
-			ExtensionRegistryLite extensions) {
+			ExtensionRegistryLite extensions) throws IOException {
 		return mergeFromStream(input, extensions);
 	}
 
@@ -462,7 +464,7 @@ public final class LocationSearchProtoBuf$LocationSearchRequest$Builder extends
 	}
 
 	private LocationSearchProtoBuf$LocationSearchRequest$Builder mergeFromStream(
-			CodedInputStream input, ExtensionRegistryLite extensions) {
+			CodedInputStream input, ExtensionRegistryLite extensions) throws IOException {
 		UnknownFieldSet$Builder unknownFields = UnknownFieldSet.a(this.c);
 		while (true) {
 			int tag = input.a();

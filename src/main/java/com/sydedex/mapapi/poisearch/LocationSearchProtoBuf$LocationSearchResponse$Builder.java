@@ -21,6 +21,8 @@ import com.sydedex.mapapi.core.CommonProtoBuf$POI$Builder;
 import com.sydedex.mapapi.core.CommonProtoBuf$Spellcorrect;
 import com.sydedex.mapapi.core.CommonProtoBuf$Spellcorrect$Builder;
 
+import java.io.IOException;
+
 public final class LocationSearchProtoBuf$LocationSearchResponse$Builder
 		extends GeneratedMessage$Builder implements
 		LocationSearchProtoBuf$LocationSearchResponseOrBuilder {
@@ -62,7 +64,7 @@ public final class LocationSearchProtoBuf$LocationSearchResponse$Builder
 
 	@Override
 	public final AbstractMessage$Builder a(CodedInputStream input,
-			ExtensionRegistryLite extensions) {
+			ExtensionRegistryLite extensions) throws IOException {
 		return mergeFromStream(input, extensions);
 	}
 
@@ -78,7 +80,7 @@ public final class LocationSearchProtoBuf$LocationSearchResponse$Builder
 
 	@Override
 	public final AbstractMessageLite$Builder b(CodedInputStream input,
-			ExtensionRegistryLite extensions) {
+			ExtensionRegistryLite extensions) throws IOException {
 		return mergeFromStream(input, extensions);
 	}
 
@@ -94,7 +96,7 @@ public final class LocationSearchProtoBuf$LocationSearchResponse$Builder
 
 	@Override
 	public final MessageLite$Builder c(CodedInputStream input,
-			ExtensionRegistryLite extensions) {
+			ExtensionRegistryLite extensions) throws IOException {
 		return mergeFromStream(input, extensions);
 	}
 
@@ -377,7 +379,7 @@ public final class LocationSearchProtoBuf$LocationSearchResponse$Builder
 	}
 
 	private LocationSearchProtoBuf$LocationSearchResponse$Builder mergeFromStream(
-			CodedInputStream input, ExtensionRegistryLite extensions) {
+			CodedInputStream input, ExtensionRegistryLite extensions) throws IOException {
 		UnknownFieldSet$Builder unknownFields = UnknownFieldSet.a(this.c);
 		while (true) {
 			int tag = input.a();

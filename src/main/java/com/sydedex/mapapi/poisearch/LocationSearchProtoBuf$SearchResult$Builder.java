@@ -18,6 +18,7 @@ import com.google.protobuf.UnknownFieldSet$Builder;
 import com.sydedex.mapapi.core.CommonProtoBuf$POI;
 import com.sydedex.mapapi.core.CommonProtoBuf$POI$Builder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,7 +40,7 @@ public final class LocationSearchProtoBuf$SearchResult$Builder extends
 
 	@Override
 	public final AbstractMessage$Builder a(CodedInputStream input,
-			ExtensionRegistryLite extensions) {
+			ExtensionRegistryLite extensions) throws IOException {
 		return mergeFromStream(input, extensions);
 	}
 
@@ -55,7 +56,7 @@ public final class LocationSearchProtoBuf$SearchResult$Builder extends
 
 	@Override
 	public final AbstractMessageLite$Builder b(CodedInputStream input,
-			ExtensionRegistryLite extensions) {
+			ExtensionRegistryLite extensions) throws IOException {
 		return mergeFromStream(input, extensions);
 	}
 
@@ -71,7 +72,7 @@ public final class LocationSearchProtoBuf$SearchResult$Builder extends
 
 	@Override
 	public final MessageLite$Builder c(CodedInputStream input,
-			ExtensionRegistryLite extensions) {
+			ExtensionRegistryLite extensions) throws IOException {
 		return mergeFromStream(input, extensions);
 	}
 
@@ -215,7 +216,7 @@ public final class LocationSearchProtoBuf$SearchResult$Builder extends
 	}
 
 	private LocationSearchProtoBuf$SearchResult$Builder mergeFromStream(
-			CodedInputStream input, ExtensionRegistryLite extensions) {
+			CodedInputStream input, ExtensionRegistryLite extensions) throws IOException {
 		UnknownFieldSet$Builder unknownFields = UnknownFieldSet.a(this.c);
 		while (true) {
 			int tag = input.a();

@@ -20,6 +20,8 @@ import com.google.protobuf.UnknownFieldSet$Builder;
 import com.sydedex.mapapi.core.CommonProtoBuf$Common;
 import com.sydedex.mapapi.core.CommonProtoBuf$Common$Builder;
 
+import java.io.IOException;
+
 public final class SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectRequest$Builder extends GeneratedMessage$Builder
 implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectRequestOrBuilder {
   
@@ -39,7 +41,7 @@ implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectRequestOrBuilder {
   }
   
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFrom(input, extensionRegistry);
   }
   
@@ -54,7 +56,7 @@ implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectRequestOrBuilder {
   }
   
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFrom(input, extensionRegistry);
   }
   
@@ -69,7 +71,7 @@ implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectRequestOrBuilder {
   }
   
   @Override
-  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFrom(input, extensionRegistry);
   }
   
@@ -245,7 +247,7 @@ implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectRequestOrBuilder {
   
   private SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectRequest$Builder mergeFrom(
       CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     UnknownFieldSet$Builder unknownFields =
       UnknownFieldSet.a(
         this.c);

@@ -21,6 +21,8 @@ import com.sydedex.mapapi.core.CommonProtoBuf$POI$Builder;
 import com.sydedex.mapapi.core.CommonProtoBuf$Spellcorrect;
 import com.sydedex.mapapi.core.CommonProtoBuf$Spellcorrect$Builder;
 
+import java.io.IOException;
+
 public final class SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectResponse$Builder extends GeneratedMessage$Builder
 implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectResponseOrBuilder {
   // One bit per field, 0x01 for field 1 up to 0x100 for field 9.
@@ -57,7 +59,7 @@ implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectResponseOrBuilder {
   }
   
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFrom(input, extensionRegistry);
   }
   
@@ -72,7 +74,7 @@ implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectResponseOrBuilder {
   }
   
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFrom(input, extensionRegistry);
   }
   
@@ -87,7 +89,7 @@ implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectResponseOrBuilder {
   }
   
   @Override
-  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFrom(input, extensionRegistry);
   }
   
@@ -360,7 +362,7 @@ implements SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectResponseOrBuilder {
   
   private SearchPoiInGeoObjectProtoBuf$SearchPoiInGeoObjectResponse$Builder mergeFrom(
       CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     UnknownFieldSet$Builder unknownFields =
       UnknownFieldSet.a(
         this.c);

@@ -18,6 +18,7 @@ import com.google.protobuf.UnknownFieldSet$Builder;
 import com.sydedex.mapapi.core.CommonProtoBuf$POI;
 import com.sydedex.mapapi.core.CommonProtoBuf$POI$Builder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +41,7 @@ public final class SearchPoiInGeoObjectProtoBuf$SearchResult$Builder extends Gen
   }
   
   @Override
-  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessage$Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFrom(input, extensionRegistry);
   }
   
@@ -55,7 +56,7 @@ public final class SearchPoiInGeoObjectProtoBuf$SearchResult$Builder extends Gen
   }
   
   @Override
-  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final AbstractMessageLite$Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFrom(input, extensionRegistry);
   }
   
@@ -70,7 +71,7 @@ public final class SearchPoiInGeoObjectProtoBuf$SearchResult$Builder extends Gen
   }
   
   @Override
-  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public final MessageLite$Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return mergeFrom(input, extensionRegistry);
   }
   
@@ -214,7 +215,7 @@ public final class SearchPoiInGeoObjectProtoBuf$SearchResult$Builder extends Gen
   
   private SearchPoiInGeoObjectProtoBuf$SearchResult$Builder mergeFrom(
       CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     UnknownFieldSet$Builder unknownFields =
       UnknownFieldSet.a(
         this.c);
