@@ -325,7 +325,7 @@ final class SwipeHandler
   }
 
   public final void scheduleRetry() {
-    controller.session.setModeDelayed(3, 2000);
+    controller.headsetDetector.setModeDelayed(3, 2000);
   }
 
   public final void retryWakeup() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.fenvetix.platform.activity.BaseFragement;
 
 /**
- * 首页各块的基类: 视图来自 getLayoutId, 建好后依次交给 onViewInit 和 onInitView; 第一次对用户可见时调用 onLazyLoad。
+ * 首页各块的基类: 视图来自 getLayoutId, 建好后依次交给 onViewInit 和 onInitView; 第一次对用户可见时(恢复时已可见, 或恢复后被翻到)调用 onLazyLoad。
  * onMessage / refresh / onBusinessUpdated 由宿主在收到消息、需要刷新或业务配置更新后调用。
  */
 public abstract class BaseFragment extends BaseFragement {
@@ -28,6 +28,15 @@ public abstract class BaseFragment extends BaseFragement {
 	public void onResume() {
 		super.onResume();
 		if (!lazyLoaded && getUserVisibleHint()) {
+			lazyLoaded = true;
+			onLazyLoad();
+		}
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (!lazyLoaded && isVisibleToUser && isResumed()) {
 			lazyLoaded = true;
 			onLazyLoad();
 		}
