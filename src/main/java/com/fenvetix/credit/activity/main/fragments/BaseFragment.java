@@ -27,16 +27,19 @@ public abstract class BaseFragment extends BaseFragement {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!lazyLoaded && getUserVisibleHint()) {
-			lazyLoaded = true;
-			onLazyLoad();
-		}
+		lazyLoadIfVisible();
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (!lazyLoaded && isVisibleToUser && isResumed()) {
+		if (isResumed()) {
+			lazyLoadIfVisible();
+		}
+	}
+
+	private void lazyLoadIfVisible() {
+		if (!lazyLoaded && getUserVisibleHint()) {
 			lazyLoaded = true;
 			onLazyLoad();
 		}
